@@ -306,9 +306,9 @@ public class MenuPanel extends Group
 		// projection.
 		getStage().getCamera().update();
 		shapeRender.setProjectionMatrix(getStage().getCamera().combined);
-		shapeRender.begin(ShapeRenderer.ShapeType.FilledRectangle);
+		shapeRender.begin(ShapeRenderer.ShapeType.Filled);
 		shapeRender.setColor(r, g, b, a);
-		shapeRender.filledRect(x, y, width, height);
+		shapeRender.rect(x, y, width, height);
 		shapeRender.end();
 		getStage().getSpriteBatch().begin();
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fd.resource.Resource;
 import com.fd.ui.container.Tutorial;
+import com.fd.utils.DrawNinePath;
 
 /**
  * 新手提示的手
@@ -46,7 +47,7 @@ public class Hand extends Group {
 		// Applies this group's rotation and position to the batch. isFlip mirrors the image
 		// horizontally.
 		applyTransform(batch, computeTransform());
-		batch.drawSubTexureRegion(bg, 0, 0, 0, 0, getWidth(), getHeight(), isFlip, false);
+		DrawNinePath.drawSubTexureRegion(batch, bg, 0, 0, 0, 0, getWidth(), getHeight(), isFlip, false);
 		resetTransform(batch);
 		batch.setColor(color);
 	}

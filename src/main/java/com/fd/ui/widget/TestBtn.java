@@ -1,0 +1,7 @@
+package com.fd.ui.widget;
+
+/**
+ * Type of PlayPanel's debug button fields, which nothing creates.
+ */
+public class TestBtn {
+}

@@ -1,0 +1,102 @@
+package com.fd.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Stand-in for the Play in-app billing helper, which needs Google Play: setup succeeds, the
+ * inventory is empty, and every purchase ends unpaid (the user cancelled). Only a test's own call
+ * to payNextPurchase makes the next purchase pay.
+ */
+public class IabHelper {
+	public static final int BILLING_RESPONSE_RESULT_OK = 0;
+	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+
+	private static boolean payNext = false;
+
+	boolean mDisposed = false;
+
+	public interface OnIabSetupFinishedListener {
+		void onIabSetupFinished(IabResult result);
+	}
+
+	public interface OnIabPurchaseFinishedListener {
+		void onIabPurchaseFinished(IabResult result, Purchase info);
+	}
+
+	public interface OnConsumeFinishedListener {
+		void onConsumeFinished(Purchase purchase, IabResult result);
+	}
+
+	public interface QueryInventoryFinishedListener {
+		void onQueryInventoryFinished(IabResult result, Inventory inv);
+	}
+
+	public IabHelper(Context ctx, String base64PublicKey) {
+	}
+
+	/** For tests only: the next purchase is paid. */
+	public static void payNextPurchase() {
+		payNext = true;
+	}
+
+	public void enableDebugLogging(boolean enable) {
+	}
+
+	public void startSetup(OnIabSetupFinishedListener listener) {
+		checkNotDisposed();
+		listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+	}
+
+	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
+		checkNotDisposed();
+		listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
+				new Inventory());
+	}
+
+	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
+			OnIabPurchaseFinishedListener listener, String extraData) {
+		checkNotDisposed();
+		Log.i("IabHelper", "purchase " + sku);
+		if (payNext) {
+			payNext = false;
+			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
+					new Purchase(sku, extraData));
+		} else {
+			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, null), null);
+		}
+	}
+
+	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
+		checkNotDisposed();
+		listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK,
+				"Successful consume of sku " + purchase.getSku()));
+	}
+
+	/** Purchases end in launchPurchaseFlow here, so no activity result is ever ours. */
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
+	}
+
+	public void dispose() {
+		mDisposed = true;
+	}
+
+	void checkNotDisposed() {
+		if (mDisposed)
+			throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
+	}
+
+	public static String getResponseDesc(int code) {
+		switch (code) {
+		case BILLING_RESPONSE_RESULT_OK:
+			return "0:OK";
+		case BILLING_RESPONSE_RESULT_USER_CANCELED:
+			return "1:User Canceled";
+		default:
+			return code + ":Unknown";
+		}
+	}
+}
