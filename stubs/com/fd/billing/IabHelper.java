@@ -3,12 +3,15 @@ package com.fd.billing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
  * Stand-in for the Play in-app billing helper, which needs Google Play: setup succeeds, the
  * inventory is empty, and every purchase ends unpaid (the user cancelled). Only a test's own call
- * to payNextPurchase makes the next purchase pay.
+ * to payNextPurchase makes the next purchase pay. Like the real helper, it answers later, on the
+ * UI thread.
  */
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
@@ -17,6 +20,7 @@ public class IabHelper {
 	private static boolean payNext = false;
 
 	boolean mDisposed = false;
+	Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -45,34 +49,50 @@ public class IabHelper {
 	public void enableDebugLogging(boolean enable) {
 	}
 
-	public void startSetup(OnIabSetupFinishedListener listener) {
+	public void startSetup(final OnIabSetupFinishedListener listener) {
 		checkNotDisposed();
-		listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+		mHandler.post(new Runnable() {
+			public void run() {
+				listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+			}
+		});
 	}
 
-	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
+	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
 		checkNotDisposed();
-		listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
-				new Inventory());
+		mHandler.post(new Runnable() {
+			public void run() {
+				listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
+						"Inventory refresh successful."), new Inventory());
+			}
+		});
 	}
 
-	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
-			OnIabPurchaseFinishedListener listener, String extraData) {
+	public void launchPurchaseFlow(Activity act, final String sku, int requestCode,
+			final OnIabPurchaseFinishedListener listener, final String extraData) {
 		checkNotDisposed();
 		Log.i("IabHelper", "purchase " + sku);
-		if (payNext) {
-			payNext = false;
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
-					new Purchase(sku, extraData));
-		} else {
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, null), null);
-		}
+		final boolean paid = payNext;
+		payNext = false;
+		mHandler.post(new Runnable() {
+			public void run() {
+				if (paid)
+					listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
+							new Purchase(sku, extraData));
+				else
+					listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, null), null);
+			}
+		});
 	}
 
-	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
+	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
 		checkNotDisposed();
-		listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK,
-				"Successful consume of sku " + purchase.getSku()));
+		mHandler.post(new Runnable() {
+			public void run() {
+				listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK,
+						"Successful consume of sku " + purchase.getSku()));
+			}
+		});
 	}
 
 	/** Purchases end in launchPurchaseFlow here, so no activity result is ever ours. */

@@ -1,0 +1,117 @@
+package com.fd.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.fd.screen.LoadingScreen;
+
+import gl.StandInGL;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Plays the host's part for the start and the tests: builds the activity under Robolectric, gives
+ * libGDX the GL stand-in for its surface, runs frames at about 60 a second of real time, and
+ * delivers taps and the Back key to the game's view.
+ */
+public class GameHost {
+
+	private static Boolean gdxNatives;
+
+	public final ActivityController<FindSomethingActivity> controller;
+	public final FindSomethingActivity activity;
+	final Object gl = StandInGL.create();
+
+	/**
+	 * libGDX 0.9.9 has its native library for x86 only: anything that needs it is skipped where it
+	 * does not load.
+	 */
+	public static void assumeGdxNatives() {
+		if (gdxNatives == null) {
+			try {
+				new SharedLibraryLoader().load("gdx");
+				gdxNatives = true;
+			} catch (Throwable t) {
+				gdxNatives = false;
+			}
+		}
+		Assume.assumeTrue("libGDX's native library does not load on this machine", gdxNatives);
+	}
+
+	/** Starts the activity and its surface, and runs frames until the first loading is over. */
+	public GameHost() {
+		assumeGdxNatives();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(FindSomethingActivity.class).setup();
+		activity = controller.get();
+		Gdx.gl = (com.badlogic.gdx.graphics.GL11) gl;
+		Gdx.gl10 = (com.badlogic.gdx.graphics.GL11) gl;
+		Gdx.gl11 = (com.badlogic.gdx.graphics.GL11) gl;
+		graphics().onSurfaceChanged((javax.microedition.khronos.opengles.GL10) gl, 800, 480);
+		untilLoaded();
+	}
+
+	public FindSomethingGame game() {
+		return activity.game;
+	}
+
+	AndroidGraphics graphics() {
+		return (AndroidGraphics) Gdx.graphics;
+	}
+
+	/** Runs one frame, then what the game posted to the UI thread. */
+	public void frame() {
+		long start = System.nanoTime();
+		graphics().onDrawFrame((javax.microedition.khronos.opengles.GL10) gl);
+		shadowOf(Looper.getMainLooper()).idle();
+		long left = 16_666_667L - (System.nanoTime() - start);
+		if (left > 0)
+			SystemClock.sleep(left / 1_000_000L);
+	}
+
+	public void run(float seconds) {
+		for (int i = 0; i < seconds * 60; i++)
+			frame();
+	}
+
+	/** Runs frames while the loading screen shows, for two minutes at most. */
+	public void untilLoaded() {
+		frame();
+		for (int i = 0; i < 7200 && game().getScreen() instanceof LoadingScreen; i++)
+			frame();
+	}
+
+	/** Taps at x, y in screen pixels (origin top left), then runs a second of frames. */
+	public void tap(float x, float y) {
+		View view = graphics().getView();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		frame();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		run(1);
+	}
+
+	/** Presses Back, then runs a second of frames. */
+	public void back() {
+		View view = graphics().getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frame();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		run(1);
+	}
+
+	public String screen() {
+		return game().getScreen().getClass().getSimpleName();
+	}
+}
