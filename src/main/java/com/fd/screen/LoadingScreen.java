@@ -53,7 +53,7 @@ public LoadingScreen(FindSomethingGame game) {
 
 public void initUIs() {
     bg = Resource.loading.findRegion("loading_bg");
-    fdProgress = new FDProgress(0, 20, 350);
+    fdProgress = new FDProgress(0, 20, 350f);
     stage.addActor(fdProgress);
 }
 

@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -29,12 +31,13 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.fd.main.GameHost;
 
 /**
  * Checks the timing rules the game relies on: one response event, one pass, one playerEnd,
  * the hold of setInScreen, and that a stopped player draws nothing.
  */
+@RunWith(RobolectricTestRunner.class)
 public class FlashPlayerTest {
 	@Rule
 	public TemporaryFolder folder=new TemporaryFolder();
@@ -49,7 +52,7 @@ public class FlashPlayerTest {
 	@Before
 	public void setUp() throws IOException {
 		// Native Pixmap plus a GL that does nothing: enough for a Texture and a SpriteBatch.
-		GdxNativesLoader.load();
+		GameHost.assumeGdxNatives();
 		Gdx.gl=stub(GLCommon.class);
 		Gdx.graphics=stub(Graphics.class);
 		Gdx.files=stub(Files.class);
