@@ -76,8 +76,13 @@ public class GameHost {
 		graphics().onDrawFrame((javax.microedition.khronos.opengles.GL10) gl);
 		shadowOf(Looper.getMainLooper()).idle();
 		long left = 16_666_667L - (System.nanoTime() - start);
-		if (left > 0)
-			SystemClock.sleep(left / 1_000_000L);
+		if (left > 0) {
+			try {
+				Thread.sleep(left / 1_000_000L);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	public void run(float seconds) {

@@ -96,7 +96,7 @@ public class TestDScrollPanel extends Group {
 	/**
 	 * Makes the nearest scene current through ScenePanel's own one-step moves, which set sceneId,
 	 * show or hide the arrow buttons and scroll there; they do nothing once the select panel has
-	 * been left, so the walk stops when a step does not move. The final scrollToX re-centres the
+	 * been left, so the walk stops when a step does not move. Only the last step's scroll is kept. The final scrollToX re-centres the
 	 * current scene, which is all a drag that stayed nearest it needs.
 	 */
 	void snapToNearestScene() {
@@ -109,6 +109,9 @@ public class TestDScrollPanel extends Group {
 				scenePanel.setNextScene();
 			if (ScenePanel.sceneId == before)
 				break;
+			// Each step starts a scroll, which would block the next step.
+			sceneGroup.removeAction(scrollAction);
+			isScrolling = false;
 		}
 		scrollToX(sceneGroup.getX_BY_SceneId(), ScenePanel.sceneScrollTime);
 	}
