@@ -90,11 +90,15 @@ public class GameHost {
 			frame();
 	}
 
-	/** Runs frames while the loading screen shows, for two minutes at most. */
+	/**
+	 * Runs frames while the loading screen shows, for two minutes at most, then a second more: a
+	 * stage maps touches only once it has been drawn.
+	 */
 	public void untilLoaded() {
 		frame();
 		for (int i = 0; i < 7200 && game().getScreen() instanceof LoadingScreen; i++)
 			frame();
+		run(1);
 	}
 
 	/** Taps at x, y in screen pixels (origin top left), then runs a second of frames. */
@@ -105,6 +109,41 @@ public class GameHost {
 		frame();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		run(1);
+	}
+
+	/** Drags from x1, y1 to x2, y2 (screen pixels) over half a second, then runs a second. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		View view = graphics().getView();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		frame();
+		for (int i = 1; i <= 30; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+					x1 + (x2 - x1) * i / 30, y1 + (y2 - y1) * i / 30, 0));
+			frame();
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x2, y2, 0));
+		run(1);
+	}
+
+	/**
+	 * Pauses the activity. libGDX's onPause waits for the GL thread to take the pause, so a
+	 * thread plays that part once the UI thread waits.
+	 */
+	public void pause() {
+		final Thread ui = Thread.currentThread();
+		Thread glThread = new Thread(() -> {
+			while (ui.getState() != Thread.State.WAITING)
+				Thread.onSpinWait();
+			graphics().onDrawFrame((javax.microedition.khronos.opengles.GL10) gl);
+		});
+		glThread.start();
+		controller.pause();
+		try {
+			glThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Presses Back, then runs a second of frames. */
