@@ -63,8 +63,9 @@ public class VSScreen implements Screen{
 		playScreen1.playPanel.onPause_noFView();
 		playScreen2.playPanel.onPause_noFView();
 		if(playId == 0){//玩家1完成
-			// A tie scores nobody and shows both players a non-winning result.
-			if(playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
+			// A time-out with both clocks even is a tie: it scores nobody and shows both players a
+			// non-winning result. A player who found everything always wins.
+			if(!isWin && playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
 				playScreen1.showResult(false , score1 , score2);
 				playScreen2.showResult(false , score2 , score1);
 			}else{
@@ -77,7 +78,7 @@ public class VSScreen implements Screen{
 				playScreen2.showResult(!isWin, score2 , score1);
 			}
 		}else{//玩家2完成
-			if(playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
+			if(!isWin && playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
 				playScreen1.showResult(false , score1 , score2);
 				playScreen2.showResult(false , score2 , score1);
 			}else{
