@@ -120,7 +120,7 @@ public class VsTest {
 		assertFalse(shownWin(p2));
 		assertEquals(1, vs.score1);
 		assertEquals(0, vs.score2);
-		assertEquals(Setting.coinNum - 500, p1.hasCoins + p2.hasCoins - 500);
+		assertEquals(Setting.coinNum, p1.hasCoins + p2.hasCoins); // each share started at 250 of 500
 		assertTrue(p1.hasCoins > 250);
 
 		tap(host, p2, p2.vsResultPanel.getChildren().get(1)); // player 2's Restart
