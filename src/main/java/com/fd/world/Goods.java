@@ -163,7 +163,7 @@ public class Goods {
 		if(this.type==type_coins){
 			buyCoins(screen);
 		}//道具、人物
-		else if(Setting.coinNum-this.cost>0){
+		else if(Setting.coinNum-this.cost>=0){
 			if(this.type == type_props){
 				if(goodsName.equals("sp_prop1")){
 					Setting.propEye_Num++;
