@@ -44,6 +44,29 @@ public class ShopTest {
 		return saved("role", "10%0,0,0,0,0,0,0,0,0,0", "skill", "7%0,0,0,0,0,0,0");
 	}
 
+	/**
+	 * Saved: a character, the tutorial over, scene 1 not begun (and what is given). Then Story,
+	 * scene 1 and its level 1, until play runs.
+	 */
+	static GameHost playLevel1(String... more) {
+		StringBuilder level = new StringBuilder("163%0,0,0,0,0,0,1,1,1,1,1,1");
+		for (int i = 0; i <= 150; i++)
+			level.append(",0");
+		saved("role", "10%1,0,0,0,0,0,0,0,1,0", "skill", "7%0,0,0,0,0,0,0", "level", level.toString(),
+				"scene", "6%1,1,0,0,0,0");
+		saved(more).edit().putBoolean("tutiral", false).commit();
+		GameHost host = new GameHost();
+		host.tap(400, 163); // Story
+		host.tap(400, 240); // scene 1
+		host.tap(400, 240); // its map: level 1
+		for (int i = 0; i < 20 && !host.screen().equals("PlayScreen"); i++)
+			host.run(0.5f);
+		PlayPanel play = ((PlayScreen) host.game().getScreen()).playPanel;
+		for (int i = 0; i < 20 && play.isPause; i++)
+			host.run(0.5f); // the targets, 3-2-1
+		return host;
+	}
+
 	/** Taps the middle of an actor on the stage. */
 	static void tap(GameHost host, Actor actor) {
 		Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
@@ -78,6 +101,9 @@ public class ShopTest {
 		assertSame(goods.shopElementGroup_prop, goods.scrollPanel.getWidget());
 		Setting.coinNum = 2000;
 		int time = Setting.propTime_Num;
+		host.drag(347, 420, 359, 420); // on Time's Buy: short of a scroll, but a drag
+		assertTrue(goods.scrollPanel.isDraged);
+		assertEquals(2000, Setting.coinNum);
 		buy(host, 1); // Time, 1000
 		assertEquals(1000, Setting.coinNum);
 		assertEquals(time + 1, Setting.propTime_Num);
@@ -89,8 +115,7 @@ public class ShopTest {
 		assertEquals(1, Setting.achievement_state[25]);
 		assertTrue(menu.achShowPanel.isVisible());
 		assertTrue(shop.isPause);
-		host.run(0.5f); // it has slid in: its coins are added
-		assertEquals(1 + 300, Setting.coinNum);
+		assertEquals(1 + 300, Setting.coinNum); // added once it has slid in
 		host.tap(400, 240);
 		assertFalse(menu.achShowPanel.isVisible());
 		assertFalse(shop.isPause);
@@ -129,20 +154,6 @@ public class ShopTest {
 	}
 
 	@Test
-	public void aDragThatEndsOnBuyBuysNothing() {
-		fresh();
-		GameHost host = new GameHost();
-		openShop(host);
-		tab(host, 1);
-		Setting.coinNum = 2000;
-		int time = Setting.propTime_Num;
-		host.drag(347, 420, 359, 420); // short of a scroll, but past the drag threshold
-		assertTrue(host.game().menuScreen.shopPanel.shopContainer.scrollPanel.isDraged);
-		assertEquals(2000, Setting.coinNum);
-		assertEquals(time, Setting.propTime_Num);
-	}
-
-	@Test
 	public void j18_aCoinPackFromTheCoinTabArrivesOnlyOnceTheBillingPays() {
 		SharedPreferences prefs = fresh();
 		GameHost host = new GameHost();
@@ -164,18 +175,8 @@ public class ShopTest {
 
 	@Test
 	public void inPlayAnEmptyPropOpensTheShopOnPropsAndClosingItResumes() {
-		saved("role", "10%1,0,0,0,0,0,0,0,1,0", "skill", "7%0,0,0,0,0,0,0");
-		RuntimeEnvironment.getApplication().getSharedPreferences("findsomething", Context.MODE_PRIVATE).edit()
-				.putBoolean("tutiral", false).commit();
-		GameHost host = new GameHost();
-		host.tap(400, 163); // Story
-		host.tap(400, 240); // scene 1
-		host.tap(400, 240); // its map: level 1
-		for (int i = 0; i < 20 && !host.screen().equals("PlayScreen"); i++)
-			host.run(0.5f);
+		GameHost host = playLevel1();
 		PlayScreen play = (PlayScreen) host.game().getScreen();
-		for (int i = 0; i < 20 && play.playPanel.isPause; i++)
-			host.run(0.5f); // the targets, 3-2-1
 		assertFalse(play.playPanel.isPause);
 		Setting.propTime_Num = 0;
 		host.tap(145, 460); // Time
