@@ -333,9 +333,9 @@ public class FindSomethingActivity extends DoodleActivity {
 	}
 
 	/**
-	 * Must run after Setting.load. The first launch never grants a bonus. Later launches grant one
-	 * on the first launch of each new day, and only then update lastUsedTime. The launch counter
-	 * grows on every call.
+	 * Must run after Setting.load. The first launch never grants a bonus, but marks its day as
+	 * used. Later launches grant one on the first launch of each new day, and then update
+	 * lastUsedTime. The launch counter grows on every call.
 	 */
 	private void checkLoginBound() {
 		long cur = System.currentTimeMillis();
@@ -346,6 +346,8 @@ public class FindSomethingActivity extends DoodleActivity {
 				FindSomethingGame.loginBonus = true;
 				System.out.println("game num=" + Setting.startGameNum);
 			}
+		} else {
+			Setting.lastUsedTime = cur;
 		}
 
 		Setting.startGameNum += 1;
