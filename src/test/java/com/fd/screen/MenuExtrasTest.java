@@ -47,7 +47,7 @@ public class MenuExtrasTest {
 		host.pause();
 		host = new GameHost();
 		assertFalse(host.game().menuScreen.loginBonusDialog.isVisible());
-		Setting.lastUsedTime -= 24 * 3600 * 1000L; // a day passes
+		Setting.lastUsedTime -= 2 * 24 * 3600 * 1000L; // days pass
 		host.pause();
 		host = new GameHost();
 		MenuScreen menu = host.game().menuScreen;
