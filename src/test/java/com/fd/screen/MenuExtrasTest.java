@@ -144,6 +144,7 @@ public class MenuExtrasTest {
 		host.tap(239, 422); // Achievement
 		host.back();
 		assertFalse(menu.achievementPanel.isVisible());
+		Setting.isCreatedRole = false;
 		host.tap(400, 163); // Story, with no character yet
 		host.back();
 		assertFalse(menu.roleSelectPanel.isVisible());
@@ -168,7 +169,7 @@ public class MenuExtrasTest {
 
 		host.tap(400, 163);
 		host.tap(753, 49);
-		host.tap(753, 49); // level 1-1
+		host.tap(753, 49); // the next level
 		PlayScreen play = host.game().playScreen;
 		until(host, () -> host.screen().equals("PlayScreen") && !play.playPanel.isPause);
 		host.back();
