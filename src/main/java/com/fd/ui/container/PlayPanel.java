@@ -399,11 +399,12 @@ public class PlayPanel extends Group {
 	
 	/**
 	 * Resets the panel, then the screen, hides the feature view, and starts a new game in place of
-	 * the failed load.
+	 * the failed load. The load had already paused the screen, so the state goes back to playing.
 	 */
 	private void loadGameFailedResume() {
 		initState();
 		screen.initPanelState();
+		screen.gameState.setState(1);
 		screen.game.hideFV_InPlayScreen();
 		newGame();
 	}
