@@ -16,6 +16,7 @@ import com.fd.ui.widget.PictureElementButton;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ public class PauseTest {
 
 	static SharedPreferences scene1(GameHost host) {
 		return host.activity.getSharedPreferences("scene1", Context.MODE_PRIVATE);
+	}
+
+	@After
+	public void forget() {
+		LevelSteps.forget();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.fd.ui.container.PictureScrollPanel;
 import com.fd.ui.container.PlayPanel;
 import com.fd.ui.widget.PictureElementButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class PowerupsTest {
 		assertFalse(screen.promptDialog.isVisible());
 	}
 
+	@After
+	public void forget() {
+		LevelSteps.forget();
+	}
+
 	@Test
 	public void eyeShowsATargetTimeAdds30sWipeClearsAndAnEmptyStockOpensTheShop() {
 		GameHost host = new GameHost();
@@ -53,10 +59,11 @@ public class PowerupsTest {
 		assertTrue(shown);
 
 		float left = pp.timer.getCurrentLeftTime();
+		int used = Setting.usedTimePropNum;
 		host.tap(TIME, Y);
 		assertEquals(left + 30 - 1, pp.timer.getCurrentLeftTime(), 0.5f);
 		assertEquals(2, Setting.propTime_Num);
-		assertEquals(1, Setting.usedTimePropNum);
+		assertEquals(used + 1, Setting.usedTimePropNum);
 		host.tap(TIME, Y);
 		assertEquals(2, Setting.propTime_Num);
 		// The cooldown pie runs for 15 s; near its end, one more second frees the button.

@@ -13,6 +13,7 @@ import com.fd.ui.widget.PropElementButton;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public class CoinLevelTest {
 		for (int i = 0; i < 1200 && host.game().playScreen.gameState.state == 1; i++)
 			host.frame();
 		host.run(1);
+	}
+
+	@After
+	public void forget() {
+		LevelSteps.forget();
 	}
 
 	@Test

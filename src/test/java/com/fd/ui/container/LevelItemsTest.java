@@ -10,6 +10,7 @@ import com.fd.main.GameHost;
 import com.fd.resource.Setting;
 import com.fd.ui.widget.PictureElementButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public class LevelItemsTest {
 		return strip.getScrollX() - 1000;
 	}
 
+	@After
+	public void forget() {
+		LevelSteps.forget();
+	}
+
 	@Test
 	public void theStripsItemsGiveTimeCoinsABoxRewardPaintAndSmoke() {
 		GameHost host = new GameHost();
@@ -36,9 +42,10 @@ public class LevelItemsTest {
 		float normalDrag = dragged(host, strip);
 
 		float left = pp.timer.getCurrentLeftTime();
+		int clocks = Setting.find_ClockNum, boxes = Setting.open_magicNum;
 		LevelSteps.tap(host, pp, "Hourglass01");
 		assertEquals(left + 15 - 1, pp.timer.getCurrentLeftTime(), 0.5f);
-		assertEquals(1, Setting.find_ClockNum);
+		assertEquals(clocks + 1, Setting.find_ClockNum);
 
 		int coins = Setting.coinNum;
 		LevelSteps.tap(host, pp, "Gold02");
@@ -70,7 +77,7 @@ public class LevelItemsTest {
 		else
 			assertTrue(flashTime + " s", flashTime >= 0.5f && flashTime - step < 0.5f);
 		assertFalse(cg.pEGroup.get_pictureBtns().contains(box));
-		assertEquals(1, Setting.open_magicNum);
+		assertEquals(boxes + 1, Setting.open_magicNum);
 
 		cg.cleanUp_propEffect();
 		LevelSteps.tap(host, pp, "Bucket01");

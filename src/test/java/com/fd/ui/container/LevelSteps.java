@@ -11,17 +11,36 @@ import com.fd.main.GameHost;
 import com.fd.resource.Setting;
 import com.fd.ui.widget.PictureElementButton;
 
+import java.util.Arrays;
+
 /** Steps the level tests share: reaching a level of scene 1 and tapping pictures of its strip. */
 public class LevelSteps {
 
 	/**
-	 * Taps Story, the carousel's Next and the map, with the state that creating a role (J3), the
-	 * tutorial (J9) and winning levels 1..level-1 leave, then waits out the target countdown.
+	 * Sets what creating the first role (J3), the tutorial (J9) and winning levels 1..level-1
+	 * leave behind.
 	 */
-	public static PlayPanel enter(GameHost host, int level) {
+	static void played(GameHost host, int level) {
 		Setting.isCreatedRole = true;
 		Setting.isTutorial = false;
 		Setting.scene_levels_cur[1] = level - 1;
+		host.game().role.setId(0);
+	}
+
+	/**
+	 * Puts back the role and scene progress of a fresh process, which Setting.load keeps when
+	 * nothing is saved.
+	 */
+	public static void forget() {
+		Setting.isCreatedRole = false;
+		Setting.selectedRoleId = 0;
+		Arrays.fill(Setting.scene_levels_cur, 0);
+		Arrays.fill(Setting.scene_levels_isOver, true);
+	}
+
+	/** Taps Story, the carousel's Next and the map, then waits out the target countdown. */
+	public static PlayPanel enter(GameHost host, int level) {
+		played(host, level);
 		host.tap(400, 163);
 		host.tap(750, 50);
 		host.tap(400, 240);
@@ -30,7 +49,7 @@ public class LevelSteps {
 
 	/** Starts the level through the game's own entry, as the map does. */
 	public static PlayPanel start(GameHost host, int level) {
-		Setting.isTutorial = false;
+		played(host, level);
 		ScenePanel.sceneId = 1;
 		host.game().setGameMode(1);
 		host.game().setPlayScreen(1, level);
