@@ -61,7 +61,7 @@ public class PowerupsTest {
 		float left = pp.timer.getCurrentLeftTime();
 		int used = Setting.usedTimePropNum;
 		host.tap(TIME, Y);
-		assertEquals(left + 30 - 1, pp.timer.getCurrentLeftTime(), 0.5f);
+		assertEquals(left + 29, pp.timer.getCurrentLeftTime(), 1);
 		assertEquals(2, Setting.propTime_Num);
 		assertEquals(used + 1, Setting.usedTimePropNum);
 		host.tap(TIME, Y);

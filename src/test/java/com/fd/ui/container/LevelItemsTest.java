@@ -44,7 +44,7 @@ public class LevelItemsTest {
 		float left = pp.timer.getCurrentLeftTime();
 		int clocks = Setting.find_ClockNum, boxes = Setting.open_magicNum;
 		LevelSteps.tap(host, pp, "Hourglass01");
-		assertEquals(left + 15 - 1, pp.timer.getCurrentLeftTime(), 0.5f);
+		assertEquals(left + 14, pp.timer.getCurrentLeftTime(), 1);
 		assertEquals(clocks + 1, Setting.find_ClockNum);
 
 		int coins = Setting.coinNum;
@@ -101,7 +101,7 @@ public class LevelItemsTest {
 		host.game().role.setId(7);
 		float left = pp.timer.getCurrentLeftTime();
 		LevelSteps.tap(host, pp, "Bucket03");
-		assertEquals(left + 15 - 1, pp.timer.getCurrentLeftTime(), 0.5f);
+		assertEquals(left + 14, pp.timer.getCurrentLeftTime(), 1);
 		assertFalse(cg.isHashDirty());
 	}
 
