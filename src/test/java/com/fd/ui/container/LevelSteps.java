@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.fd.main.GameHost;
+import com.fd.resource.Resource;
 import com.fd.resource.Setting;
 import com.fd.ui.widget.PictureElementButton;
 
@@ -29,9 +30,10 @@ public class LevelSteps {
 
 	/**
 	 * Puts back the role and scene progress of a fresh process, which Setting.load keeps when
-	 * nothing is saved.
+	 * nothing is saved, and lets go of the level's picture packs.
 	 */
 	public static void forget() {
+		Resource.dipose_Loadpics();
 		Setting.isCreatedRole = false;
 		Setting.selectedRoleId = 0;
 		Arrays.fill(Setting.scene_levels_cur, 0);
