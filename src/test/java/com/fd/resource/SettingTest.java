@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +18,6 @@ public class SettingTest {
 	@Before
 	public void prefs() {
 		Setting.getSharedPreferences(Robolectric.buildActivity(Activity.class).get());
-	}
-
-	/**
-	 * Later tests start as a fresh install, with no role: Setting.load keeps these when nothing is
-	 * saved.
-	 */
-	@After
-	public void noRole() {
-		Setting.isCreatedRole = false;
-		Setting.selectedRoleId = 0;
 	}
 
 	/** Gives a field of every saved string a value that depends on k. */
