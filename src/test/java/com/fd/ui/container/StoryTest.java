@@ -83,6 +83,7 @@ public class StoryTest {
 		assertEquals(1, Setting.selectedRoleId);
 		assertEquals(1, Setting.possessRoleStates[1]);
 		assertEquals(1, Setting.achievement_state[26]);
+		assertTrue(find(stage, MenuPanel.class).roleSelectBtn.isVisible());
 	}
 
 	@Test
