@@ -11,9 +11,12 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.fd.resource.Setting;
 import com.fd.screen.LoadingScreen;
 
 import gl.StandInGL;
+
+import java.util.Arrays;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
@@ -53,6 +56,7 @@ public class GameHost {
 	public GameHost() {
 		assumeGdxNatives();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		freshInstall();
 		controller = Robolectric.buildActivity(FindSomethingActivity.class).setup();
 		activity = controller.get();
 		Gdx.gl = (com.badlogic.gdx.graphics.GL11) gl;
@@ -157,5 +161,31 @@ public class GameHost {
 
 	public String screen() {
 		return game().getScreen().getClass().getSimpleName();
+	}
+
+	/**
+	 * A new process starts Setting from its first values, but here its statics outlive a test and
+	 * Setting.load leaves alone what nothing saved: puts those back as a fresh install has them.
+	 */
+	static void freshInstall() {
+		Setting.open_magicNum = Setting.find_ClockNum = Setting.winNum = Setting.noErrorNum = 0;
+		Setting.usedEyePropNum = Setting.usedTimePropNum = Setting.usedWipePropNum = 0;
+		Setting.threeStarNum = Setting.fifityNum = Setting.maxRecord = 0;
+		Setting.hasTitleId = -1;
+		Setting.maxLevel = 1;
+		Setting.isCreatedRole = false;
+		Setting.selectedRoleId = 0;
+		Arrays.fill(Setting.possessRoleStates, 0);
+		Arrays.fill(Setting.scene_levels_cur, 0);
+		Arrays.fill(Setting.scene_levels_isOver, true);
+		Arrays.fill(Setting.scene_lockState, 0);
+		Setting.scene_lockState[1] = 1;
+		Arrays.fill(Setting.skill_levels, 0);
+	}
+
+	/** Ends the activity as Android does; the game's own teardown releases its statics. */
+	public void close() {
+		pause();
+		controller.stop().destroy();
 	}
 }

@@ -26,7 +26,6 @@ import com.fd.world.Role;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,25 +40,10 @@ public class PlayLevelTest {
 	PlayScreen ps;
 	PlayPanel pp;
 
-	/**
-	 * Puts back the saved state of a fresh install that loading leaves alone when nothing is saved:
-	 * the statics outlive a test.
-	 */
-	@Before
 	@After
-	public void clean() {
-		freshInstall();
-	}
-
-	static void freshInstall() {
-		Setting.isCreatedRole = false;
-		Setting.selectedRoleId = 0;
-		java.util.Arrays.fill(Setting.possessRoleStates, 0);
-		java.util.Arrays.fill(Setting.scene_levels_cur, 0);
-		java.util.Arrays.fill(Setting.scene_levels_isOver, true);
-		System.arraycopy(new int[] { 0, 1, 0, 0, 0, 0 }, 0, Setting.scene_lockState, 0, 6);
-		Setting.hasTitleId = -1;
-		Setting.maxLevel = 1;
+	public void close() {
+		if (host != null)
+			host.close();
 	}
 
 	static void until(GameHost host, BooleanSupplier done, float seconds) {

@@ -15,7 +15,6 @@ import com.fd.screen.SceneScreen;
 import com.fd.utils.MPoint;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StoryTest {
 
-	@Before
+	GameHost host;
+
 	@After
-	public void freshInstall() {
-		PlayLevelTest.freshInstall();
+	public void close() {
+		if (host != null)
+			host.close();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -43,7 +44,7 @@ public class StoryTest {
 
 	@Test
 	public void j3_aChosenCharacterAndATypedNameOpenTheCarousel() {
-		GameHost host = new GameHost();
+		host = new GameHost();
 		Stage stage = host.game().menuScreen.shopPanel.getStage();
 		RoleSelectPanel roles = find(stage, RoleSelectPanel.class);
 		NameInputPanel names = find(stage, NameInputPanel.class);
@@ -88,7 +89,7 @@ public class StoryTest {
 
 	@Test
 	public void j4_arrowsAndDragsMoveTheCarouselALockedSceneStaysShutTheCurrentTileOpensItsMap() {
-		GameHost host = new GameHost();
+		host = new GameHost();
 		Setting.isCreatedRole = true;
 		host.tap(400, 163);
 		SceneScreen scenes = host.game().sceneScreen;
@@ -120,7 +121,7 @@ public class StoryTest {
 
 	@Test
 	public void j5_theIconWalksToTheNextLevelACompletedSceneAsksBeforeItsResetATapStartsTheLevel() {
-		GameHost host = new GameHost();
+		host = new GameHost();
 		Setting.isCreatedRole = true;
 		Setting.isTutorial = false;
 		Setting.scene_levels_cur[1] = 31;
