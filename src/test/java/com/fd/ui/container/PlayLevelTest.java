@@ -39,6 +39,8 @@ public class PlayLevelTest {
 	GameHost host;
 	PlayScreen ps;
 	PlayPanel pp;
+	/** Where element() found its picture on the screen. */
+	Vector2 p;
 
 	@After
 	public void close() {
@@ -120,8 +122,6 @@ public class PlayLevelTest {
 		}
 		throw new AssertionError("no element");
 	}
-
-	Vector2 p;
 
 	void tapElement(boolean target) {
 		element(target);
