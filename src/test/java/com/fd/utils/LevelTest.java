@@ -7,21 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.fd.main.GameHost;
 import com.fd.ui.container.PlayPanel;
 import com.fd.ui.widget.PictureElementButton;
 import com.fd.world.FindAnswer;
 import com.fd.world.PictureElement;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import sun.misc.Unsafe;
-
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class LevelTest {
 
 	final Random random = MathUtils.random;
@@ -48,16 +51,23 @@ public class LevelTest {
 				level.countTheClassifyNum(new ArrayList<Integer>(Arrays.asList(c)));
 	}
 
-	/** PlayPanel's constructor needs textures; the picking only reads these fields. */
-	static PlayPanel panel(int sceneId, int levelId) throws Exception {
-		Field f = Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		PlayPanel p = (PlayPanel) ((Unsafe) f.get(null)).allocateInstance(PlayPanel.class);
+	GameHost host;
+
+	/** The started game's play panel, with the fields the picking reads set afresh. */
+	PlayPanel panel(int sceneId, int levelId) {
+		if (host == null) {
+			Random rolls = MathUtils.random;
+			MathUtils.random = random; // the start rolls as it always does
+			host = new GameHost();
+			MathUtils.random = rolls;
+		}
+		PlayPanel p = host.game().playScreen.playPanel;
 		p.findAnswers = new FindAnswer[3];
 		p.alreadyFindClassify = new ArrayList<Integer>();
 		p.addFindClassify = new ArrayList<FindAnswer>();
 		p.sceneId = sceneId;
 		p.levelId = levelId;
+		p.foundClassify_num = p.endlessFindCount = 0;
 		return p;
 	}
 
@@ -104,7 +114,7 @@ public class LevelTest {
 	}
 
 	@Test
-	public void firstTargetsTakeTheRowsCountAndSlotBands() throws Exception {
+	public void firstTargetsTakeTheRowsCountAndSlotBands() {
 		classes(6, 9);
 		// scene 3 level 1: "3 2.0 60 40 0": 3 targets, count up to 6; a roll <= 60 fills one slot
 		roll(60);
@@ -138,7 +148,7 @@ public class LevelTest {
 
 	@Test
 	public void aTargetCountFallsToWhatAnUnusedClassHoldsAndUsedClassesComeBackWhenAllAreUsed()
-			throws Exception {
+			{
 		classes(2, 3); // classes 1, 2 hold 3 each
 		for (int e = 0; e < 9; e++)
 			level.countTheClassifyNum(new ArrayList<Integer>(Arrays.asList(3, 4)));
@@ -156,7 +166,7 @@ public class LevelTest {
 	}
 
 	@Test
-	public void nextTargetsStopAtWhatIsLeftToFind() throws Exception {
+	public void nextTargetsStopAtWhatIsLeftToFind() {
 		classes(8, 9);
 		roll(100);
 		PlayPanel p = panel(3, 26); // "8 1.0 0 0 100"
@@ -186,7 +196,7 @@ public class LevelTest {
 	}
 
 	@Test
-	public void endlessRefillsEverySlotWithACountCapThatGrowsPerCallUpToNine() throws Exception {
+	public void endlessRefillsEverySlotWithACountCapThatGrowsPerCallUpToNine() {
 		classes(8, 12);
 		roll(100);
 		PlayPanel p = panel(0, 0);
