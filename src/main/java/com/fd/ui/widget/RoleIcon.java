@@ -51,6 +51,5 @@ public class RoleIcon extends Actor {
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// Centred horizontally on x, with its bottom edge on y.
 		batch.draw(icon, getX() - w / 2, getY(), w, h);
-		super.draw(batch, parentAlpha);
 	}
 }
