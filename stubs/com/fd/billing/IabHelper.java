@@ -19,7 +19,6 @@ public class IabHelper {
 
 	private static boolean payNext = false;
 
-	boolean mDisposed = false;
 	Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public interface OnIabSetupFinishedListener {
@@ -50,7 +49,6 @@ public class IabHelper {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		checkNotDisposed();
 		mHandler.post(new Runnable() {
 			public void run() {
 				listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
@@ -59,7 +57,6 @@ public class IabHelper {
 	}
 
 	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
-		checkNotDisposed();
 		mHandler.post(new Runnable() {
 			public void run() {
 				listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
@@ -70,7 +67,6 @@ public class IabHelper {
 
 	public void launchPurchaseFlow(Activity act, final String sku, int requestCode,
 			final OnIabPurchaseFinishedListener listener, final String extraData) {
-		checkNotDisposed();
 		Log.i("IabHelper", "purchase " + sku);
 		final boolean paid = payNext;
 		payNext = false;
@@ -86,7 +82,6 @@ public class IabHelper {
 	}
 
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-		checkNotDisposed();
 		mHandler.post(new Runnable() {
 			public void run() {
 				listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK,
@@ -101,12 +96,6 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		mDisposed = true;
-	}
-
-	void checkNotDisposed() {
-		if (mDisposed)
-			throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
 	}
 
 	public static String getResponseDesc(int code) {

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.fd.resource.Setting;
 import com.fd.screen.LoadingScreen;
@@ -17,6 +19,7 @@ import com.fd.screen.LoadingScreen;
 import gl.StandInGL;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
@@ -113,6 +116,19 @@ public class GameHost {
 		frame();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		run(1);
+	}
+
+	/** Taps the middle of an actor of an 800x480 stage, then runs a second of frames. */
+	public void tap(Actor actor) {
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(at.x, 480 - at.y);
+	}
+
+	/** Runs frames until done holds, for the given seconds at most; tells whether it holds. */
+	public boolean until(BooleanSupplier done, float seconds) {
+		for (int i = 0; i < seconds * 60 && !done.getAsBoolean(); i++)
+			frame();
+		return done.getAsBoolean();
 	}
 
 	/** Drags from x1, y1 to x2, y2 (screen pixels) over half a second, then runs a second. */

@@ -17,7 +17,6 @@ import com.fd.resource.Setting;
 import com.fd.ui.container.HelpContainer;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 public class MenuExtrasTest {
 
 	static final String STORE = "market://details?id=com.xs.findobject";
-
-	/** Runs frames until the condition holds, for 20 s at most. */
-	static void until(GameHost host, BooleanSupplier done) {
-		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++)
-			host.frame();
-	}
 
 	/** J2, and a second launch on the same day gets no bonus. */
 	@Test
@@ -95,9 +88,9 @@ public class MenuExtrasTest {
 		host.tap(753, 49); // Next: the map of scene 1
 		host.tap(753, 49); // level 1-2
 		PlayScreen play = host.game().playScreen;
-		until(host, () -> host.screen().equals("PlayScreen"));
+		host.until(() -> host.screen().equals("PlayScreen"), 20);
 		play.playPanel.gameOver(3);
-		until(host, () -> play.rateDialog.isVisible());
+		host.until(() -> play.rateDialog.isVisible(), 20);
 		assertTrue(play.isNeedRate());
 		host.tap(316, 293); // Done
 		assertFalse(play.rateDialog.isVisible());
@@ -171,7 +164,7 @@ public class MenuExtrasTest {
 		host.tap(753, 49);
 		host.tap(753, 49); // the next level
 		PlayScreen play = host.game().playScreen;
-		until(host, () -> host.screen().equals("PlayScreen") && !play.playPanel.isPause);
+		host.until(() -> host.screen().equals("PlayScreen") && !play.playPanel.isPause, 20);
 		host.back();
 		assertEquals(2, play.gameState.state);
 		assertTrue(play.pausePanel.isVisible());
@@ -181,7 +174,7 @@ public class MenuExtrasTest {
 		host.game().setMenuScreen();
 		FindSomethingGame.screen_size = FindSomethingGame.screen_mid;
 		host.tap(400, 250); // VS
-		until(host, () -> host.screen().equals("VSScreen"));
+		host.until(() -> host.screen().equals("VSScreen"), 20);
 		host.back();
 		assertEquals("VSScreen", host.screen());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fd.main.GameHost;
 import com.fd.resource.Setting;
 import com.fd.ui.container.LevelSteps;
@@ -29,9 +27,7 @@ public class PowerupsTest {
 	static void done(GameHost host) {
 		PlayScreen screen = host.game().playScreen;
 		assertTrue(screen.promptDialog.isVisible());
-		Actor done = screen.promptDialog.getChildren().get(0);
-		Vector2 at = done.localToStageCoordinates(new Vector2(done.getWidth() / 2, done.getHeight() / 2));
-		host.tap(at.x, 480 - at.y);
+		host.tap(screen.promptDialog.getChildren().get(0));
 		assertFalse(screen.promptDialog.isVisible());
 	}
 

@@ -146,10 +146,7 @@ public class VsTest {
 		FDDialog warning = host.game().menuScreen.warningDialog;
 		assertTrue(warning.isVisible());
 		assertEquals("MenuScreen", host.screen());
-		Actor done = warning.getChildren().get(0);
-		Vector2 p = done.localToStageCoordinates(new Vector2(done.getWidth() / 2, done.getHeight() / 2));
-		host.game().menuScreen.stage.stageToScreenCoordinates(p);
-		host.tap(p.x, p.y);
+		host.tap(warning.getChildren().get(0));
 		VSScreen vs = untilVs(host);
 		VSPlayScreen p1 = vs.playScreen1, p2 = vs.playScreen2;
 		assertEquals(2, p2.propNums[0]);

@@ -75,10 +75,8 @@ public class TurntableGroup extends FDGroup {
 	 */
 	public void bound(int v) {
 		AudioProcess.playSound(SoundName.tbWon, 1);
-		if (getParent() instanceof TurntablePanel) {
-			TurntablePanel turntablePanel = (TurntablePanel) getParent();
-			turntablePanel.showBounds(v);
-			turntablePanel.setBuyBtnVisible(true);
-		}
+		TurntablePanel turntablePanel = (TurntablePanel) getParent();
+		turntablePanel.showBounds(v);
+		turntablePanel.setBuyBtnVisible(true);
 	}
 }

@@ -12,8 +12,6 @@ import com.fd.resource.Resource;
 import com.fd.resource.Setting;
 import com.fd.ui.widget.PictureElementButton;
 
-import java.util.Arrays;
-
 /** Steps the level tests share: reaching a level of scene 1 and tapping pictures of its strip. */
 public class LevelSteps {
 
@@ -28,16 +26,9 @@ public class LevelSteps {
 		host.game().role.setId(0);
 	}
 
-	/**
-	 * Puts back the role and scene progress of a fresh process, which Setting.load keeps when
-	 * nothing is saved, and lets go of the level's picture packs.
-	 */
+	/** Lets go of the level's picture packs; the next host starts Setting afresh. */
 	public static void forget() {
 		Resource.dipose_Loadpics();
-		Setting.isCreatedRole = false;
-		Setting.selectedRoleId = 0;
-		Arrays.fill(Setting.scene_levels_cur, 0);
-		Arrays.fill(Setting.scene_levels_isOver, true);
 	}
 
 	/** Taps Story, the carousel's Next and the map, then waits out the target countdown. */
@@ -59,8 +50,7 @@ public class LevelSteps {
 	}
 
 	static PlayPanel play(GameHost host) {
-		for (int i = 0; i < 1200 && !host.screen().equals("PlayScreen"); i++)
-			host.frame();
+		host.until(() -> host.screen().equals("PlayScreen"), 20);
 		host.run(5);
 		return host.game().playScreen.playPanel;
 	}

@@ -49,14 +49,7 @@ public class PlayLevelTest {
 	}
 
 	static void until(GameHost host, BooleanSupplier done, float seconds) {
-		for (int i = 0; i < seconds * 60 && !done.getAsBoolean(); i++)
-			host.frame();
-		assertTrue(done.getAsBoolean());
-	}
-
-	static void tap(GameHost host, Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		host.tap(p.x, 480 - p.y);
+		assertTrue(host.until(done, seconds));
 	}
 
 	/** Button i (0 done, 1 close) of the dialog showing on the stage. */
@@ -225,12 +218,12 @@ public class PlayLevelTest {
 		untilButtons();
 		assertEquals(coins + 15, Setting.coinNum);
 
-		tap(host, v.roleSelectBtn);
+		host.tap(v.roleSelectBtn);
 		assertTrue(ps.rolePanel.isVisible());
 		host.back();
 		assertFalse(ps.rolePanel.isVisible());
 
-		tap(host, v.menuBtn);
+		host.tap(v.menuBtn);
 		assertEquals("SceneScreen", host.screen());
 		assertTrue(host.game().sceneScreen.sceneSelectPanel.isVisible());
 		assertEquals(1, Setting.scene_levels_cur[1]);
@@ -248,11 +241,11 @@ public class PlayLevelTest {
 		assertEquals("Starlet", ps.newTitle.title);
 		assertEquals(4, Setting.propEye_Num);
 		assertTrue(ps.victoryPanel.isPause);
-		tap(host, ps.newTitle.doneBtn);
+		host.tap(ps.newTitle.doneBtn);
 		assertFalse(ps.newTitle.isVisible());
 		untilButtons();
 		assertEquals(coins + 100 + 15, Setting.coinNum);
-		tap(host, ps.victoryPanel.restartBtn);
+		host.tap(ps.victoryPanel.restartBtn);
 		assertEquals(1, ps.gameState.state);
 		assertEquals(0, pp.foundClassify_num);
 		assertEquals(0, Setting.scene_levels_cur[1]);
@@ -269,13 +262,13 @@ public class PlayLevelTest {
 			host.tap(400, 240);
 		untilButtons();
 		int coins = Setting.coinNum;
-		tap(host, ps.victoryPanel.nextBtn);
+		host.tap(ps.victoryPanel.nextBtn);
 		SceneScreen scenes = host.game().sceneScreen;
 		assertEquals("SceneScreen", host.screen());
 		assertEquals(30, Setting.scene_levels_cur[1]);
 		until(host, () -> scenes.sceneComplete.isVisible(), 10);
 		assertEquals(1000, scenes.sceneComplete.coin_num);
-		tap(host, scenes.sceneComplete.doneBtn);
+		host.tap(scenes.sceneComplete.doneBtn);
 		assertTrue(scenes.sceneSelectPanel.isVisible());
 		assertEquals(2, ScenePanel.sceneId);
 		assertEquals(1, Setting.scene_lockState[2]);
@@ -297,7 +290,7 @@ public class PlayLevelTest {
 		Setting.scene_levels_stars[12] = 3;
 		fail();
 		assertEquals(4, ps.gameState.state);
-		tap(host, ps.failPanel.revivalBtn);
+		host.tap(ps.failPanel.revivalBtn);
 		assertEquals(0, Setting.propLive_Num);
 		assertEquals(1, ps.gameState.state);
 		assertEquals(14, pp.levelId);
@@ -305,7 +298,7 @@ public class PlayLevelTest {
 
 		untilPlaying();
 		fail();
-		tap(host, ps.failPanel.revivalBtn);
+		host.tap(ps.failPanel.revivalBtn);
 		assertTrue(ps.shopPanel.isVisible());
 		assertFalse(ps.failPanel.isVisible());
 		assertSame(ps.shopPanel.shopContainer.shopElementGroup_prop, ps.shopPanel.shopContainer.scrollPanel.getWidget());
@@ -313,8 +306,8 @@ public class PlayLevelTest {
 		assertFalse(ps.shopPanel.isVisible());
 		assertTrue(ps.failPanel.isVisible());
 
-		tap(host, ps.failPanel.menuBtn);
-		tap(host, dialogButton(pp.getStage(), 0));
+		host.tap(ps.failPanel.menuBtn);
+		host.tap(dialogButton(pp.getStage(), 0));
 		assertEquals("SceneScreen", host.screen());
 		assertEquals(10, Setting.scene_levels_cur[1]);
 		assertEquals(2, Setting.scene_levels_stars[9]);

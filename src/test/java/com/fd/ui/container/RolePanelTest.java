@@ -68,7 +68,7 @@ public class RolePanelTest {
 		host.tap(54 + 195 * 6 - strip.getScrollX() + 98, 420); // level 2 costs 8000
 		assertEquals(1, Setting.skill_levels[6]);
 		FDDialog warning = shownDialog(panel);
-		ShopTest.tap(host, warning.getChildren().get(0)); // Done
+		host.tap(warning.getChildren().get(0)); // Done
 		assertFalse(warning.isVisible());
 		assertTrue(menu.shopPanel.isVisible());
 		assertSame(menu.shopPanel.shopContainer.shopElementGroup_coin, menu.shopPanel.shopContainer.scrollPanel.getWidget());

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fd.billing.IabHelper;
 import com.fd.main.GameHost;
 import com.fd.resource.Setting;
@@ -39,11 +37,6 @@ public class ShopTest {
 		return prefs;
 	}
 
-	/** No character yet and no skill: statics of an earlier test don't count. */
-	static SharedPreferences fresh() {
-		return saved("role", "10%0,0,0,0,0,0,0,0,0,0", "skill", "7%0,0,0,0,0,0,0");
-	}
-
 	/**
 	 * Saved: a character, the tutorial over, scene 1 not begun (and what is given). Then Story,
 	 * scene 1 and its level 1, until play runs.
@@ -59,18 +52,10 @@ public class ShopTest {
 		host.tap(400, 163); // Story
 		host.tap(400, 240); // scene 1
 		host.tap(400, 240); // its map: level 1
-		for (int i = 0; i < 20 && !host.screen().equals("PlayScreen"); i++)
-			host.run(0.5f);
+		host.until(() -> host.screen().equals("PlayScreen"), 10);
 		PlayPanel play = ((PlayScreen) host.game().getScreen()).playPanel;
-		for (int i = 0; i < 20 && play.isPause; i++)
-			host.run(0.5f); // the targets, 3-2-1
+		host.until(() -> !play.isPause, 10); // the targets, 3-2-1
 		return host;
-	}
-
-	/** Taps the middle of an actor on the stage. */
-	static void tap(GameHost host, Actor actor) {
-		Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		host.tap(v.x, 480 - v.y);
 	}
 
 	// Screen pixels: the menu's Shop button, the tabs on the right, and the Buy button of card i.
@@ -88,7 +73,6 @@ public class ShopTest {
 
 	@Test
 	public void j17_propsAndCharactersAreBoughtWithCoinsAndTooFewLeadToTheCoinTab() {
-		fresh();
 		GameHost host = new GameHost();
 		MenuScreen menu = host.game().menuScreen;
 		ShopPanel shop = menu.shopPanel;
@@ -125,7 +109,7 @@ public class ShopTest {
 		assertEquals(301, Setting.coinNum);
 		assertEquals(0, Setting.possessRoleStates[1]);
 		assertTrue(shop.warningDialog.isVisible());
-		tap(host, shop.warningDialog.getChildren().get(0)); // Done
+		host.tap(shop.warningDialog.getChildren().get(0)); // Done
 		assertFalse(shop.warningDialog.isVisible());
 		assertSame(goods.shopElementGroup_coin, goods.scrollPanel.getWidget());
 		host.tap(40, 39); // close
@@ -134,7 +118,6 @@ public class ShopTest {
 
 	@Test
 	public void eachPropCardAddsToItsOwnStockEvenWithExactlyItsPrice() {
-		fresh();
 		GameHost host = new GameHost();
 		MenuScreen menu = host.game().menuScreen;
 		int[] before = { Setting.propEye_Num, Setting.propTime_Num, Setting.propWipe_Num, Setting.propBomb_Num,
@@ -155,7 +138,7 @@ public class ShopTest {
 
 	@Test
 	public void j18_aCoinPackFromTheCoinTabArrivesOnlyOnceTheBillingPays() {
-		SharedPreferences prefs = fresh();
+		SharedPreferences prefs = saved();
 		GameHost host = new GameHost();
 		openShop(host);
 		tab(host, 2);

@@ -1,7 +1,6 @@
 package com.fd.ui.container;
 
 import static com.fd.ui.container.PlayLevelTest.dialogButton;
-import static com.fd.ui.container.PlayLevelTest.tap;
 import static com.fd.ui.container.PlayLevelTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,7 +132,7 @@ public class StoryTest {
 		assertEquals(map.mpts.get(31).x, map.roleIcon.getX(), 0.01f); // at the end point
 		host.tap(400, 300);
 		assertTrue(map.isPause); // the replay warning
-		tap(host, dialogButton(map.getStage(), 0)); // Done
+		host.tap(dialogButton(map.getStage(), 0)); // Done
 		assertFalse(map.isPause);
 		assertEquals(0, Setting.scene_levels_cur[1]);
 		assertEquals(0, Setting.scene_levels_stars[29]);

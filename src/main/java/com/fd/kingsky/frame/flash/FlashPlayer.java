@@ -59,19 +59,12 @@ public class FlashPlayer {
 		height=root.getFloatAttribute("height");
 		fps=root.getFloatAttribute("fps");
 		Array<Element> frames=root.getChildrenByName("frame");
-		if(fps<=0||frames.size==0){
-			throw new GdxRuntimeException("Flash " + xml + " needs fps > 0 and at least one frame");
-		}
 		regions=new AtlasRegion[frames.size];
 		offsetX=new float[frames.size];
 		offsetY=new float[frames.size];
 		for(int i=0;i<frames.size;i++){
 			Element frame=frames.get(i);
-			String name=frame.getAttribute("region");
-			regions[i]=atlas.findRegion(name);
-			if(regions[i]==null){
-				throw new GdxRuntimeException("Flash " + xml + ": region not in atlas: " + name);
-			}
+			regions[i]=atlas.findRegion(frame.getAttribute("region"));
 			offsetX[i]=frame.getFloatAttribute("x",0);
 			offsetY[i]=frame.getFloatAttribute("y",0);
 		}
