@@ -121,7 +121,7 @@ public class Goods {
 		if(this.type==type_coins){
 			buyCoins(vsms);
 		}//道具、人物
-		else if(vsms.hasCoins-this.cost>0){
+		else if(vsms.hasCoins-this.cost>=0){
 			if(this.type == type_props){
 				// goodsName is res[0], so it matches "sp_prop"+(i+1).
 				if(goodsName.equals("sp_prop1")){

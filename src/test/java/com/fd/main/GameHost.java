@@ -166,6 +166,13 @@ public class GameHost {
 		}
 	}
 
+	/** Sends the app to the background, as Home does, and brings it back to the front. */
+	public void home() {
+		pause();
+		controller.stop();
+		controller.restart().resume();
+	}
+
 	/** Presses Back, then runs a second of frames. */
 	public void back() {
 		View view = graphics().getView();

@@ -58,7 +58,7 @@ public class MenuExtrasTest {
 	public void helpScrollsAndCloses() {
 		GameHost host = new GameHost();
 		MenuScreen menu = host.game().menuScreen;
-		host.tap(690, 70);
+		host.tap(664, 92); // the middle of Help
 		assertTrue(menu.helpPanel.isVisible());
 		ScrollPane page = ((HelpContainer) menu.helpPanel.getChildren().get(0)).scrollPanel;
 		host.drag(400, 400, 400, 100);
@@ -128,7 +128,7 @@ public class MenuExtrasTest {
 		host.tap(360, 419); // Setting
 		host.back();
 		assertFalse(menu.settingPanel.isVisible());
-		host.tap(616, 140); // turntable
+		host.tap(585, 171); // turntable
 		host.back();
 		assertFalse(menu.turntablePanel.isVisible());
 		host.tap(532, 422); // Shop

@@ -88,14 +88,15 @@ public class VsTest {
 	@Test
 	public void vsIsARaceInPortraitThatKeepsTheScoresAcrossRounds() throws Exception {
 		GameHost host = new GameHost();
+		Setting.coinNum = 2000;
 		host.tap(400, 250);
 		VSScreen vs = untilVs(host);
 		VSPlayScreen p1 = vs.playScreen1, p2 = vs.playScreen2;
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.activity.getRequestedOrientation());
 		assertArrayEquals(new int[] { 1, 1, 1, 1, 1 }, p1.propNums);
 		assertArrayEquals(new int[] { 1, 1, 1, 1, 1 }, p2.propNums);
-		assertEquals(250, p1.hasCoins);
-		assertEquals(250, p2.hasCoins);
+		assertEquals(1000, p1.hasCoins);
+		assertEquals(1000, p2.hasCoins);
 		assertEquals(180, p1.playPanel.timer.getCurrentLeftTime(), 1);
 		assertEquals(180, p2.playPanel.timer.getCurrentLeftTime(), 1);
 		assertTrue(p1.stage.stageToScreenCoordinates(new Vector2(400, 240)).y > 240);
@@ -107,6 +108,19 @@ public class VsTest {
 		assertFalse(p1.playPanel.picturePanel.pContainerGroup.isHashDirty());
 		assertEquals(0, p1.propNums[3]);
 		assertEquals(2, Setting.propBomb_Num);
+
+		// Player 1, with no Time left, buys one with a share of exactly its price.
+		p1.propNums[1] = 0;
+		tap(host, p1, p1.playPanel.propBtn_time);
+		assertTrue(p1.shopPanel.isVisible());
+		tapStage(host, p1, 347, 60); // Time's Buy, 1000
+		assertEquals(0, p1.hasCoins);
+		assertEquals(1, p1.propNums[1]);
+		assertEquals(4, Setting.propTime_Num);
+		assertEquals(1000, Setting.coinNum);
+		tap(host, p1, p1.shopPanel.getChildren().get(1)); // close
+		assertFalse(p1.shopPanel.isVisible());
+		waitPlaying(host, vs);
 
 		// Player 2 keeps one target behind, so both clocks gain the same bonuses.
 		for (int i = 0; i < 30 && !p1.vsResultPanel.isVisible(); i++) {
@@ -120,8 +134,8 @@ public class VsTest {
 		assertFalse(shownWin(p2));
 		assertEquals(1, vs.score1);
 		assertEquals(0, vs.score2);
-		assertEquals(Setting.coinNum, p1.hasCoins + p2.hasCoins); // each share started at 250 of 500
-		assertTrue(p1.hasCoins > 250);
+		assertEquals(Setting.coinNum, p1.hasCoins + p2.hasCoins);
+		assertTrue(p1.hasCoins > 0);
 
 		tap(host, p2, p2.vsResultPanel.getChildren().get(1)); // player 2's Restart
 		waitPlaying(host, vs);

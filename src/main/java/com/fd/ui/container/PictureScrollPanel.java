@@ -1,5 +1,7 @@
 package com.fd.ui.container;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -96,6 +98,17 @@ public class PictureScrollPanel extends ScrollPane {
 	public void setScrollX(float pixels) {
 		super.scrollX(MathUtils.clamp(pixels, 0, getMaxX()));
 		lastScrollX = getScrollX();
+	}
+
+	/**
+	 * ScrollPane.draw leaves the batch tinted with its scrollbars' fade (alpha 0 once they have
+	 * faded out); what is drawn after the strip gets the batch colour it had before.
+	 */
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		Color color = batch.getColor().cpy();
+		super.draw(batch, parentAlpha);
+		batch.setColor(color);
 	}
 
 	/**

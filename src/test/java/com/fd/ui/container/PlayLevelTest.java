@@ -186,6 +186,7 @@ public class PlayLevelTest {
 		element(true);
 		host.drag(p.x, p.y, p.x + 12, p.y);
 		assertTrue(panel.findPicturePanel.isDraged);
+		assertEquals(1, host.game().spriteBatch.getColor().a, 0.01f); // the strip leaves the batch opaque
 		assertEquals(0, pp.foundClassify_num);
 		assertEquals(1, pp.gameStateData.errorNum);
 

@@ -41,7 +41,7 @@ public class TurntableTest {
 					return m.getReturnType() == long.class ? 0L : null;
 				}), AudioProcess.SoundName.tbTurn);
 		Setting.coinNum = 1000;
-		host.tap(616, 140); // the turntable
+		host.tap(585, 171); // the turntable
 		assertTrue(panel.buyBtn.isVisible());
 		host.tap(400, 240); // not bought yet: the wheel stays
 		assertFalse(panel.turntableGrp.isRotationg());
