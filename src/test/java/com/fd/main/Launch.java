@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Launch {
 
-	static final int[] BUTTONS = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
-			DialogInterface.BUTTON_NEGATIVE };
-
 	int toasts;
-	AlertDialog dialog;
+	boolean dialogUp;
 
 	@Test
 	public void launch() {
@@ -70,17 +71,26 @@ public class Launch {
 
 	/** Presses the button labelled label of the Android dialog that is up; tells whether there was one. */
 	boolean press(String label) {
-		if (dialog == null || !dialog.isShowing())
-			return false;
-		for (int which : BUTTONS) {
-			Button button = dialog.getButton(which);
-			if (button != null && button.getVisibility() == Button.VISIBLE
-					&& label.equals(button.getText().toString())) {
-				button.performClick();
-				return true;
-			}
-		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing())
+			for (Button button : buttons(dialog))
+				if (label.equals(button.getText().toString())) {
+					button.performClick();
+					return true;
+				}
 		return false;
+	}
+
+	/** The buttons that a dialog shows. */
+	static List<Button> buttons(AlertDialog dialog) {
+		List<Button> shown = new ArrayList<>();
+		for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
+				DialogInterface.BUTTON_NEGATIVE }) {
+			Button button = dialog.getButton(which);
+			if (button != null && button.getVisibility() == View.VISIBLE)
+				shown.add(button);
+		}
+		return shown;
 	}
 
 	/** Prints a new toast, a dialog that has opened, and an activity the game started. */
@@ -90,14 +100,12 @@ public class Launch {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-		if (latest != dialog && latest != null && latest.isShowing()) {
-			dialog = latest;
+		boolean wasUp = dialogUp;
+		dialogUp = latest != null && latest.isShowing();
+		if (dialogUp && !wasUp) {
 			StringBuilder line = new StringBuilder("dialog: " + shadowOf(latest).getMessage());
-			for (int which : BUTTONS) {
-				Button button = latest.getButton(which);
-				if (button != null && button.getVisibility() == Button.VISIBLE)
-					line.append(" [").append(button.getText()).append("]");
-			}
+			for (Button button : buttons(latest))
+				line.append(" [").append(button.getText()).append("]");
 			System.out.println(line);
 		}
 		Intent started = shadowOf(host.activity).getNextStartedActivity();
