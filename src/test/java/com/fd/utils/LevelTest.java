@@ -147,8 +147,7 @@ public class LevelTest {
 	}
 
 	@Test
-	public void aTargetCountFallsToWhatAnUnusedClassHoldsAndUsedClassesComeBackWhenAllAreUsed()
-			{
+	public void aTargetCountFallsToWhatAnUnusedClassHoldsAndUsedClassesComeBackWhenAllAreUsed() {
 		classes(2, 3); // classes 1, 2 hold 3 each
 		for (int e = 0; e < 9; e++)
 			level.countTheClassifyNum(new ArrayList<Integer>(Arrays.asList(3, 4)));
