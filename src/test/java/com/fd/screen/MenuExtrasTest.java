@@ -63,6 +63,8 @@ public class MenuExtrasTest {
 		ScrollPane page = ((HelpContainer) menu.helpPanel.getChildren().get(0)).scrollPanel;
 		host.drag(400, 400, 400, 100);
 		assertTrue(page.getScrollY() > 100);
+		host.run(3);
+		assertEquals(1, host.game().spriteBatch.getColor().a, 0.01f); // the frame and close button show
 		host.tap(40, 39);
 		assertFalse(menu.helpPanel.isVisible());
 	}

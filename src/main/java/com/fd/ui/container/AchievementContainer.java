@@ -1,5 +1,6 @@
 package com.fd.ui.container;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -57,10 +58,13 @@ public class AchievementContainer extends FDGroup{
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Background first, then children, then the frame on top, so the frame covers the scrolled
-		// list's edges.
+		// list's edges. ScrollPane.draw leaves the batch tinted with its scrollbars' fade (alpha 0
+		// once they have faded out); the frame gets the batch colour it had before.
 		batch.draw(bg_mid,getX(),getY(),getWidth(),getHeight());
 		
+		Color color = batch.getColor().cpy();
 		super.draw(batch, parentAlpha);
+		batch.setColor(color);
 		
 		drawFrame(batch);
 	}

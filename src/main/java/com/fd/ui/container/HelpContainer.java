@@ -53,13 +53,15 @@ public class HelpContainer extends FDGroup {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		// The batch tint is put back so the children do not draw in near-black.
-		Color temColor = batch.getColor();
+		// The batch tint is put back so the children, and the frame after the list (ScrollPane.draw
+		// leaves the batch tinted with its scrollbars' fade), do not draw in near-black or unseen.
+		Color temColor = batch.getColor().cpy();
 		batch.setColor(0, 0, 0, 0.97f);
 		batch.draw(bg, 0, 0, 800, 480);
 		batch.setColor(temColor);
 
 		super.draw(batch, parentAlpha);
+		batch.setColor(temColor);
 
 		// draw others
 		drawFrame(batch);

@@ -60,6 +60,8 @@ public class AchievementTest {
 				list = (AchievementPanel) a;
 		host.tap(239, 422); // Achievements
 		assertTrue(list.isVisible());
+		host.run(3);
+		assertEquals(1, host.game().spriteBatch.getColor().a, 0.01f); // the frame and close button show
 		AchievementElementGroup rows = list.achContainer.achGroup;
 		assertEquals(Setting.achievment_Num, rows.getChildren().size);
 
