@@ -665,8 +665,9 @@ public class Level {
 		}
 
 		// If no unused classify has even one element, the used list is cleared and the search
-		// reruns from the original count, so ids can repeat.
-		if (find == 0) {
+		// reruns from the original count, so ids can repeat. With nothing used to clear, no
+		// classify has any element left and {0, 0} comes back.
+		if (find == 0 && playPanel.alreadyFindClassify.size() > 0) {
 
 			playPanel.alreadyFindClassify.clear();
 			arr = getContentTarget(findNum, playPanel);
@@ -689,7 +690,7 @@ public class Level {
 			}
 		}
 
-		if (classifyIds.size() > 1) {
+		if (classifyIds.size() > 0) {
 			// The bound is inclusive, so size() - 1 keeps the index in range.
 			int random = MathUtils.random(classifyIds.size() - 1);
 			return classifyIds.get(random);

@@ -157,11 +157,29 @@ public class LevelTest {
 		assertTrue(t[0] == 1 || t[0] == 2);
 		assertEquals(3, t[1]);
 
+		p.alreadyFindClassify.add(1); // class 2 alone is unused: it is taken, the used list stays
+		t = level.getContentTarget(8, p);
+		assertEquals(2, t[0]);
+		assertEquals(3, t[1]);
+		assertEquals(3, p.alreadyFindClassify.size());
+
 		p.alreadyFindClassify.addAll(Arrays.asList(1, 2));
 		t = level.getContentTarget(8, p);
 		assertTrue(t[0] == 3 || t[0] == 4);
 		assertEquals(8, t[1]);
 		assertTrue(p.alreadyFindClassify.isEmpty());
+	}
+
+	@Test
+	public void withNothingLeftToFindTheTargetSearchEndsWithACountOfNone() {
+		classes(2, 1);
+		PictureElementButton found = new PictureElementButton(0, 0);
+		found.element = new PictureElement();
+		found.element.types.addAll(Arrays.asList(1, 2));
+		level.findAPicture(found); // no class holds an element any more
+		PlayPanel p = panel(1, 1);
+		p.alreadyFindClassify.add(1);
+		assertEquals(0, level.getContentTarget(2, p)[1]);
 	}
 
 	@Test
