@@ -44,8 +44,8 @@ public class GenerateMap_new {
 	
 	public ArrayList<PictureElement> getPicElements(ArrayList<PictureElement> picElements){
 		init();
-		// This is the same list the loop shrinks. After the loop it holds only the unplaced
-		// elements, which adjust_left tries later.
+		// This is the same list the loop shrinks. After the loop it holds only the elements the
+		// loop did not take, which adjust_left tries later.
 		old_PEs=picElements;
 		System.out.println("start...");
 		// The snapshot is taken before removals, so a retry starts from the full set.
@@ -59,8 +59,10 @@ public class GenerateMap_new {
 				adjustImage.add(pe);
 			}
 			pe.setRotate();
-			insertImage(pe);
-			pEs.add(pe);
+			// An element that no corner holds is left out of pEs but still removed from the list.
+			if (insertImage(pe)) {
+				pEs.add(pe);
+			}
 			picElements.remove(pe);
 			// Stops once the width reaches screen_num * minWidth, 6 * 800 = 4800 by default.
 			// Elements not yet taken stay in picElements.
@@ -71,11 +73,12 @@ public class GenerateMap_new {
 		
 		//adjust
 		adjust();
-		if(!checkIsGood()){
+		if(!checkIsGood()&&reGenerageNum<1000){
 			//不合格的重新生成
 			reGenerageNum++;
-			// Retries recursively with the snapshot until checkIsGood passes. reGenerageNum counts
-			// failed attempts and is reset on success.
+			// Retries recursively with the snapshot until checkIsGood passes or 1000 retries have
+			// failed; then the last layout stays. reGenerageNum counts failed attempts and is reset
+			// when the generation ends.
 			getPicElements(temp);
 		}else {
 			reGenerageNum=0;
@@ -205,8 +208,9 @@ public void adjust() {
 				adjustImage.add(pe);
 			}
 			pe.setRotate();
-			insertImage(pe);
-			pEs.add(pe);
+			if (insertImage(pe)) {
+				pEs.add(pe);
+			}
 			picElements.remove(pe);
 		}
 		
@@ -293,8 +297,9 @@ public void adjust() {
 	/**
 	 * 插入一个新图片
 	 * @param ig 需要插入的
+	 * @return true -> insert.
 	 */
-	void insertImage(PictureElement ig){
+	boolean insertImage(PictureElement ig){
 		// The first image goes at the origin. It leaves a corner under it with h = minHeight -
 		// height, and one open to its right at full stage height.
 		if (corners.size()==0) {
@@ -312,7 +317,7 @@ public void adjust() {
 			// Takes the first corner that fits in sorted order and splits it into corner1 below
 			// the image and corner2 to its right. For example, corner (0,0), w -1, h 380 with a
 			// 200x100 image gives corner1 (0,100) h 280 and an open corner2 (200,0) h 380. If
-			// nothing fits, ig keeps its old x and y.
+			// nothing fits, it returns false and ig keeps its old x and y.
 			for (int i = 0; i < corners.size(); i++) {
 				if (corners.get(i).isCanInsert(ig.width, ig.height)) {
 					Corner corner = corners.get(i);
@@ -335,10 +340,12 @@ public void adjust() {
 					corners.add(corner1);
 					corners.add(corner2);
 					Collections.sort(corners, sortComparator);
-					break;
+					return true;
 				}
 			}
+			return false;
 		}
+		return true;
 	}
 	
 	/**

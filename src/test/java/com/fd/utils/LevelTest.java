@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.fd.main.GameHost;
+import com.fd.resource.Resource;
 import com.fd.ui.container.PlayPanel;
 import com.fd.ui.widget.PictureElementButton;
 import com.fd.world.FindAnswer;
@@ -231,5 +233,31 @@ public class LevelTest {
 		assertTrue(level.getEndlessData_next(p));
 		for (FindAnswer a : p.findAnswers)
 			assertEquals(9, a.num);
+	}
+
+	static boolean overlap(PictureElement a, PictureElement b) {
+		return a.x < b.x + b.width && b.x < a.x + a.width && a.y < b.y + b.height && b.y < a.y + a.height;
+	}
+
+	@Test
+	public void aMapThatNeverFillsOrAPictureNoCornerHoldsStillGivesAMapWithoutOverlaps() {
+		host = new GameHost();
+		roll(0); // pictures are taken in list order, none turned
+		GenerateMap_new map = Resource.generateMap_new;
+		map.rate_occupy = 0.85f; // a common level's
+		ArrayList<PictureElement> pictures = new ArrayList<PictureElement>();
+		for (int i = 0; i < 120; i++)
+			pictures.add(new PictureElement(Resource.props.findRegion("Bomb01"), true));
+		// 80x80 pictures four to a column fill 320/380 of the map, under 0.85 however they fall
+		assertEquals(120, map.getPicElements(new ArrayList<PictureElement>(pictures)).size());
+
+		PictureElement tall = new PictureElement(new TextureAtlas.AtlasRegion(
+				Resource.props.findRegion("Bomb01").getTexture(), 0, 0, 80, 400), new ArrayList<Integer>());
+		pictures.add(tall); // taller than the 380 map, taken last
+		ArrayList<PictureElement> placed = map.getPicElements(pictures);
+		assertFalse(placed.contains(tall));
+		for (int i = 0; i < placed.size(); i++)
+			for (int j = i + 1; j < placed.size(); j++)
+				assertFalse(overlap(placed.get(i), placed.get(j)));
 	}
 }
