@@ -428,7 +428,7 @@ public void adjust() {
 		for (Corner corner : adjustCorner) {
 			if (corner.y0<adjustY) {
 				c_top=c_top==null? corner:c_top.w<corner.w? corner:c_top;
-				c_top_height=c_top_height==null? corner:c_top.h<corner.h? corner:c_top_height;
+				c_top_height=c_top_height==null? corner:c_top_height.h<corner.h? corner:c_top_height;
 			}else {
 				c_bottom=c_bottom==null? corner:c_bottom.w<corner.w? corner:c_bottom;
 				c_bottom_hight=c_bottom_hight==null? corner:c_bottom_hight.h<corner.h? corner:c_bottom_hight;
@@ -453,10 +453,10 @@ public void adjust() {
 				PictureElement picElement = adjustImage.get(j);
 				if(corner1.isCanInsert(picElement.width, picElement.height)){
 					PictureElement pe=new PictureElement(picElement);
-					// The copy is right-aligned with a 6 pixel margin and centred vertically. For
-					// example, corner x0 4500, w 300, h 100 and an 80x60 picture give x 4714 and y
-					// y0 + 20.
-					pe.x=corner1.x0+corner1.w-pe.width-6;pe.y=corner1.y0+(corner1.h-pe.height)/2;
+					// The copy is right-aligned with a 6 pixel margin, less where the corner is
+					// narrower, and centred vertically. For example, corner x0 4500, w 300, h 100
+					// and an 80x60 picture give x 4714 and y y0 + 20.
+					pe.x=corner1.x0+Math.max(corner1.w-pe.width-6,0);pe.y=corner1.y0+(corner1.h-pe.height)/2;
 					adjustImage.remove(picElement);
 					pEs.add(pe);
 					insertOk=true;
@@ -482,7 +482,7 @@ public void adjust() {
 					PictureElement picElement = adjustImage.get(j);
 					if(corner1.isCanInsert(picElement.width, picElement.height)){
 						PictureElement pe=new PictureElement(picElement);
-						pe.x=corner1.x0+corner1.w-pe.width-6;pe.y=corner1.y0+(corner1.h-pe.height)/2;
+						pe.x=corner1.x0+Math.max(corner1.w-pe.width-6,0);pe.y=corner1.y0+(corner1.h-pe.height)/2;
 						adjustImage.remove(picElement);
 						pEs.add(pe);
 						break;
@@ -678,7 +678,7 @@ public void adjust() {
 			
 			float a = p1.x0+p1.y0/(minHeight+1.0f);
 			float b = p2.x0+p2.y0/(minHeight+1.0f);
-			return a>b?1:-1;
+			return a>b?1:a<b?-1:0;
 		}
 	}
 	
