@@ -41,8 +41,8 @@ public class GenerateMap {
 				adjustImage.add(ie);
 			}
 			ie.setRotate();
-			insertImage(ie);
-			pEs.add(ie);
+			if (insertImage(ie))
+				pEs.add(ie);
 			image_ints.remove(ie);
 		}
 		insetImages_adjust();
@@ -50,7 +50,7 @@ public class GenerateMap {
 	}
 	
 	static long startTime;
-	static void insertImage(PictureElement ig) {
+	static boolean insertImage(PictureElement ig) {
 		System.out.println(" insert a image.........w =" + ig.width
 				+ " h=" + ig.height);
 		Corner c1, c2;
@@ -86,9 +86,11 @@ public class GenerateMap {
 					corners.add(c1);
 					corners.add(c2);
 					Collections.sort(corners, sortComparator);
-					break;
+					return true;
 				}
 			}
+			// No corner holds the image: it stays off the map.
+			return false;
 		} else {
 			ig.x = 0;
 			ig.y = 0;
@@ -102,7 +104,7 @@ public class GenerateMap {
 					ig.width, -1, ig.width, -1, -1, minHeight);
 			corners.add(c2);
 		}
-
+		return true;
 	}
 
 	static ArrayList<Corner> cornerRights = new ArrayList<Corner>();
@@ -156,8 +158,8 @@ public class GenerateMap {
 			// gives about 100.499.
 			float f1 = a1.x0 + a1.y0 / ((float) minHeight + 1);
 			float f2 = a2.x0 + a2.y0 / ((float) minHeight + 1);
-			// Never returns 0; equal keys compare as less.
-			return (f1 > f2) ? 1 : -1;
+			// Equal keys compare as equal.
+			return (f1 > f2) ? 1 : (f1 < f2) ? -1 : 0;
 		}
 	}
 
@@ -221,9 +223,9 @@ public class GenerateMap {
 				PictureElement ig = adjustImage.get(i);
 				if (c.isCanInsert(ig.width, ig.height)) {
 					PictureElement ig2 = new PictureElement(ig);
-					// Right-aligns the copy with a 6 margin and centres it vertically; x0=500,
-					// w=300, width 80 gives x=714.
-					ig2.x = c.x0 + c.w - ig2.width - 6;
+					// Right-aligns the copy with a 6 margin, less where the corner is narrower, and
+					// centres it vertically; x0=500, w=300, width 80 gives x=714.
+					ig2.x = c.x0 + Math.max(c.w - ig2.width - 6, 0);
 					ig2.y = c.y0 + (c.h - ig2.height) / 2;
 					adjustImage.remove(ig);
 					pEs.add(ig2);
@@ -249,7 +251,7 @@ public class GenerateMap {
 					PictureElement ig = adjustImage.get(i);
 					if (c.isCanInsert(ig.width, ig.height)) {
 						PictureElement ig2 = new PictureElement(ig);
-						ig2.x = c.x0 + c.w - ig2.width-6;
+						ig2.x = c.x0 + Math.max(c.w - ig2.width - 6, 0);
 						ig2.y = c.y0 + (c.h - ig2.height) / 2;
 						adjustImage.remove(ig);
 						pEs.add(ig2);
