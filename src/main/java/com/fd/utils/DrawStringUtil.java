@@ -94,7 +94,7 @@ public class DrawStringUtil {
 				// measured against width.
 				span_str_length=line_length+6f;
 				continue;
-			}else if(line_length-width>=span_num*0f){
+			}else if(span_num>0&&line_length-width>=span_num*0f){
 				//超出框的宽度时，居中显示不含当前单词的本行，当前单词走下一行显示
 				float avg_x_increase=(width-(str_length-font.getBounds(str[j]).width))/2-(span_num-1)*6f/2;
 					for(int i=j-span_num;i<j;i++){
@@ -102,7 +102,7 @@ public class DrawStringUtil {
 						avg_x_increase+=(font.getBounds(str[i]).width+6f);
 					}
 				// Stepping j back makes the overflowing word the first word measured on the next
-				// line.
+				// line. A word wider than an empty line is not stepped back: else draws it alone.
 				j--;
 				real_y+=(font.getBounds(str[0]).height+10f);
 
@@ -161,7 +161,7 @@ public class DrawStringUtil {
 				}
 				span_str_length=line_length+6f;
 				continue;
-			}else if(line_length-width>=span_num*0f){
+			}else if(span_num>0&&line_length-width>=span_num*0f){
 				//超出框的宽度时，使用两边对齐方式显示不含当前单词的本行，让其充满整个区域
 				//当前单词走下一行显示
 				float avg_x_increase=0f;
@@ -221,7 +221,7 @@ public class DrawStringUtil {
 				}
 				span_str_length=line_length+6f;
 				continue;
-			}else if(line_length-width>=span_num*0f){
+			}else if(span_num>0&&line_length-width>=span_num*0f){
 				//超出框的宽度时，按固定间距靠左显示不含当前单词的本行，当前单词走下一行显示
 				float avg_x_increase=0f;
 				// This line keeps plain 6-unit gaps, so its right edge can fall short of width.
@@ -276,11 +276,11 @@ public class DrawStringUtil {
 				// Height measurement assumes gaps of 10, wider than the 6 used when drawing.
 				str_length=line_length+10f;
 				continue;
-			}else if(line_length-width>=span_num*4f){
+			}else if(span_num>0&&line_length-width>=span_num*4f){
 				
-					// This branch is taken only when the overflow is at least 4 per word already
-					// on the line. A smaller overflow falls through to else, which keeps the word
-					// on this line.
+					// This branch is taken only when the line already holds words and the overflow
+					// is at least 4 per word. Otherwise it falls through to else, which keeps the
+					// word on this line.
 					real_y+=(font.getBounds(str[0]).height+10f);
 				j--;
 					
@@ -318,7 +318,7 @@ public class DrawStringUtil {
 				}
 				str_length=line_length+10f;
 				continue;
-			}else if(line_length-width>=span_num*8f){
+			}else if(span_num>0&&line_length-width>=span_num*8f){
 				// This uses the same rule as getHeight_autoSpan, but with a threshold of 8 per
 				// word.
 				real_y+=(font.getBounds(str[0]).height+10f);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.fd.main.GameHost;
@@ -18,6 +20,9 @@ import com.fd.world.PictureElement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -259,5 +264,31 @@ public class LevelTest {
 		for (int i = 0; i < placed.size(); i++)
 			for (int j = i + 1; j < placed.size(); j++)
 				assertFalse(overlap(placed.get(i), placed.get(j)));
+	}
+
+	/** Runs a text layout in a thread of its own: one that never ends fails the test, not hangs it. */
+	static float within(Callable<Float> layout) throws Exception {
+		FutureTask<Float> task = new FutureTask<Float>(layout);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task.get(10, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void aWordWiderThanTheLineIsLaidOutOnALineOfItsOwn() throws Exception {
+		host = new GameHost();
+		final BitmapFont font = Resource.wordsFont;
+		final SpriteBatch batch = host.game().spriteBatch;
+		final String[] words = "Tap the Congratulations sign".split(" ");
+		final float width = font.getBounds(words[2]).width - 1;
+		float lines = 3 * (font.getBounds(words[0]).height + 10); // "Tap the", the long word, "sign"
+		assertEquals(lines, within(() -> DrawStringUtil.getHeight_autoSpan(font, width, words)), 0.01f);
+		assertEquals(lines, within(() -> DrawStringUtil.getHeight_autoSpan_ex(font, width, words)), 0.01f);
+		batch.begin();
+		assertEquals(lines, within(() -> DrawStringUtil.drawWrap_mid(font, batch, 0, 400, width, words)), 0.01f);
+		assertEquals(lines, within(() -> DrawStringUtil.drawWrapped_autoSpan(font, batch, 0, 400, width, words)), 0.01f);
+		assertEquals(lines, within(() -> DrawStringUtil.drawWrapped_autoSpan_ex(font, batch, 0, 400, width, words)), 0.01f);
+		batch.end();
 	}
 }
