@@ -356,8 +356,8 @@ public class DrawStringUtil {
 		for(int i=0;i<str.length;i++){
 			width+=(font.getBounds(str[i]).width+6f);
 		}
-		// For example, words 20 and 30 give (26+36)-12=50.
-		width-=12f;
+		// For example, words 20 and 30 give (26+36)-6=56.
+		width-=6f;
 		return width;
 
 	}
