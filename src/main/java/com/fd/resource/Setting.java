@@ -128,13 +128,8 @@ public class Setting
 
 	public static void save()
 	{
-		SharedPreferences.Editor editor = mPreferences.edit();
-		editor.putInt("coinNum", coinNum);
-		editor.putInt("propEye_Num", propEye_Num);
-		editor.putInt("propTime_Num", propTime_Num);
-		editor.putInt("propWipe_Num", propWipe_Num);
-		editor.putInt("propBomb_Num", propBomb_Num);
-		editor.putInt("propLive_Num", propLive_Num);
+		editor = mPreferences.edit();
+		save_baseInf();
 		editor.commit();
 	}
 

@@ -86,6 +86,14 @@ public class SettingTest {
 		Setting.load();
 		assertFalse(Setting.isTutorial);
 		assertEquals(1, Setting.scene_lockState[0]);
+
+		Setting.coinNum = 77; // save() keeps coins and props for the next start
+		Setting.propBomb_Num = 8;
+		Setting.save();
+		Setting.coinNum = Setting.propBomb_Num = 0;
+		Setting.load();
+		assertEquals(77, Setting.coinNum);
+		assertEquals(8, Setting.propBomb_Num);
 	}
 
 	@Test
