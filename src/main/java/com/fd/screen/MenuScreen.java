@@ -359,6 +359,8 @@ public void on_backKey() {
         nIPanel2RSPanel();
     } else if (roleSelectPanel.isVisible()) {
         roleSelectPanel2MenuPanel();
+    } else if (achShowPanel.isVisible()) {
+        onAchShowBack();
     } else if (shopPanel.isVisible()) {
         onShopBack();
     } else if (achievementPanel.isVisible()) {
@@ -371,6 +373,8 @@ public void on_backKey() {
         onRoleBack();
     } else if (warningDialog.isVisible()) {
         warningDailogBack();
+    } else if (loginBonusDialog.isVisible()) {
+        onLoginBonusDlgBack();
     } else {
         game.exit();
     }

@@ -46,6 +46,11 @@ public class MenuExtrasTest {
 		MenuScreen menu = host.game().menuScreen;
 		assertTrue(menu.loginBonusDialog.isVisible());
 		assertEquals(Touchable.disabled, menu.menuPanel.getTouchable());
+		host.back(); // closes the dialog, not the game
+		assertFalse(menu.loginBonusDialog.isVisible());
+		assertEquals(Touchable.enabled, menu.menuPanel.getTouchable());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		menu.onLoginBonusDlg(); // up again, as the launch shows it
 		host.tap(316, 305); // Done
 		assertFalse(menu.loginBonusDialog.isVisible());
 		assertTrue(menu.turntablePanel.isVisible());
@@ -134,6 +139,13 @@ public class MenuExtrasTest {
 		host.back();
 		assertFalse(menu.turntablePanel.isVisible());
 		host.tap(532, 422); // Shop
+		Setting.coinNum = 5000;
+		host.tap(152, 420); // buys "Hot Mama": her achievement shows over the paused shop
+		assertTrue(menu.achShowPanel.isVisible());
+		host.back();
+		assertFalse(menu.achShowPanel.isVisible());
+		assertTrue(menu.shopPanel.isVisible());
+		assertFalse(menu.isTriggerByShop);
 		host.back();
 		assertFalse(menu.shopPanel.isVisible());
 		host.tap(239, 422); // Achievement
