@@ -93,7 +93,7 @@ public class SceneScreen implements Screen {
 	}
 	
 	public void restartScene(int sceneId) {
-		sceneSelectPanel.onHide();
+		scenePanel2SceneMapPanel(sceneId);
 		sceneMapPanel.reset_CurScene();
 	}
 

@@ -148,4 +148,25 @@ public class StoryTest {
 		assertEquals(1, host.game().playScreen.playPanel.sceneId);
 		assertEquals(1, host.game().playScreen.playPanel.levelId);
 	}
+
+	@Test
+	public void restartingASceneShowsItsOwnMapFromTheStart() {
+		host = new GameHost();
+		Setting.isCreatedRole = true;
+		Setting.isTutorial = false;
+		Setting.scene_lockState[2] = 1;
+		Setting.scene_levels_cur[1] = 4;
+		Setting.scene_levels_cur[2] = 4;
+		host.tap(400, 163);
+		host.tap(753, 49); // the map of scene 1
+		host.tap(46, 49); // its Back
+		host.tap(21, 240); // the left arrow: scene 2
+		SceneScreen scenes = host.game().sceneScreen;
+		scenes.restartScene(ScenePanel.sceneId); // as a level of scene 2 restarts it
+		host.frame();
+		assertTrue(scenes.sceneMapPanel.isVisible());
+		assertEquals(2, scenes.sceneMapPanel.sceneId);
+		assertEquals(0, Setting.scene_levels_cur[2]);
+		assertEquals(4, Setting.scene_levels_cur[1]);
+	}
 }
