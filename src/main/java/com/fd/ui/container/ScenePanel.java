@@ -99,7 +99,7 @@ public class ScenePanel extends Group {
 	 * running. At the limit it still scrolls, re-centring the current scene.
 	 */
 	public void setPreScene() {
-		if(screen.sceneSelectPanel.isCanResponse()){
+		if(isCanResponse()){
 			if(sceneId<maxSceneId){
 				sceneId++;
 				if(sceneId==5){
@@ -118,7 +118,7 @@ public class ScenePanel extends Group {
 	 * This decreases sceneId and hides nextSelectBtn at 0.
 	 */
 	public void setNextScene() {
-		if(screen.sceneSelectPanel.isCanResponse()){
+		if(isCanResponse()){
 			if(sceneId>minSceneId){
 				sceneId--;
 				if(sceneId==0){

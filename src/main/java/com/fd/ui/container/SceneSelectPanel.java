@@ -97,7 +97,7 @@ public class SceneSelectPanel extends Group {
 	 * re-selects the scene in the group.
 	 */
 	public void onNext(){
-		if(scenePanel.isCanResponse()){
+		if(scenePanel.isCanResponse() && isCanResponse()){
 			if(ScenePanel.sceneId == 0){
 				Setting.scene_levels_isOver[0] = true;
 				if(Setting.scene_lockState[0] == 1){

@@ -95,8 +95,8 @@ public class TestDScrollPanel extends Group {
 
 	/**
 	 * Makes the nearest scene current through ScenePanel's own one-step moves, which set sceneId,
-	 * show or hide the arrow buttons and scroll there; they do nothing once the select panel has
-	 * been left, so the walk stops when a step does not move. Only the last step's scroll is kept. The final scrollToX re-centres the
+	 * show or hide the arrow buttons and scroll there; they do nothing while a scroll runs, and the
+	 * walk stops when a step does not move. Only the last step's scroll is kept. The final scrollToX re-centres the
 	 * current scene, which is all a drag that stayed nearest it needs.
 	 */
 	void snapToNearestScene() {

@@ -94,7 +94,8 @@ public class StoryTest {
 		SceneScreen scenes = host.game().sceneScreen;
 		ScenePanel carousel = scenes.sceneSelectPanel.scenePanel;
 		assertEquals(1, ScenePanel.sceneId);
-		host.tap(21, 240); // the left arrow
+		LevelSteps.press(host, 21, 240); // the left arrow, twice within its scroll: one step
+		host.tap(21, 240);
 		assertEquals(2, ScenePanel.sceneId);
 		host.tap(753, 49); // Next on a locked scene
 		assertEquals(2, ScenePanel.sceneId);
