@@ -107,6 +107,7 @@ public class TurntablePanel extends FDGroup{
 	 * 800x480 panel.
 	 */
 	public void onShow(){
+		clearActions();
 		setVisible(true);
 		setX(-800);
 		setOrigin(400, 240);

@@ -42,6 +42,13 @@ public class TurntableTest {
 				}), AudioProcess.SoundName.tbTurn);
 		Setting.coinNum = 1000;
 		host.tap(585, 171); // the turntable
+		LevelSteps.press(host, 40, 39); // Close, and open it again while it slides out
+		final TurntablePanel sliding = panel;
+		host.until(() -> sliding.getX() < -300, 1);
+		LevelSteps.press(host, 585, 171);
+		host.run(1);
+		assertTrue(panel.isVisible());
+		assertEquals(0, panel.getX(), 0.01f);
 		assertTrue(panel.buyBtn.isVisible());
 		host.tap(400, 240); // not bought yet: the wheel stays
 		assertFalse(panel.turntableGrp.isRotationg());
