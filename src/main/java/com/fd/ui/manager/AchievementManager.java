@@ -106,10 +106,10 @@ public class AchievementManager {
 					}
 				}
 			} else if (id == 6) { /* 在极短时间*/
-				// Unlike ids 1 and 5, this does not require the game to be finished. Any call in
-				// story mode with a cost time under 50 counts toward the 10.
+				// Like ids 1 and 5, only a finished story game with a cost time under 50 counts
+				// toward the 10.
 				float costTime = pp.timer.getCostTime();
-				if (costTime < (50)) {
+				if (isFinished == true && costTime < (50)) {
 					if (pp.isStoryMode()) {
 						Setting.fifityNum++;
 						if (Setting.fifityNum >= 10) {
