@@ -47,14 +47,14 @@ public class FlashManager {
 			FlashActor fa = paintFlashs.get(i);
 			if (fa.isUsed == false) {
 				fa.startFlash_bucketPaint(pEB, lastTime);
+				AudioProcess.playSound("audio/paintbucket.ogg", 1);
 				return ;
 			}
 		}
 		FlashActor fa = new FlashActor("data/flash/bucket_paint.xml",bucket,pcg);
 		fa.startFlash_bucketPaint(pEB, lastTime);
 		paintFlashs.add(fa);
-		// The sound plays only when a new paint actor is created. Reusing a pooled actor plays
-		// nothing.
+		// The sound plays for a new paint actor as for a reused one.
 		AudioProcess.playSound("audio/paintbucket.ogg", 1);
 	}
 	
@@ -63,6 +63,7 @@ public class FlashManager {
 			FlashActor fa = paintFlashs.get(i);
 			if (fa.isUsed == false) {
 				fa.startFlash_bucketPaint_XY(x, y, type,lastTime);
+				AudioProcess.playSound("audio/paintbucket.ogg", 1);
 				return ;
 			}
 		}

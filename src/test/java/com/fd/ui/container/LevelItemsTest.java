@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.fd.main.GameHost;
+import com.fd.resource.AudioProcess;
+import com.fd.resource.FdSound;
 import com.fd.resource.Setting;
 import com.fd.ui.widget.PictureElementButton;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,6 +89,19 @@ public class LevelItemsTest {
 		assertTrue(cg.flashManager.isHashDirty());
 		assertTrue(strip.isSlowDown);
 		assertTrue(dragged(host, strip) < normalDrag / 2);
+
+		// Once the paint is over, the next bucket's paint reuses it, with its sound.
+		assertTrue(host.until(() -> !cg.flashManager.isHashDirty(), 15));
+		int[] paints = { 0 };
+		AudioProcess.sounds.add(0, new FdSound((Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+				new Class<?>[] { Sound.class }, (p, m, a) -> {
+					if (m.getName().equals("play"))
+						paints[0]++;
+					return m.getReturnType() == long.class ? 0L : null;
+				}), "audio/paintbucket.ogg"));
+		LevelSteps.tap(host, pp, "Bucket02");
+		assertTrue(cg.flashManager.isHashDirty());
+		assertEquals(1, paints[0]);
 	}
 
 	@Test
