@@ -100,7 +100,7 @@ public class FindRightAnimation extends Actor{
 				oldMatrix.set(batch.getTransformMatrix());//保存当前矩阵
 
 				newMatrix.set(oldMatrix);
-				newMatrix.setToTranslation(getX(), getY(), 0);
+				newMatrix.translate(getX(), getY(), 0);
 				newMatrix.scale(2, 2, 1);
 				newMatrix.translate(-getX(), -getY(), 0);
 				
