@@ -123,8 +123,8 @@ public class FindSomethingActivity extends DoodleActivity {
 
 		double x = 0, y = 0;
 		if (Math.abs(dm.densityDpi - dm.xdpi) > 40) {
-			x = Math.pow(dm.widthPixels / dm.densityDpi, 2);
-			y = Math.pow(dm.heightPixels / dm.densityDpi, 2);
+			x = Math.pow((double) dm.widthPixels / dm.densityDpi, 2);
+			y = Math.pow((double) dm.heightPixels / dm.densityDpi, 2);
 		} else {
 			x = Math.pow(dm.widthPixels / dm.xdpi, 2);
 			y = Math.pow(dm.heightPixels / dm.ydpi, 2);
