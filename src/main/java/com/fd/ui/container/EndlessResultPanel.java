@@ -45,6 +45,8 @@ public class EndlessResultPanel extends FDGroup {
 	 */
 	int boundCoinNum = 0;
 
+	boolean isHiding = false;
+
 	public EndlessResultPanel(float x, float y, float width, float height, PlayScreen screen2) {
 		super(x, y, width, height);
 		this.playScreen = screen2;
@@ -196,10 +198,15 @@ public class EndlessResultPanel extends FDGroup {
 	}
 
 	public void hide() {
+		// A second restart tap during the slide-out is ignored, so the game restarts once.
+		if (isHiding)
+			return;
+		isHiding = true;
 		addAction(Actions.sequence(Actions.moveTo(0, 480, 0.5f, Interpolation.swing), Actions.run(new Runnable() {
 
 			@Override
 			public void run() {
+				isHiding = false;
 				setVisible(false);
 				// Restart waits for the slide-out so the panel is off screen first.
 				playScreen.restartGame();
