@@ -75,7 +75,7 @@ public class PicturePanel extends Group{
 	
 	private void drawFrameBySceneId(SpriteBatch batch){
 		batch.draw(fr_left, 0, 0, fr_left.getRegionWidth(), 480);
-		batch.draw(fr_right, 800-fr_right.getRegionWidth(), 0, fr_left.getRegionWidth(), 480);
+		batch.draw(fr_right, 800-fr_right.getRegionWidth(), 0, fr_right.getRegionWidth(), 480);
 		if (this.playPanel.sceneId==1) {
 			MathUtils.random(2,6);
 		}
