@@ -38,7 +38,6 @@ public class RoleIconChooseGroup extends FDGroup{
 				RoleChooseElement rce = new RoleChooseElement(j*195, 0, 195, 383, goodss.get(i), screen);
 				roleChooseElements.add(rce);
 				addActor(rce);
-				roleChooseElements.add(rce);
 				j++;
 				possessStates[i] = 1;
 				if(Setting.selectedRoleId == i) {
@@ -78,7 +77,6 @@ public class RoleIconChooseGroup extends FDGroup{
     				RoleChooseElement rce = new RoleChooseElement((j+num)*195, 0, 195, 383, goodss.get(i), screen);
     				roleChooseElements.add(rce);
     				addActor(rce);
-    				roleChooseElements.add(rce);
     				j++;
     				possessStates[i] = 1;
     			}
