@@ -321,6 +321,9 @@ public class SceneMapPanel extends Group {
 				costTime+=delta;
 				roleIcon.updateXY(curLoc.x, curLoc.y);
 			}else{
+				curLoc.x=endLoc.x;
+				curLoc.y=endLoc.y;
+				roleIcon.updateXY(curLoc.x, curLoc.y);
 				pathId++;
 				// After the last segment the walk ends. If the next level would exceed the scene's
 				// level count, the scene-complete view is shown.
