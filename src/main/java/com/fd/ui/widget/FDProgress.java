@@ -140,7 +140,8 @@ public class FDProgress extends Actor {
 					}
 					break;
 				case type_dec:
-					progress -= progress_add * delta;
+					// progress_add is negative here: from 100 to target 0 over 10 s gives -10.
+					progress += progress_add * delta;
 					// A listener must be set through setLintenser before a decreasing run reaches
 					// zero.
 					if (progress < 0) {

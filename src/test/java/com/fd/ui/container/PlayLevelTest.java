@@ -289,6 +289,9 @@ public class PlayLevelTest {
 		Setting.propLive_Num = 1;
 		Setting.scene_levels_stars[9] = 2;
 		Setting.scene_levels_stars[12] = 3;
+		ps.revivalPanel.show(); // its bar runs down in ten seconds, then the level fails
+		until(host, () -> ps.failPanel.isVisible(), 12);
+		assertFalse(ps.revivalPanel.isVisible());
 		fail();
 		assertEquals(4, ps.gameState.state);
 		host.tap(ps.failPanel.revivalBtn);
