@@ -93,12 +93,12 @@ public class SceneElement extends Actor {
 	private void setXYByTouched(boolean isReal) {
 		if(Setting.scene_lockState[id]!=1)
 			return ;
-		// The current bounds are recorded as the origin on every touch, so recoverSize later
-		// restores the bounds from the last touch, not those from the constructor.
-		oX=this.getX();
-		oY=this.getY();
-		oWidth=this.getWidth();
-		oHeight=this.getHeight();
+		// A touch works from the current bounds; the fields keep the constructor's bounds for
+		// lagerSize and recoverSize.
+		float oX=this.getX();
+		float oY=this.getY();
+		float oWidth=this.getWidth();
+		float oHeight=this.getHeight();
 		// Press widens by offsetX and offsetY around the centre, and release narrows by the same
 		// amounts. Example: x shifts by 10 and the width changes by 20.
 		if(isReal){

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fd.main.GameHost;
 import com.fd.resource.Setting;
 import com.fd.screen.SceneScreen;
+import com.fd.ui.widget.SceneElement;
 import com.fd.utils.MPoint;
 
 import org.junit.After;
@@ -109,9 +110,14 @@ public class StoryTest {
 		assertEquals(1, ScenePanel.sceneId);
 		assertFalse(scenes.sceneMapPanel.isVisible()); // a drag is no tap
 
+		SceneElement tile = (SceneElement) carousel.sceneGroup.getChildren().get(1);
+		float width = tile.getWidth();
+		tile.setSelected();
 		host.tap(400, 240); // the current, unlocked tile
 		assertTrue(scenes.sceneMapPanel.isVisible());
 		assertEquals(1, scenes.sceneMapPanel.sceneId);
+		tile.setUnSelected(); // a press leaves the tile's own size alone
+		assertEquals(width, tile.getWidth(), 0.01f);
 		host.tap(46, 49); // the map's Back
 		assertTrue(scenes.sceneSelectPanel.isVisible());
 		host.tap(46, 49); // the carousel's Back
