@@ -41,6 +41,9 @@ public class FlashActor extends Actor {
 	}
 	
 	public void startFlash(float x,float y){
+		// act() places the player at the actor's x and y plus pcg's every frame.
+		setX(x-pcg.getX());
+		setY(y-pcg.getY());
 		isUsed=true;
 		isShow=true;
 		flashPlayer.setPosition(x, y);
