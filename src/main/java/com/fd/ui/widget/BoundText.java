@@ -60,9 +60,9 @@ public class BoundText extends Actor{
 		// Each character of numStr picks a digit sprite, so num must be non-negative. The sign
 		// comes from isAdd, not from num.
 		this.numStr = ""+num;
-		// numStr must be assigned before this call, because getNumWidth measures it.
-		this.num_w = getNumWidth();
 		this.isAdd = isAdd;
+		// numStr and isAdd must be assigned before this call, because getNumWidth measures them.
+		this.num_w = getNumWidth();
 		
 		setX(x);
 		setY(y);
@@ -88,8 +88,8 @@ public class BoundText extends Actor{
 		
 		this.isShow = true;
 		this.numStr = ""+num;
-		this.num_w = getNumWidth();
 		this.isAdd = isAdd;
+		this.num_w = getNumWidth();
 		
 		setX(x);
 		setY(y);
@@ -97,7 +97,7 @@ public class BoundText extends Actor{
 		
 		this.lastTime = lastTime;
 		addAction(Actions.sequence(
-				Actions.parallel(Actions.moveTo(x, y + 20.0f, lastTime),Actions.fadeOut(lastTime,Interpolation.exp10)),
+				Actions.parallel(Actions.moveTo(x, y + moveY, lastTime),Actions.fadeOut(lastTime,Interpolation.exp10)),
 				Actions.run(new Runnable() {
 					
 					@Override
@@ -116,8 +116,8 @@ public class BoundText extends Actor{
 		this.isUsed = true;
 		this.isShow = false;
 		this.numStr = ""+num;
-		this.num_w = getNumWidth();
 		this.isAdd = isAdd;
+		this.num_w = getNumWidth();
 		setX(x);
 		setY(y);
 		getColor().a = 1.0f;
