@@ -258,8 +258,8 @@ public class PictureElementButton extends Actor{
                     costScaleTime = 0;
                 }
             } else {
-                isActScale = false;
-                // Once the phases are exhausted, rotate is held at 0.
+                isActRotat = false;
+                // Once the phases are exhausted, rotate goes back to 0 and the effect ends.
                 rotate = 0;
             }
         }
