@@ -86,9 +86,11 @@ public class CheckImage extends Actor{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if(lockState) return super.touchDown(event, x, y, pointer, button);
+				// A press the listener turns away gets no touchUp, so it must not grow the image.
+				if(!super.touchDown(event, x, y, pointer, button)) return false;
 				isTouched = true;
 				setXYByTouched(false);
-				return super.touchDown(event, x, y, pointer, button);
+				return true;
 			}
 			
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

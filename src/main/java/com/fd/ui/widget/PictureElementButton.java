@@ -90,6 +90,9 @@ public class PictureElementButton extends Actor{
             }
 
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // A press the listener turns away gets no touchUp, so it must not move the button.
+                if (!super.touchDown(event, x, y, pointer, button))
+                    return false;
                 // Reversed in touchUp; both handlers must change X, Y, oldWidth and oldHeight by
                 // matching amounts or the button drifts after each press.
                 PictureElementButton.this.setX(PictureElementButton.this.getX() - PictureElementButton.this.offsetByTouchdown_X / 2f);
@@ -97,7 +100,7 @@ public class PictureElementButton extends Actor{
                 PictureElementButton.this.oldWidth += PictureElementButton.this.offsetByTouchdown_X;
                 PictureElementButton.this.oldHeight += PictureElementButton.this.offsetByTouchdown_Y;
                 playScreen.playPanel.setTouchedElement(PictureElementButton.this);
-                return super.touchDown(event, x, y, pointer, button);
+                return true;
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

@@ -65,12 +65,15 @@ public class SceneElement extends Actor {
 			}
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// A press the listener turns away gets no touchUp, so it must not enlarge the tile.
+				if(!super.touchDown(event, x, y, pointer, button))
+					return false;
 				// isTouchDown stops a second press or pointer from enlarging the tile twice.
 				if(ScenePanel.sceneId == SceneElement.this.id&&!isTouchDown){
 					setXYByTouched(false);
 					isTouchDown=true;
 				}
-				return super.touchDown(event, x, y, pointer, button);
+				return true;
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,

@@ -33,6 +33,9 @@ public class SemicircleButton extends Actor {
 		this.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
+				// A press the listener turns away gets no touchUp, so it must not shrink the button.
+				if(!super.touchDown(event, x, y, pointer, button))
+					return false;
 				// The offsets are -5, so subtracting adds 5. For leftUp, y+5 with h-5 keeps the
 				// top edge, and x stays, so the top-left corner is fixed. Other types also move x
 				// by 5, which keeps the top-right corner fixed.
@@ -44,7 +47,7 @@ public class SemicircleButton extends Actor {
 				}
 				SemicircleButton.this.setWidth(SemicircleButton.this.getWidth()+offsetByTouchdown_X);
 				SemicircleButton.this.setHeight(SemicircleButton.this.getHeight()+offsetByTouchdown_Y);
-				return super.touchDown(event, x, y, pointer, button);
+				return true;
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,int pointer, int button) {
