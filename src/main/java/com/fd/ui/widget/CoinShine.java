@@ -1,5 +1,6 @@
 package com.fd.ui.widget;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -37,7 +38,11 @@ public class CoinShine extends Actor{
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if(isShine) {
+			// The actor's alpha carries the fade-in; the batch colour is restored afterwards.
+			Color color = batch.getColor().cpy();
+			batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 			batch.draw(shineReg,getX()- shineReg.getRegionWidth()/2, getY()- shineReg.getRegionHeight()/2,shineReg.getRegionWidth(), shineReg.getRegionHeight());
+			batch.setColor(color);
 		}
 		super.draw(batch, parentAlpha);
 	}
