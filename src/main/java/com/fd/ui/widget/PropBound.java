@@ -48,6 +48,8 @@ public class PropBound extends Group {
     //显示获得道具
     public void onShow(int propId) {
         this.propsId = propId;
+        // A show still running would hide or rescale this one.
+        clearActions();
         this.setVisible(true);
         // Centred on (400, 240) with its current size.
         this.setX(400 - getWidth() / 2f);
