@@ -58,12 +58,12 @@ public class ReadingNum extends Actor {
 			batch.draw(
 					nums[2-id],
 					this.getX()
-							+ nums[id].getRegionWidth() / 2
+							+ nums[2-id].getRegionWidth() / 2
 							* (1 - this.getScaleX()),
 					this.getY()
-							+ nums[id].getRegionHeight() / 2
+							+ nums[2-id].getRegionHeight() / 2
 							* (1 - this.getScaleY()),
-					nums[id].getRegionWidth() * this.getScaleX(), nums[id]
+					nums[2-id].getRegionWidth() * this.getScaleX(), nums[2-id]
 							.getRegionHeight() * this.getScaleY());
     	}
     	super.draw(batch, alpha);
