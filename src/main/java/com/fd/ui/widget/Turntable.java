@@ -260,9 +260,12 @@ public class Turntable extends Actor {
         } else {
             startRotate = false;
             // Java's % keeps the sign, so negative angles need +360 to land in [0, 360).
+            float unwrapped = rotate;
             rotate = rotate % 360;
             if (rotate < 0)
                 rotate += 360;
+            // The tick check measures from oldRotate, so it moves with the wrap.
+            oldRotate += rotate - unwrapped;
             calculateId();
             startModify(a);
         }
