@@ -68,7 +68,7 @@ public class FixSizeButton extends Actor {
 			this.offsetByTouchdown_Y = -10;
 		} else {
 			offsetByTouchdown_X = 0;
-			offsetByTouchdown_X = 0;
+			offsetByTouchdown_Y = 0;
 		}
 	}
 
