@@ -65,12 +65,15 @@ public class SceneElement extends Actor {
 			}
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// A press the listener turns away gets no touchUp, so it must not enlarge the tile.
+				if(!super.touchDown(event, x, y, pointer, button))
+					return false;
 				// isTouchDown stops a second press or pointer from enlarging the tile twice.
 				if(ScenePanel.sceneId == SceneElement.this.id&&!isTouchDown){
 					setXYByTouched(false);
 					isTouchDown=true;
 				}
-				return super.touchDown(event, x, y, pointer, button);
+				return true;
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
@@ -93,12 +96,12 @@ public class SceneElement extends Actor {
 	private void setXYByTouched(boolean isReal) {
 		if(Setting.scene_lockState[id]!=1)
 			return ;
-		// The current bounds are recorded as the origin on every touch, so recoverSize later
-		// restores the bounds from the last touch, not those from the constructor.
-		oX=this.getX();
-		oY=this.getY();
-		oWidth=this.getWidth();
-		oHeight=this.getHeight();
+		// A touch works from the current bounds; the fields keep the constructor's bounds for
+		// lagerSize and recoverSize.
+		float oX=this.getX();
+		float oY=this.getY();
+		float oWidth=this.getWidth();
+		float oHeight=this.getHeight();
 		// Press widens by offsetX and offsetY around the centre, and release narrows by the same
 		// amounts. Example: x shifts by 10 and the width changes by 20.
 		if(isReal){
