@@ -128,7 +128,15 @@ public class Setting
 
 	public static void save()
 	{
+		// save_baseInf writes coins and props into the base string that load() reads, through the
+		// shared static editor.
 		editor = mPreferences.edit();
+		editor.putInt("coinNum", coinNum);
+		editor.putInt("propEye_Num", propEye_Num);
+		editor.putInt("propTime_Num", propTime_Num);
+		editor.putInt("propWipe_Num", propWipe_Num);
+		editor.putInt("propBomb_Num", propBomb_Num);
+		editor.putInt("propLive_Num", propLive_Num);
 		save_baseInf();
 		editor.commit();
 	}
