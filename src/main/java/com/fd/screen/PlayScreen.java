@@ -579,6 +579,8 @@ public class PlayScreen implements Screen {
 		if(!tutorial.isVisible()){
 			if(pausePanel.isVisible()){
 				onPausBack();
+			}else if(achShowPanel.isVisible()&&(isTriggerByShop||isTriggerBySkill)){
+				onAchShowBack();
 			}else if(shopPanel.isVisible()){
 				onShopBack();
 			}else if(rolePanel.isVisible()){

@@ -169,6 +169,13 @@ public class ShopTest {
 		Setting.coinNum = 1000;
 		buy(host, 1);
 		assertEquals(1, Setting.propTime_Num);
+		Setting.coinNum = 5000;
+		tab(host, 0);
+		buy(host, 1); // "Uncle Sam": his achievement shows over the paused shop
+		assertTrue(play.achShowPanel.isVisible());
+		host.back(); // closes the achievement, not the shop under it
+		assertFalse(play.achShowPanel.isVisible());
+		assertTrue(play.shopPanel.isVisible());
 		host.tap(40, 39); // close
 		assertFalse(play.shopPanel.isVisible());
 		assertFalse(play.playPanel.isPause);
