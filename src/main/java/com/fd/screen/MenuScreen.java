@@ -375,6 +375,8 @@ public void on_backKey() {
         warningDailogBack();
     } else if (loginBonusDialog.isVisible()) {
         onLoginBonusDlgBack();
+    } else if (helpPanel.isVisible()) {
+        onHelpBack();
     } else {
         game.exit();
     }

@@ -72,6 +72,10 @@ public class MenuExtrasTest {
 		assertEquals(1, host.game().spriteBatch.getColor().a, 0.01f); // the frame and close button show
 		host.tap(40, 39);
 		assertFalse(menu.helpPanel.isVisible());
+		host.tap(664, 92);
+		host.back(); // closes Help, not the game
+		assertFalse(menu.helpPanel.isVisible());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** J25 */
