@@ -97,10 +97,10 @@ public class PictureElement {
 			oldWidth=this.width;
 			oldHeight=this.height;
 			
-			// The bounding box of the rotated rectangle uses 0.017453292 = π/180. Example: 100x50
+			// The bounding box of the rotated rectangle. Example: 100x50
 			// at 15° gives 109x74, and at 90° gives 50x100.
-			width=(int)(oldWidth*MathUtils.cos(a*0.017453292f)+oldHeight*MathUtils.sin(a*0.017453292f));
-			height=(int)(oldWidth*MathUtils.sin(a*0.017453292f)+oldHeight*MathUtils.cos(a*0.017453292f));
+			width=(int)(oldWidth*MathUtils.cos(a*MathUtils.degreesToRadians)+oldHeight*MathUtils.sin(a*MathUtils.degreesToRadians));
+			height=(int)(oldWidth*MathUtils.sin(a*MathUtils.degreesToRadians)+oldHeight*MathUtils.cos(a*MathUtils.degreesToRadians));
 			//ra存的是实际的角度值
 			this.ra=aa;
 			firstAllocation_W=width;
@@ -130,8 +130,8 @@ public class PictureElement {
 		if(!FindSomethingGame.orientation_landscape){
 			// At 0° width gets ×1.66 and height ×1.2. At 90° the factors swap, and angles between
 			// blend them.
-			width=(int)(width*(MathUtils.cos(angle*0.017453292f)*1.66f+MathUtils.sin(angle*0.017453292f)*1.2f));
-			height=(int)(height*(MathUtils.sin(angle*0.017453292f)*1.66f+MathUtils.cos(angle*0.017453292f)*1.2f));
+			width=(int)(width*(MathUtils.cos(angle*MathUtils.degreesToRadians)*1.66f+MathUtils.sin(angle*MathUtils.degreesToRadians)*1.2f));
+			height=(int)(height*(MathUtils.sin(angle*MathUtils.degreesToRadians)*1.66f+MathUtils.cos(angle*MathUtils.degreesToRadians)*1.2f));
 		}
 	}
 }
