@@ -67,11 +67,11 @@ public class PictureElement {
 			int angle=MathUtils.random(10);
 			float a=0;
 			if(angle>5&&angle<8){
-				a=(float)MathUtils.random(0,15);//0~15
+				a=MathUtils.random(0,15);//0~15
 			}else if(angle<8){
 				a=0;
 			}else{
-				a=(float)MathUtils.random(80, 90);//80~90
+				a=MathUtils.random(80, 90);//80~90
 			}
 			// Shapes longer than 4:1 get 15°, and props then always get 0.
 			if(this.width>this.height*4||this.height>this.width*4){
