@@ -64,45 +64,45 @@ public class PictureElement {
 		if(!isRotate){
 			isRotate=true;
 			// random(10) is 0–10 inclusive: 6–7 give 0–15°, 0–5 give 0°, and 8–10 give 80–90°.
-			int angle=MathUtils.random(10);
-			float a=0;
-			if(angle>5&&angle<8){
-				a=MathUtils.random(0,15);//0~15
-			}else if(angle<8){
-				a=0;
+			int roll=MathUtils.random(10);
+			float angle=0;
+			if(roll>5&&roll<8){
+				angle=MathUtils.random(0,15);//0~15
+			}else if(roll<8){
+				angle=0;
 			}else{
-				a=MathUtils.random(80, 90);//80~90
+				angle=MathUtils.random(80, 90);//80~90
 			}
 			// Shapes longer than 4:1 get 15°, and props then always get 0.
 			if(this.width>this.height*4||this.height>this.width*4){
-				a=15;
+				angle=15;
 			}
 			if(isProp)
-				a=0;
-			float aa=a;
+				angle=0;
+			float rawAngle=angle;
 			// Folds the angle into 0–90 so sin and cos stay non-negative for the bounding box.
-			if(a>=0&&a<=90){
+			if(angle>=0&&angle<=90){
 				
-			}else if(a<=180&&a>90){
-				a=180-a;
-			}else if(a<=270&&a>180){
-				a=a-180;
+			}else if(angle<=180&&angle>90){
+				angle=180-angle;
+			}else if(angle<=270&&angle>180){
+				angle=angle-180;
 			}else{
-				a=360-a;
+				angle=360-angle;
 			}
 			// The portrait stretch is applied before oldWidth is captured, so it becomes part of
 			// the unrotated size.
-			justToOrientation_angle(a);
+			justToOrientation_angle(angle);
 			
 			oldWidth=this.width;
 			oldHeight=this.height;
 			
 			// The bounding box of the rotated rectangle. Example: 100x50
 			// at 15° gives 109x74, and at 90° gives 50x100.
-			width=(int)(oldWidth*MathUtils.cos(a*MathUtils.degreesToRadians)+oldHeight*MathUtils.sin(a*MathUtils.degreesToRadians));
-			height=(int)(oldWidth*MathUtils.sin(a*MathUtils.degreesToRadians)+oldHeight*MathUtils.cos(a*MathUtils.degreesToRadians));
+			width=(int)(oldWidth*MathUtils.cos(angle*MathUtils.degreesToRadians)+oldHeight*MathUtils.sin(angle*MathUtils.degreesToRadians));
+			height=(int)(oldWidth*MathUtils.sin(angle*MathUtils.degreesToRadians)+oldHeight*MathUtils.cos(angle*MathUtils.degreesToRadians));
 			//ra存的是实际的角度值
-			this.ra=aa;
+			this.ra=rawAngle;
 			firstAllocation_W=width;
 			firstAllocation_H=height;
 		}	
