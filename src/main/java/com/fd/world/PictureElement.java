@@ -107,7 +107,7 @@ public class PictureElement {
 			firstAllocation_H=height;
 		}	
 	}
-	public void setFirstAlloction(int w,int h){
+	public void setFirstAllocation(int w,int h){
 		firstAllocation_H=h;
 		firstAllocation_W=w;
 	}

@@ -278,7 +278,7 @@ public class PictureElementGroup extends Group {
 				// slack.
 				if (pE.width<=pEB.element.firstAllocation_W+5&&pE.height<=pEB.element.firstAllocation_H+5) {
 					PictureElement pE_new=new PictureElement(pE);
-					pE_new.setFirstAlloction(pEB.element.firstAllocation_W, pEB.element.firstAllocation_H);
+					pE_new.setFirstAllocation(pEB.element.firstAllocation_W, pEB.element.firstAllocation_H);
 					PictureElementButton result=new PictureElementButton(pE_new, playScreen);
 					// Centres the new button on the old one. For example, old x 100 and width 80
 					// with new width 60 give x = 100 - (60 - 80) / 2 = 110.
