@@ -57,7 +57,7 @@ public class CornerMethod {
 			// Corners are kept sorted by x, so the first fit is the leftmost. If none fits, ig.x
 			// and ig.y keep their old values.
 			for (int i = 0; i < corners.size(); i++) {
-				Corner corner = (Corner) corners.get(i);
+				Corner corner = corners.get(i);
 				
 				if (corner.isCanInsert(ig.width, ig.height)) {
 					ig.x = corner.x;
@@ -94,7 +94,7 @@ public class CornerMethod {
 	static void updateCorners_x(Corner c, int w, int h) { 
 		Corner corner = new Corner(c);
 		for (int i = 0; i < corners.size(); i++) {
-			Corner c_corner = (Corner) corners.get(i);
+			Corner c_corner = corners.get(i);
 			if ((c_corner.x < corner.x) && (c_corner.y1 < corner.y1)) {
 				if (c_corner.w == -1) {
 					c_corner.w = corner.x - c_corner.x;
@@ -135,7 +135,7 @@ public class CornerMethod {
 	static void updateCorners_y(Corner c, int h) {
 		Corner corner = new Corner(c);
 		for (int i = 0; i < corners.size(); i++) {
-			Corner c_corner = (Corner) corners.get(i);
+			Corner c_corner = corners.get(i);
 			if (c_corner.y0 < corner.y1) {
 				if ((c_corner.y1 + c_corner.h >= corner.y1) && (c_corner.y1 <= corner.y1)) {
 					if (c_corner.w == -1) {
