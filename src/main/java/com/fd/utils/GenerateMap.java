@@ -18,10 +18,10 @@ public class GenerateMap {
 	static ArrayList<PictureElement> adjustImage = new ArrayList<PictureElement>();
 	static int adjustY ;
 	/**
-	 * Consumes image_ints until it is empty. The returned list is the static pEs, which the next
+	 * Consumes picElements until it is empty. The returned list is the static pEs, which the next
 	 * call clears and refills.
 	 */
-	static public ArrayList<PictureElement> getPicElements(ArrayList<PictureElement> image_ints
+	static public ArrayList<PictureElement> getPicElements(ArrayList<PictureElement> picElements
 	) {
 		if (sortComparator == null)
 			sortComparator = new SortComparator();
@@ -29,21 +29,21 @@ public class GenerateMap {
 		currMaxWidth = 0;
 		pEs.clear();
 		adjustImage.clear();
-		while (image_ints.size() > 0) {
-			PictureElement ie = image_ints.get(MathUtils.random(image_ints
+		while (picElements.size() > 0) {
+			PictureElement ie = picElements.get(MathUtils.random(picElements
 					.size() - 1));
 			// When the first pick is under 100 on both sides, a second random pick is placed
 			// instead. That second pick is also kept in adjustImage as a candidate for the
 			// gap-filling pass.
 			if (ie.width < 100 && ie.height < 100) {
-				ie = image_ints.get(MathUtils.random(image_ints
+				ie = picElements.get(MathUtils.random(picElements
 						.size() - 1));
 				adjustImage.add(ie);
 			}
 			ie.setRotate();
 			if (insertImage(ie))
 				pEs.add(ie);
-			image_ints.remove(ie);
+			picElements.remove(ie);
 		}
 		insetImages_adjust();
 		return pEs;
