@@ -307,20 +307,20 @@ public class GenerateMap {
 			return true;
 		}
 
-		public boolean isLeftUpIntersect(Corner tmp, int h2) {
-			if (x0 < tmp.x0 && y0 + h >= tmp.y0 - h2 && y0 <= tmp.y0) {
-				if (w == -1 || x0 + w > tmp.x0)
+		public boolean isLeftUpIntersect(Corner curr, int h2) {
+			if (x0 < curr.x0 && y0 + h >= curr.y0 - h2 && y0 <= curr.y0) {
+				if (w == -1 || x0 + w > curr.x0)
 					return true;
 			}
 			return false;
 		}
 
-		public boolean isLeftUpIct_Right(Corner tmp, int h2) {
-			return (isLeftUpIntersect(tmp, h2) && top_s1 > tmp.x0);
+		public boolean isLeftUpIct_Right(Corner curr, int h2) {
+			return (isLeftUpIntersect(curr, h2) && top_s1 > curr.x0);
 		}
 
-		public boolean isBordorAtRight(Corner tmp, int width) {
-			if (top_s1 >= tmp.x0 + width)
+		public boolean isBordorAtRight(Corner curr, int width) {
+			if (top_s1 >= curr.x0 + width)
 				return true;
 			return false;
 		}
