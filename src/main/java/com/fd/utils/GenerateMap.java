@@ -113,7 +113,7 @@ public class GenerateMap {
 		cornerRights.clear();
 		for (Corner c : corners) {
 			if (c.isLeftUpIntersect(c1, h)) {
-				if (c.isBordorAtRight(c1, w)) {
+				if (c.isBorderAtRight(c1, w)) {
 					System.out.println("..........tttttt");
 				} else {
 					c.w = c1.x0 - c.x0;
@@ -319,7 +319,7 @@ public class GenerateMap {
 			return (isLeftUpIntersect(curr, h2) && top_s1 > curr.x0);
 		}
 
-		public boolean isBordorAtRight(Corner curr, int width) {
+		public boolean isBorderAtRight(Corner curr, int width) {
 			if (top_s1 >= curr.x0 + width)
 				return true;
 			return false;

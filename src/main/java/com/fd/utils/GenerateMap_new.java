@@ -356,7 +356,7 @@ public void adjust() {
 		cornerRights.clear();
 		for (Corner c : corners) {
 			//是否在左上方相交（包含在内）
-			if (c.isLeftUpIntersect(c1,h)&&!c.isBordorAtRight(c1,w)) {
+			if (c.isLeftUpIntersect(c1,h)&&!c.isBorderAtRight(c1,w)) {
 				c.w=c1.x0-c.x0;
 				c.top_s2=c1.x0;
 			}
@@ -561,7 +561,7 @@ public void adjust() {
 		}
 		
 		//顶上是否越过curr的w宽度范围内
-		public boolean isBordorAtRight(Corner curr,int imageWidth){
+		public boolean isBorderAtRight(Corner curr,int imageWidth){
 			return top_s1>=curr.x0+imageWidth;
 		}
 		
