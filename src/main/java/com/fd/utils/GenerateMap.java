@@ -121,7 +121,7 @@ public class GenerateMap {
 				}
 			}
 
-			if (c.isRightExtendInterscet_w(c2, h)) {
+			if (c.isRightExtendIntersect_w(c2, h)) {
 				System.out.println("****************");
 				cornerRights.add(c);
 			}
@@ -325,7 +325,7 @@ public class GenerateMap {
 			return false;
 		}
 
-		public boolean isRightExtendInterscet_w(Corner c2, int h2) {
+		public boolean isRightExtendIntersect_w(Corner c2, int h2) {
 			if (x0 < c2.x0 && y0 >= c2.y0 && y0 < c2.y0 + h2) {
 				if (top_s1 >= c2.x0)
 					return true;

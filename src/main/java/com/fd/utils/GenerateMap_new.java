@@ -361,7 +361,7 @@ public void adjust() {
 				c.top_s2=c1.x0;
 			}
 			
-			if (c.isRightExtendInterscet_w(c2,h)) {
+			if (c.isRightExtendIntersect_w(c2,h)) {
 				cornerRights.add(c);
 			}
 			
@@ -566,7 +566,7 @@ public void adjust() {
 		}
 		
 		//x0在curr左侧、y0在curr的高度范围内，且顶边延伸到curr
-		public boolean isRightExtendInterscet_w(Corner curr,int imageHeight){
+		public boolean isRightExtendIntersect_w(Corner curr,int imageHeight){
 			if(x0<curr.x0&&y0>=curr.y0&&y0<curr.y0+imageHeight){
 				//边或者>=curr -> 相交
 				return top_s1>=curr.x0;
