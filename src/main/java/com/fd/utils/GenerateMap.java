@@ -144,7 +144,7 @@ public class GenerateMap {
 				up = c;
 
 		}
-		c2.updateSelft_y(up, down);
+		c2.updateSelf_y(up, down);
 	}
 
 	public static class SortComparator implements Comparator {
@@ -362,7 +362,7 @@ public class GenerateMap {
 			return false;
 		}
 
-		public void updateSelft_y(Corner up, Corner down) {
+		public void updateSelf_y(Corner up, Corner down) {
 			if (up != null) {
 				h = h + (y0 - up.y0);
 				y0 = up.y0;

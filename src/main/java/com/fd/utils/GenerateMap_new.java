@@ -389,7 +389,7 @@ public void adjust() {
 			}
 		}
 		// In each direction, the last matching corner in list order wins.
-		c2.updateSelft_y(currTopResult, currTopResult_bottom);
+		c2.updateSelf_y(currTopResult, currTopResult_bottom);
 	}
 	
 	public void updateCornerRights(Corner c2){
@@ -581,7 +581,7 @@ public void adjust() {
 		/**
 		 * The upward merge runs first because the downward one computes h from the new y0.
 		 */
-		public void updateSelft_y(Corner currTopResult,Corner currTopResult_bottom){
+		public void updateSelf_y(Corner currTopResult,Corner currTopResult_bottom){
 			if(currTopResult!=null){
 				this.h=h+(y0-currTopResult.y0);
 				y0=currTopResult.y0;
