@@ -45,7 +45,7 @@ public class GenerateMap {
 				pEs.add(ie);
 			picElements.remove(ie);
 		}
-		insetImages_adjust();
+		insertImages_adjust();
 		return pEs;
 	}
 	
@@ -65,7 +65,7 @@ public class GenerateMap {
 					if (c.x0 + ig.width > currMaxWidth) {
 						currMaxWidth = c.x0 + ig.width;
 						// adjustY records the top of the image that last pushed the right edge
-						// out; insetImages_adjust splits corners above and below it.
+						// out; insertImages_adjust splits corners above and below it.
 						adjustY = c.y0;
 					}
 					corners.remove(c);
@@ -180,7 +180,7 @@ public class GenerateMap {
 
 	}
 
-	static void insetImages_adjust() {
+	static void insertImages_adjust() {
 		adjustCorner.clear();
 		for (int j = 0; j < corners.size(); j++) {
 			Corner c = corners.get(j);

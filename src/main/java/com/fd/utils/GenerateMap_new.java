@@ -214,7 +214,7 @@ public void adjust() {
 			picElements.remove(pe);
 		}
 		
-		insetImages_adjust();
+		insertImages_adjust();
 		return pEs;
 		
 		
@@ -409,7 +409,7 @@ public void adjust() {
 	/**
 	 * 把小图片放到右侧剩余的角落里
 	 */
-	void insetImages_adjust(){
+	void insertImages_adjust(){
 		adjustCorner.clear();
 		//只取靠右侧、足够高且向右开放的角落
 		for (int i = 0; i < corners.size(); i++) {
