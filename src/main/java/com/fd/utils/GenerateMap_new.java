@@ -623,7 +623,7 @@ public void adjust() {
 		}
 		
 		//current是因为current放on top才有的
-		public boolean isCreateLeftConrer(Corner current){
+		public boolean isCreateLeftCorner(Corner current){
 			if(current.y0<y0&&current.left_s1<y0&&(current.w==-1||current.x0+current.w>=top_s1)){
 				return true;
 			}
