@@ -422,7 +422,7 @@ public void adjust() {
 		
 		//分别取大小
 		Corner c_bottom=null;
-		Corner c_bottom_hight=null;
+		Corner c_bottom_height=null;
 		Corner c_top_height=null;
 		Corner c_top=null;
 		for (Corner corner : adjustCorner) {
@@ -431,7 +431,7 @@ public void adjust() {
 				c_top_height=c_top_height==null? corner:c_top_height.h<corner.h? corner:c_top_height;
 			}else {
 				c_bottom=c_bottom==null? corner:c_bottom.w<corner.w? corner:c_bottom;
-				c_bottom_hight=c_bottom_hight==null? corner:c_bottom_hight.h<corner.h? corner:c_bottom_hight;
+				c_bottom_height=c_bottom_height==null? corner:c_bottom_height.h<corner.h? corner:c_bottom_height;
 			}
 		}
 		
@@ -473,8 +473,8 @@ public void adjust() {
 			adjustCorner.clear();if (c_top_height!=null) {
 				adjustCorner.add(c_top_height);
 			}
-			if (c_bottom_hight!=null) {
-				adjustCorner.add(c_bottom_hight);
+			if (c_bottom_height!=null) {
+				adjustCorner.add(c_bottom_height);
 			}
 			for (int i = 0; i < adjustCorner.size(); i++) {
 				Corner corner1 = adjustCorner.get(i);
