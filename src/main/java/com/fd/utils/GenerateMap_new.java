@@ -23,7 +23,7 @@ public class GenerateMap_new {
 	//屏幕数
 	public int screen_num=6;
 	
-	public int reGenerageNum=0;
+	public int reGenerateNum=0;
 	
 	//整体占用率不能低于rate_occupy
 	public float rate_occupy=0.8F;
@@ -73,15 +73,15 @@ public class GenerateMap_new {
 		
 		//adjust
 		adjust();
-		if(!checkIsGood()&&reGenerageNum<1000){
+		if(!checkIsGood()&&reGenerateNum<1000){
 			//不合格的重新生成
-			reGenerageNum++;
+			reGenerateNum++;
 			// Retries recursively with the snapshot until checkIsGood passes or 1000 retries have
-			// failed; then the last layout stays. reGenerageNum counts failed attempts and is reset
+			// failed; then the last layout stays. reGenerateNum counts failed attempts and is reset
 			// when the generation ends.
 			getPicElements(temp);
 		}else {
-			reGenerageNum=0;
+			reGenerateNum=0;
 		}
 		return pEs;
 		
@@ -112,7 +112,7 @@ public class GenerateMap_new {
 		// false, and the check passes.
 		float stuff_size=a1/(float)(currMaxWidth*minHeight);
 		
-		System.out.println("stuff size=="+stuff_size+" regenerageNUm="+reGenerageNum+" cost time="+(System.currentTimeMillis()-start_time)/1000F);
+		System.out.println("stuff size=="+stuff_size+" regenerageNUm="+reGenerateNum+" cost time="+(System.currentTimeMillis()-start_time)/1000F);
 		if (stuff_size<rate_occupy) {
 			return false;
 		}
