@@ -28,7 +28,7 @@ public class RenderBackLayer {
 		shapeRender.end();
 		stage.getSpriteBatch().begin();
 	}
-	public static void renderFilledCricle(Stage stage,float x,float y,float radius,int segment_size,int current_segment){
+	public static void renderFilledCircle(Stage stage,float x,float y,float radius,int segment_size,int current_segment){
 		stage.getSpriteBatch().end();
 		final GLCommon gl = Gdx.gl;
 

@@ -68,7 +68,7 @@ public class PropButton extends ExtendHitButton {
 					int s=(int)( (shapetime/shadowTime)*circleSegments);
 					// Requires a parent that is attached to a stage.
 					Stage stage=this.getParent().getStage();
-					RenderBackLayer.renderFilledCricle(stage,
+					RenderBackLayer.renderFilledCircle(stage,
 							this.getX()+this.getWidth()/2,this.getY()+this.getHeight()/2,this.getHeight()/2, circleSegments, s);
 				}
 			}
