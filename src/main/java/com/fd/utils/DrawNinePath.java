@@ -59,7 +59,7 @@ public class DrawNinePath {
 	 * Draws the srcW x srcH part of region at srcX, srcY (from the region's top left) at x, y,
 	 * mirrored as asked.
 	 */
-	public static void drawSubTexureRegion(SpriteBatch batch,TextureRegion region,float x,float y,float srcX,float srcY,float srcW,float srcH,boolean flipX,boolean flipY){
+	public static void drawSubTextureRegion(SpriteBatch batch,TextureRegion region,float x,float y,float srcX,float srcY,float srcW,float srcH,boolean flipX,boolean flipY){
 		batch.draw(region.getTexture(), x, y, srcW, srcH, region.getRegionX()+(int)srcX, region.getRegionY()+(int)srcY, (int)srcW, (int)srcH, flipX, flipY);
 	}
 }

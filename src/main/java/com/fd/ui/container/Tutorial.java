@@ -164,7 +164,7 @@ public class Tutorial extends FDGroup{
 			batch.draw(dg_down, getX()+x+w*0.75f,getY()+y-dg_down.getRegionHeight()+6);
 		}else{			
 			//左翻反转
-			DrawNinePath.drawSubTexureRegion(batch, dg_down, getX()+x+w*0.05f,getY()+y-dg_down.getRegionHeight()+6,
+			DrawNinePath.drawSubTextureRegion(batch, dg_down, getX()+x+w*0.05f,getY()+y-dg_down.getRegionHeight()+6,
 					0, 0, dg_down.getRegionWidth(), dg_down.getRegionHeight(), true, false);
 		}
 		
@@ -187,7 +187,7 @@ public class Tutorial extends FDGroup{
 			batch.draw(dg_down, getX()+x+w*0.75f,getY()+y-dg_down.getRegionHeight()+6);
 		}else{			
 			//左翻反转
-			DrawNinePath.drawSubTexureRegion(batch, dg_down, getX()+x+w*0.05f,getY()+y-dg_down.getRegionHeight()+6,
+			DrawNinePath.drawSubTextureRegion(batch, dg_down, getX()+x+w*0.05f,getY()+y-dg_down.getRegionHeight()+6,
 					0, 0, dg_down.getRegionWidth(), dg_down.getRegionHeight(), true, false);
 		}
 		
@@ -214,7 +214,7 @@ public class Tutorial extends FDGroup{
 			batch.draw(dg_right, getX()+x+w-5,getY()+y+h*0.55f);
 		}else{			
 			//左翻反转
-			DrawNinePath.drawSubTexureRegion(batch, dg_down, getX()+x+w*0.05f,getY()+y-dg_down.getRegionHeight()+4,
+			DrawNinePath.drawSubTextureRegion(batch, dg_down, getX()+x+w*0.05f,getY()+y-dg_down.getRegionHeight()+4,
 					0, 0, dg_down.getRegionWidth(), dg_down.getRegionHeight(), true, false);
 		}
 		

@@ -47,7 +47,7 @@ public class Hand extends Group {
 		// Applies this group's rotation and position to the batch. isFlip mirrors the image
 		// horizontally.
 		applyTransform(batch, computeTransform());
-		DrawNinePath.drawSubTexureRegion(batch, bg, 0, 0, 0, 0, getWidth(), getHeight(), isFlip, false);
+		DrawNinePath.drawSubTextureRegion(batch, bg, 0, 0, 0, 0, getWidth(), getHeight(), isFlip, false);
 		resetTransform(batch);
 		batch.setColor(color);
 	}
