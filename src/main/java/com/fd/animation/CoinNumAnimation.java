@@ -98,19 +98,19 @@ public class CoinNumAnimation extends Actor{
 		if(isContaintCoins){
 			if(isAnimation){
 				
-				DrawStringUtil.drawString_alginLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
+				DrawStringUtil.drawString_alignLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
 						(str).split(" "));
 			}else{
 				
 				// Once the count is over, the live Setting.coinNum is drawn, so later changes to
 				// it show too.
-				DrawStringUtil.drawString_alginLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
+				DrawStringUtil.drawString_alignLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
 						(Setting.coinNum+"").split(" "));
 			}
 			
 		}else{
 			
-			DrawStringUtil.drawString_alginLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
+			DrawStringUtil.drawString_alignLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
 					(str).split(" "));
 		}
 	}

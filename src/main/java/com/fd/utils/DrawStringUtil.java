@@ -27,7 +27,7 @@ public class DrawStringUtil {
 	/**
 	 * 从左到右依次显示字符串数组，相邻字符串之间隔开space
 	 */
-	public static void drawString_alginLeft(BitmapFont font,SpriteBatch batch,float x,float y,float space,String[] str){
+	public static void drawString_alignLeft(BitmapFont font,SpriteBatch batch,float x,float y,float space,String[] str){
 		float x_increase=0;
 		for(int i=0;i<str.length;i++){
 			font.draw(batch, str[i], x+x_increase, y);

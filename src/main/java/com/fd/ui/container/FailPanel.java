@@ -221,7 +221,7 @@ public class FailPanel extends FDGroup {
 		// draw coin num
 		Resource.numFont.setColor(244 / 255f, 93 / 255f, 33 / 255f, 1);
 		// The number string has no spaces, so split(" ") gives a single-element array.
-		DrawStringUtil.drawString_alginLeft(Resource.numFont, batch, getX() + 400 + coin.getRegionWidth() + 10, getY() + 142, 2, ("" + Setting.coinNum).split(" "));
+		DrawStringUtil.drawString_alignLeft(Resource.numFont, batch, getX() + 400 + coin.getRegionWidth() + 10, getY() + 142, 2, ("" + Setting.coinNum).split(" "));
 	}
 
 	private void drawRevivalPropNum(SpriteBatch batch) {

@@ -164,7 +164,7 @@ public class AchievementElement extends Actor{
 	  Resource.numFont.setColor(0.95686275f, 0.3647059f, 0.12941177f, 1);
 	  // Parsing throws NumberFormatException if a reward is not a plain integer.
 	  String v = "" + Integer.parseInt(describe[id][1]);
-	  DrawStringUtil.drawString_alginLeft(Resource.numFont, batch, getX() + 460, getY() + 36, 2, v.split(" "));
+	  DrawStringUtil.drawString_alignLeft(Resource.numFont, batch, getX() + 460, getY() + 36, 2, v.split(" "));
 	  Resource.numFont.setColor(1, 1, 1, 1);
   }
 }
