@@ -111,7 +111,7 @@ public class Save {
   	//save playpanel data
   	String inf=playpanel.get_gameSateInfStr();
   	edit.putString("playInf", inf);
-  	inf=playpanel.gameStateData.getVaule_str();
+  	inf=playpanel.gameStateData.getValue_str();
   	edit.putString("gamedata", inf);
   	
   	

@@ -14,7 +14,7 @@ public class GameStateData {
 	public int hitBombNum=0;	
 	
 	
-	public String getVaule_str(){
+	public String getValue_str(){
 		// "7%" is the count ParserString.getInts uses to size its array. It must equal the seven
 		// fields below, in this order.
 		String ss_org="7%";
@@ -27,7 +27,7 @@ public class GameStateData {
 		return ss;
 	}
 	/**
-	 * Reads fields in getVaule_str order. A count prefix below 7 makes nums too short and throws.
+	 * Reads fields in getValue_str order. A count prefix below 7 makes nums too short and throws.
 	 */
 	public void set_values(String s){
 		int[] nums=ParserString.getInts(s);
