@@ -29,7 +29,7 @@ public class Skill {
 	 */
 	public static int[][] skill_level_effect = { { 0, 10, 20, 30, 40, 50 }, { 0, 2, 4, 6, 8, 10 }, { 0, 1, 2, 3, 4, 5 },
 			{ 0, 2, 4, 6, 9, 12 }, { 0, 5, 10, 15, 20, 25 }, { 0, 5, 10, 15, 20, 25 }, { 0, 15, 30, 45, 60, 75 }, };
-	public static String[] skill_discribe = { "Increase game init time.", "Finish a stage, more coins added.",
+	public static String[] skill_describe = { "Increase game init time.", "Finish a stage, more coins added.",
 			"Find wrong things, punish less time.", "Make item cooldown time shorter.", "Increase VS item last time.",
 			"Increase game win award.", "Increase endless game time limit." };
 

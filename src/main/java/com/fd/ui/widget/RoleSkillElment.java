@@ -136,7 +136,7 @@ public class RoleSkillElment extends Group{
 		Resource.wordsFont.setScale(0.8f);
 		Resource.wordsFont.setColor(0, 0, 0, 1);
 		// The description is split on spaces and wrapped word by word.
-		DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30,getY()+160, 130, Skill.skill_discribe[skill.type].split(" "));
+		DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30,getY()+160, 130, Skill.skill_describe[skill.type].split(" "));
 		Resource.wordsFont.setScale(1);
 		//绘制特殊语句
 		Resource.numFont.setColor(0.72941176470f,0.44313725490f,0.164705882353f, 1);
