@@ -14,7 +14,7 @@ public class GeometryUtil {
 	 * @param y
 	 * @return x,y在线段(x0,y0)(x1,y1)上方，返回-1；下方，返回1；线上，返回0
 	 */
-	public static int point_line_poistion(float x0,float y0,float x1, float y1,float x,float y){
+	public static int point_line_position(float x0,float y0,float x1, float y1,float x,float y){
 		// a is the cross product of the segment and the point offset. |a| < 5 counts as on the
 		// line, a tolerance that scales with segment length.
 		float a = (y-y0)*(x1-x0)-(y1-y0)*(x-x0);

@@ -120,7 +120,7 @@ public class Turntable extends Actor {
 
                     // A result of 0 adds no rotation. Only -1 counts the drag as
                     // counter-clockwise.
-                    int point_line_poistion = GeometryUtil.point_line_poistion(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPositon.x, touchPositon.y, x, y);
+                    int point_line_poistion = GeometryUtil.point_line_position(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPositon.x, touchPositon.y, x, y);
                     if (point_line_poistion != 0) {
                         double sqrt = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
                         // Half the drag length in pixels becomes degrees, so a 30 px drag turns 15
