@@ -26,19 +26,19 @@ public class GeometryUtil {
 	
 	/**
 	 * 求startPoint-endPoint,startPoint-point两条线段的夹角,单位弧度
-	 * @param starX
-	 * @param starY
+	 * @param startX
+	 * @param startY
 	 * @param endX
 	 * @param endY
 	 * @param pointX
 	 * @param pointY
 	 * @return
 	 */
-	public static double getLineTangle(float starX,float starY,float endX, float endY,float pointX,float pointY){
-		float cha_start_x=endX-starX;
-		float cha_end_x=pointX-starX;
-		float cha_start_y=endY-starY;
-		float cha_end_y=pointY-starY;
+	public static double getLineTangle(float startX,float startY,float endX, float endY,float pointX,float pointY){
+		float cha_start_x=endX-startX;
+		float cha_end_x=pointX-startX;
+		float cha_start_y=endY-startY;
+		float cha_end_y=pointY-startY;
 		double mul=(cha_start_x*cha_end_x+cha_start_y*cha_end_y);
 		// The dot product over the product of lengths. For example, (0,0),(1,0),(0,1) gives
 		// acos(0) = π/2. A zero-length segment gives NaN.
