@@ -257,11 +257,11 @@ public class Level {
 
 		playPanel.findClassify_allNum = 9;
 		playPanel.foundClassify_num = 0;
-		int[] priciples = new int[3];
-		priciples[0] = -1;
-		priciples[1] = 0;
-		priciples[2] = 100;
-		handleFirst(1, playPanel, priciples);
+		int[] principles = new int[3];
+		principles[0] = -1;
+		principles[1] = 0;
+		principles[2] = 100;
+		handleFirst(1, playPanel, principles);
 	}
 
 	/**
@@ -269,11 +269,11 @@ public class Level {
 	 */
 	public boolean getVSData_next(PlayPanel playPanel) {
 
-		int[] priciples = new int[3];
-		priciples[0] = 0;
-		priciples[1] = 0;
-		priciples[2] = 100;
-		return handleNext(1, playPanel, priciples);
+		int[] principles = new int[3];
+		principles[0] = 0;
+		principles[1] = 0;
+		principles[2] = 100;
+		return handleNext(1, playPanel, principles);
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class Level {
 	 */
 	public void getAloneData_first(int sceneId, int levelId, PlayPanel playPanel) {
 
-		int[] priciples = new int[3];
+		int[] principles = new int[3];
 		String[] levelInfo = getLevel(sceneId, levelId);
 
 		playPanel.findClassify_allNum = Integer.parseInt(levelInfo[2]);
@@ -295,11 +295,11 @@ public class Level {
 			throw new IllegalArgumentException("the findNum is not be null");
 		}
 
-		priciples[0] = Integer.parseInt(levelInfo[4]);
-		priciples[1] = Integer.parseInt(levelInfo[5]);
-		priciples[2] = Integer.parseInt(levelInfo[6]);
+		principles[0] = Integer.parseInt(levelInfo[4]);
+		principles[1] = Integer.parseInt(levelInfo[5]);
+		principles[2] = Integer.parseInt(levelInfo[6]);
 
-		handleFirst(findNum, playPanel, priciples);
+		handleFirst(findNum, playPanel, principles);
 		System.out.println("all num=" + playPanel.findClassify_allNum);
 
 	}
@@ -310,7 +310,7 @@ public class Level {
 	 */
 	public boolean getAloneData_next(PlayPanel playPanel) {
 
-		int[] priciples = new int[3];
+		int[] principles = new int[3];
 		String[] levelInfo = getLevel(playPanel.sceneId, playPanel.levelId);
 
 		float findRate = Float.parseFloat(levelInfo[3]);
@@ -320,11 +320,11 @@ public class Level {
 			throw new IllegalArgumentException("the findNum is not be null");
 		}
 
-		priciples[0] = Integer.parseInt(levelInfo[4]);
-		priciples[1] = Integer.parseInt(levelInfo[5]);
-		priciples[2] = Integer.parseInt(levelInfo[6]);
+		principles[0] = Integer.parseInt(levelInfo[4]);
+		principles[1] = Integer.parseInt(levelInfo[5]);
+		principles[2] = Integer.parseInt(levelInfo[6]);
 
-		return handleNext(findNum, playPanel, priciples);
+		return handleNext(findNum, playPanel, principles);
 
 	}
 
@@ -338,12 +338,12 @@ public class Level {
 		playPanel.findClassify_allNum = 8;
 		playPanel.foundClassify_num = 0;
 
-		int[] priciples = new int[3];
-		priciples[0] = -1;
-		priciples[1] = 0;
-		priciples[2] = 100;
+		int[] principles = new int[3];
+		principles[0] = -1;
+		principles[1] = 0;
+		principles[2] = 100;
 
-		handleFirst(2, playPanel, priciples);
+		handleFirst(2, playPanel, principles);
 	}
 
 	/**
@@ -352,10 +352,10 @@ public class Level {
 	 */
 	public boolean getEndlessData_next(PlayPanel playPanel) {
 
-		int[] priciples = new int[3];
-		priciples[0] = -1;
-		priciples[1] = 0;
-		priciples[2] = 100;
+		int[] principles = new int[3];
+		principles[0] = -1;
+		principles[1] = 0;
+		principles[2] = 100;
 		int findNum;
 		playPanel.endlessFindCount++;
 		if (playPanel.endlessFindCount <= 9) {
@@ -364,7 +364,7 @@ public class Level {
 			findNum = 9;
 		}
 
-		return handleNext_endless(findNum, playPanel, priciples);
+		return handleNext_endless(findNum, playPanel, principles);
 	}
 
 	/**
@@ -446,13 +446,13 @@ public class Level {
 	 * <= p0+p1 fills slots 0 and 1, and any higher roll fills all three. Example "60 40 0": rolls
 	 * 0 to 60 give one slot and 61 to 100 give two.
 	 */
-	public void handleFirst(int findNum, PlayPanel playPanel, int[] priciples) {
+	public void handleFirst(int findNum, PlayPanel playPanel, int[] principles) {
 
 		int random = MathUtils.random(100);
 
 		for (int i = 0; i < 3; i++) {
 
-			if (random <= priciples[0]) {
+			if (random <= principles[0]) {
 
 				if (i == 0) {
 					generateFindNum(findNum, playPanel, i);
@@ -460,7 +460,7 @@ public class Level {
 					playPanel.findAnswers[i] = null;
 				}
 
-			} else if (random <= priciples[1] + priciples[0]) {
+			} else if (random <= principles[1] + principles[0]) {
 
 				if (i == 2) {
 					playPanel.findAnswers[i] = null;
@@ -479,7 +479,7 @@ public class Level {
 	/**
 	 * Refills every empty slot with no limit on the total, then always returns true.
 	 */
-	public boolean handleNext_endless(int findNum, PlayPanel playPanel, int[] priciples) {
+	public boolean handleNext_endless(int findNum, PlayPanel playPanel, int[] principles) {
 
 		int[] status = new int[3];
 		int emptyNum = 0;
@@ -532,7 +532,7 @@ public class Level {
 	 * Returns false only when every target is found. Otherwise it returns true, even when nothing
 	 * new is placed.
 	 */
-	public boolean handleNext(int findNum, PlayPanel playPanel, int[] priciples) {
+	public boolean handleNext(int findNum, PlayPanel playPanel, int[] principles) {
 
 		if (playPanel.foundClassify_num == playPanel.findClassify_allNum) {
 			return false;
@@ -576,7 +576,7 @@ public class Level {
 
 					// A roll <= p0 fills just the first empty slot. Any other roll fills empty
 					// slots until canGenerateNum is reached.
-					if (random <= priciples[0]) {
+					if (random <= principles[0]) {
 						if (status[i] == -1) {
 							generateFindNum(findNum, playPanel, i);
 							break;
@@ -597,12 +597,12 @@ public class Level {
 			for (int i = 0; i < 3; i++) {
 
 				if (generateCount<canGenerateNum) {
-					if (random <= priciples[0]) {
+					if (random <= principles[0]) {
 						if (status[i] == -1) {
 							generateFindNum(findNum, playPanel, i);
 							break;
 						}
-					} else if (random <= priciples[1] + priciples[0]) {
+					} else if (random <= principles[1] + principles[0]) {
 						if (status[i] == -1) {
 							generateFindNum(findNum, playPanel, i);
 							generateCount++;
