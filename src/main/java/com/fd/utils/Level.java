@@ -720,7 +720,7 @@ public class Level {
 		for (int i = 0; i < 3; i++) {
 
 			if (i == 0) {
-				ArrayList<Integer> classifyId = findContentNumClassfiy(playPanel,i);
+				ArrayList<Integer> classifyId = findContentNumClassify(playPanel,i);
 				int rem = MathUtils.random(classifyId.size() - 1);
 				playPanel.findAnswers[i] = new FindAnswer(i, classifyId.get(rem), playPanel.findNum[i]);
 				playPanel.alreadyFindClassify.add(classifyId.get(rem));
@@ -736,7 +736,7 @@ public class Level {
 	 * then higher counts up to the maximum, then counts falling from findNum[index] + 1 down to
 	 * the minimum. The last case also stores the count it used.
 	 */
-	public ArrayList<Integer> findContentNumClassfiy(PlayPanel playPanel,int index) {
+	public ArrayList<Integer> findContentNumClassify(PlayPanel playPanel,int index) {
 
 		int count = 0;
 		int num = 0;
@@ -833,7 +833,7 @@ public class Level {
 			for (int i = 0; i < 3 && 2 - n < can_generate_num; i++) {
 
 				if (status[i] == -1) {
-					ArrayList<Integer> classfiyIds = findContentNumClassfiy(playPanel,i);
+					ArrayList<Integer> classfiyIds = findContentNumClassify(playPanel,i);
 					int rem = MathUtils.random(classfiyIds.size() - 1);
 					playPanel.findAnswers[i] = new FindAnswer(i, classfiyIds.get(rem), playPanel.findNum[i]);
 					playPanel.alreadyFindClassify.add(classfiyIds.get(rem));
@@ -850,7 +850,7 @@ public class Level {
 					break;
 				}
 				if (status[i] == -1) {
-					ArrayList<Integer> classfiyIds = findContentNumClassfiy(playPanel,i);
+					ArrayList<Integer> classfiyIds = findContentNumClassify(playPanel,i);
 					int rem = MathUtils.random(classfiyIds.size() - 1);
 					playPanel.findAnswers[i] = new FindAnswer(i, classfiyIds.get(rem), playPanel.findNum[i]);
 					playPanel.alreadyFindClassify.add(classfiyIds.get(rem));
