@@ -778,33 +778,33 @@ public class Level {
 			}
 		}
 
-		ArrayList<Integer> classfiyIds_final = map.get(playPanel.findNum[index]);
-		if (classfiyIds_final == null) {
+		ArrayList<Integer> classifyIds_final = map.get(playPanel.findNum[index]);
+		if (classifyIds_final == null) {
 			num = playPanel.findNum[index];
 
 			while (++num <= maxNum) {
 
-				classfiyIds_final = map.get(num);
-				if (classfiyIds_final != null) {
+				classifyIds_final = map.get(num);
+				if (classifyIds_final != null) {
 
-					return classfiyIds_final;
+					return classifyIds_final;
 				}
 			}
 
 			num = playPanel.findNum[index] + 1;
 			while (num >= minNum) {
 
-				classfiyIds_final = map.get(num);
-				if (classfiyIds_final != null) {
+				classifyIds_final = map.get(num);
+				if (classifyIds_final != null) {
 
 					playPanel.findNum[index] = num;
-					return classfiyIds_final;
+					return classifyIds_final;
 				}
 				num--;
 			}
 		}
 
-		return classfiyIds_final;
+		return classifyIds_final;
 	}
 
 
@@ -833,10 +833,10 @@ public class Level {
 			for (int i = 0; i < 3 && 2 - n < can_generate_num; i++) {
 
 				if (status[i] == -1) {
-					ArrayList<Integer> classfiyIds = findContentNumClassify(playPanel,i);
-					int rem = MathUtils.random(classfiyIds.size() - 1);
-					playPanel.findAnswers[i] = new FindAnswer(i, classfiyIds.get(rem), playPanel.findNum[i]);
-					playPanel.alreadyFindClassify.add(classfiyIds.get(rem));
+					ArrayList<Integer> classifyIds = findContentNumClassify(playPanel,i);
+					int rem = MathUtils.random(classifyIds.size() - 1);
+					playPanel.findAnswers[i] = new FindAnswer(i, classifyIds.get(rem), playPanel.findNum[i]);
+					playPanel.alreadyFindClassify.add(classifyIds.get(rem));
 					break;
 				}
 			}
@@ -850,10 +850,10 @@ public class Level {
 					break;
 				}
 				if (status[i] == -1) {
-					ArrayList<Integer> classfiyIds = findContentNumClassify(playPanel,i);
-					int rem = MathUtils.random(classfiyIds.size() - 1);
-					playPanel.findAnswers[i] = new FindAnswer(i, classfiyIds.get(rem), playPanel.findNum[i]);
-					playPanel.alreadyFindClassify.add(classfiyIds.get(rem));
+					ArrayList<Integer> classifyIds = findContentNumClassify(playPanel,i);
+					int rem = MathUtils.random(classifyIds.size() - 1);
+					playPanel.findAnswers[i] = new FindAnswer(i, classifyIds.get(rem), playPanel.findNum[i]);
+					playPanel.alreadyFindClassify.add(classifyIds.get(rem));
 					count++;
 				}
 			}
