@@ -218,9 +218,9 @@ public class Level {
 
 		for (int i = 0; i < pbtn.element.types.size(); i++) {
 			int classifyId = pbtn.element.types.get(i);
-			int temp = classifyNum.get(classifyId);
-			if (temp > 0) {
-				classifyNum.put(classifyId, temp - 1);
+			int count = classifyNum.get(classifyId);
+			if (count > 0) {
+				classifyNum.put(classifyId, count - 1);
 			}
 		}
 	}
@@ -239,8 +239,8 @@ public class Level {
 			if (classifyNum.get(classifyId) == null) {
 				System.out.println(" the get id is null id=" + classifyId);
 			}
-			int temp = classifyNum.get(classifyId);
-			classifyNum.put(classifyId, temp + 1);
+			int count = classifyNum.get(classifyId);
+			classifyNum.put(classifyId, count + 1);
 		}
 	}
 
