@@ -163,7 +163,7 @@ public class Role extends Actor {
 				aExp = Integer.parseInt(title_describe[titleId][4]);
 			}
 			int bExp = Integer.parseInt(title_describe[titleId + 1][4]);
-			rs = (float) (hasExp - aExp) / ((float) bExp - aExp);
+			rs = (hasExp - aExp) / (bExp - aExp);
 			System.out.println("rs==" + rs);
 			rs *= 100.0f;
 		} else {
