@@ -19,7 +19,7 @@ public class Role extends Actor {
 	public static final int type_WereWolf = 7;
 
 	final static int skill_DecNastyTime = 0;
-	final static int skill_IncCoinProbality = 1;
+	final static int skill_IncCoinProbability = 1;
 	final static int skill_DecFaecasTime = 2;
 	final static int skill_IncCoinLevelTime = 3;
 	final static int skill_IncStoryModeTime = 4;
