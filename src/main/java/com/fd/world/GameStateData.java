@@ -17,8 +17,7 @@ public class GameStateData {
 	public String getValue_str(){
 		// "7%" is the count ParserString.getInts uses to size its array. It must equal the seven
 		// fields below, in this order.
-		String ss_org="7%";
-		String ss=ss_org+
+		String ss="7%"+
 				errorNum+","+rightNum+","+
 				usedEyePropNum+","+
 				usedTimePropNum+","+
