@@ -49,7 +49,7 @@ public class GenerateMap_new {
 		old_PEs=picElements;
 		System.out.println("start...");
 		// The snapshot is taken before removals, so a retry starts from the full set.
-		ArrayList<PictureElement> temp=new ArrayList<PictureElement>(picElements);
+		ArrayList<PictureElement> snapshot=new ArrayList<PictureElement>(picElements);
 		while (picElements.size()>0) {
 			int random = MathUtils.random(picElements.size()-1);
 			PictureElement pe = picElements.get(random);
@@ -79,7 +79,7 @@ public class GenerateMap_new {
 			// Retries recursively with the snapshot until checkIsGood passes or 1000 retries have
 			// failed; then the last layout stays. reGenerateNum counts failed attempts and is reset
 			// when the generation ends.
-			getPicElements(temp);
+			getPicElements(snapshot);
 		}else {
 			reGenerateNum=0;
 		}
