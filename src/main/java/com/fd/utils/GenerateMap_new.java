@@ -95,9 +95,9 @@ public class GenerateMap_new {
 	private boolean checkIsGood(){
 		long start_time=System.currentTimeMillis();
 		//检查是否有重合的矩形
-		int a1=0;for (int i = 0; i < pEs.size(); i++) {
+		int areaSum=0;for (int i = 0; i < pEs.size(); i++) {
 			PictureElement p1 = pEs.get(i);
-			a1=a1+p1.width*p1.height;
+			areaSum=areaSum+p1.width*p1.height;
 			for (int j = i+1; j < pEs.size(); j++) {
 				PictureElement p2 = pEs.get(j);
 				if(isOverlap(p1, p2)){
@@ -110,7 +110,7 @@ public class GenerateMap_new {
 		// The fill rate is picture area over the map box. For example, 4800 * 380 = 1,824,000, so
 		// rate 0.8 needs 1,459,200. With nothing placed this is 0/0 = NaN, the comparison is
 		// false, and the check passes.
-		float stuff_size=a1/(float)(currMaxWidth*minHeight);
+		float stuff_size=areaSum/(float)(currMaxWidth*minHeight);
 		
 		System.out.println("stuff size=="+stuff_size+" regenerageNUm="+reGenerateNum+" cost time="+(System.currentTimeMillis()-start_time)/1000F);
 		if (stuff_size<rate_occupy) {
