@@ -523,10 +523,9 @@ public void adjust() {
 		
 		
 		public String tostring(){
-			String string = "x0="+x0+" y0="+y0+" left_s1="+left_s1+" left_s2="+left_s2
+			return "x0="+x0+" y0="+y0+" left_s1="+left_s1+" left_s2="+left_s2
 					+" top_s1="+top_s1+" top_s2="+top_s2+" bottom_s1="+bottom_s1+" bottom_s2="+bottom_s2
 					+" w="+w+" h="+h;
-			return string;
 		}
 		
 		/**
