@@ -10,14 +10,14 @@ public class MapPathParser {
 	public static ArrayList<MPoint> getMPoints(int sceneId) {
 		ArrayList<MPoint> mpts=new ArrayList<MPoint>();
 		FileHandle  fh= Gdx.files.internal("data/map/map"+sceneId+".txt");
-		String[] ss= fh.readString().split("\n");
+		String[] lines= fh.readString().split("\n");
 		
-		for(int i=0;i<ss.length;i++){
+		for(int i=0;i<lines.length;i++){
 			// Each line needs four numbers: the first is skipped, then type, x, y. A blank line
 			// parses as zeros and becomes a main point at (0,0).
-			int[] ii=getInt(ss[i],4);
-			MPoint mp=new MPoint(ii[1], ii[2], ii[3]);
-			if(ii[1]==0){
+			int[] fields=getInt(lines[i],4);
+			MPoint mp=new MPoint(fields[1], fields[2], fields[3]);
+			if(fields[1]==0){
 				mpts.add(mp);
 			}else{
 				// A nonzero type before any type-0 line throws, because the list is still empty.
@@ -28,29 +28,29 @@ public class MapPathParser {
 	}
 	/**
 	 * Collects up to size runs of decimal digits. Every other character separates, so "-3.5" gives
-	 * 3 then 5. One number too many overflows resu.
+	 * 3 then 5. One number too many overflows result.
 	 */
 	public static int[] getInt(String str,int size){
-		int[] resu=new int[size];
+		int[] result=new int[size];
 		int index=0;
-		int ii=0;
+		int value=0;
 		boolean isNum=false;
 		for(int i=0;i<str.length();i++){
 			char cc = str.charAt(i);
 			if(cc>=48&&cc<=57){
-				ii=ii*10+cc-48;
+				value=value*10+cc-48;
 				// A number that ends the string has no separator after it, so it is stored here.
 				if(i==str.length()-1){
-					resu[index]=ii;
+					result[index]=value;
 				}
 				isNum=true;
 			}else if(isNum){
 				isNum=false;
-				resu[index++]=ii;
-				ii=0;
+				result[index++]=value;
+				value=0;
 			} 
 				
 		}
-		return resu;
+		return result;
 	}
 }
