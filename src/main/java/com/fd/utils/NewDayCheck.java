@@ -11,11 +11,11 @@ public class NewDayCheck {
 		
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		
-		String today_str=format.format(sp_time);
+		String sp_time_str=format.format(sp_time);
 		String current_str=format.format(current_time);
 		
-		System.out.println("sp_time="+today_str+" current_time="+current_str);
-		if(today_str.equals(current_str))
+		System.out.println("sp_time="+sp_time_str+" current_time="+current_str);
+		if(sp_time_str.equals(current_str))
 			return true;
 		else
 			return false;
