@@ -24,12 +24,12 @@ public class TextureRegionNum {
 		}
 	}
 	public static float getNumWidth(String str){
-		float a=0f;
+		float width=0f;
 		for(int i=0;i<str.length();i++){
 			int n=Integer.parseInt(str.substring(i, i+1));
 			TextureRegion tex=nums[n];
-			a+=tex.getRegionWidth();
+			width+=tex.getRegionWidth();
 		}
-		return a;
+		return width;
 	}
 }
