@@ -156,10 +156,10 @@ public class GenerateMap {
 			Corner a2 = (Corner) o2;
 			// The y0 fraction stays below 1 while y0 <= minHeight, so x0 dominates; x0=100, y0=190
 			// gives about 100.499.
-			float f1 = a1.x0 + a1.y0 / ((float) minHeight + 1);
-			float f2 = a2.x0 + a2.y0 / ((float) minHeight + 1);
+			float key1 = a1.x0 + a1.y0 / ((float) minHeight + 1);
+			float key2 = a2.x0 + a2.y0 / ((float) minHeight + 1);
 			// Equal keys compare as equal.
-			return (f1 > f2) ? 1 : (f1 < f2) ? -1 : 0;
+			return (key1 > key2) ? 1 : (key1 < key2) ? -1 : 0;
 		}
 	}
 
