@@ -115,7 +115,7 @@ public class SceneScreen implements Screen {
 		sceneMapPanel2ScenePanel();
 
 		sceneSelectPanel.scenePanel.unLock_nextScene();
-		sceneComplete.bouns(5);
+		sceneComplete.bonus(5);
 		Setting.scene_levels_cur[sceneMapPanel.sceneId]++;
 	}	
 	public void showWarningDialog() {

@@ -17,7 +17,7 @@ public class SceneComplete extends NewTitle {
 	 * counter. Any other id adds coins only. It relies on onShow having set coin_num and prop_num
 	 * first.
 	 */
-	public void bouns(int id) {
+	public void bonus(int id) {
 		Setting.coinNum=Setting.coinNum+coin_num;
 		if(id==1){
 			Setting.propEye_Num=Setting.propEye_Num+prop_num;
