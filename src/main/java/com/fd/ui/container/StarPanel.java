@@ -60,7 +60,7 @@ public class StarPanel extends FDGroup {
 			stars.get(nextId).show(nextId);
 	}
 
-	public void applayStarParticle(float x, float y) {
+	public void applyStarParticle(float x, float y) {
 		((VictoryPanel)getParent()).applyStarParticle(getX() + x, getY() + y);
 		
 	}

@@ -50,7 +50,7 @@ public class StarActor extends Actor {
 		// Starts at half alpha and fades in over 0.7 s. Only then is the panel asked for the star
 		// after this one.
 		getColor().a=0.5f;
-		starPanel.applayStarParticle(getX()+getWidth()/2, getY()+getHeight()/2);
+		starPanel.applyStarParticle(getX()+getWidth()/2, getY()+getHeight()/2);
 		addAction(Actions.sequence(Actions.fadeIn(0.7f, Interpolation.exp10),Actions.run(new Runnable() {
 			@Override
 			public void run() {
