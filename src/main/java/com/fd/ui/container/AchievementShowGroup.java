@@ -50,7 +50,7 @@ public class AchievementShowGroup extends Group{
 		checked.show(this);
 		
 		//绽放粒子效果 
-		achShowPanel.applayPariticle();
+		achShowPanel.applyParticle();
 	}
 	
 	

@@ -71,7 +71,7 @@ public class AchievementShowPanel extends FDGroup{
 	/**
 	 * 绽放粒子
 	 * */
-	public void applayPariticle(){
+	public void applyParticle(){
 		if(screen instanceof PlayScreen){
 			((PlayScreen)screen).applayParitcle(400, 240);
 		}else if(screen instanceof MenuScreen){
