@@ -65,7 +65,7 @@ public class TurntableGroup extends FDGroup {
 	/**
 	 * True while the wheel spins or settles on a cell, until its prize has been given.
 	 */
-	public boolean isRotationg() {
+	public boolean isRotating() {
 		return turntable.isRotating;
 	}
 

@@ -256,7 +256,7 @@ public class TurntablePanel extends FDGroup{
 	//点击了关闭
 	public void onBack(){
 		// Closing is ignored while the wheel spins. The click sound still plays.
-		if(!turntableGrp.isRotationg()){
+		if(!turntableGrp.isRotating()){
 			if(screen instanceof MenuScreen){
 				((MenuScreen) screen).onTurntable_back();
 			}

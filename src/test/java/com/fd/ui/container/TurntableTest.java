@@ -51,7 +51,7 @@ public class TurntableTest {
 		assertEquals(0, panel.getX(), 0.01f);
 		assertTrue(panel.buyBtn.isVisible());
 		host.tap(400, 240); // not bought yet: the wheel stays
-		assertFalse(panel.turntableGrp.isRotationg());
+		assertFalse(panel.turntableGrp.isRotating());
 
 		host.tap(105, 405); // Buy
 		assertEquals(0, Setting.coinNum);
@@ -60,11 +60,11 @@ public class TurntableTest {
 		MathUtils.random.setSeed(4929); // a spin that stops on the revival potion
 		int potions = Setting.propLive_Num;
 		host.tap(400, 240);
-		assertTrue(panel.turntableGrp.isRotationg());
+		assertTrue(panel.turntableGrp.isRotating());
 		assertFalse(Setting.canPlay);
 		host.tap(40, 39); // Close is ignored while it spins
 		assertTrue(panel.isVisible());
-		for (int i = 0; i < 600 && panel.turntableGrp.isRotationg(); i++)
+		for (int i = 0; i < 600 && panel.turntableGrp.isRotating(); i++)
 			host.frame();
 		assertEquals(potions + 1, Setting.propLive_Num);
 		assertEquals(0, Setting.coinNum);
@@ -73,7 +73,7 @@ public class TurntableTest {
 		assertTrue(panel.buyBtn.isVisible());
 
 		host.tap(400, 240); // the next spin must be bought
-		assertFalse(panel.turntableGrp.isRotationg());
+		assertFalse(panel.turntableGrp.isRotating());
 		host.tap(105, 405); // with too few coins Buy offers the coin shop
 		assertFalse(Setting.canPlay);
 		host.tap(316, 293);
