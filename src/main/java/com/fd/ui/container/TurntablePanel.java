@@ -200,7 +200,7 @@ public class TurntablePanel extends FDGroup{
 	
 	
 	//显示奖励
-	public void applayBoundText(int coins){		
+	public void applyBoundText(int coins){		
 		boundCoinTextManager.applyAboundCoin_scale(400,240,coins,true,1.5f,2.5f); 
 		showStars();
 	}
