@@ -214,7 +214,7 @@ public class TurntablePanel extends FDGroup{
 			showStars();
 		}else{
 			boundCoinTextManager.applyAboundCoin_scale(400, 240, coins, true, 1.5f, 2.5f);
-			applayStars(400, 280);
+			applyStars(400, 280);
 		}	
 	}
 	
@@ -280,7 +280,7 @@ public class TurntablePanel extends FDGroup{
 		curNum=1;
 		star_spanTime=0.5f;
 		starTime=0;
-		applayStars(MathUtils.random(200, 400), MathUtils.random(300, 400));	
+		applyStars(MathUtils.random(200, 400), MathUtils.random(300, 400));	
 	}
 	private void act_stars(float delta){		
 		// curNum counts bursts already fired. The sequence stops once it reaches 3.
@@ -290,9 +290,9 @@ public class TurntablePanel extends FDGroup{
 			}else{
 				curNum++;
 				if(curNum==2){
-					applayStars(MathUtils.random(400, 500), MathUtils.random(300, 400));
+					applyStars(MathUtils.random(400, 500), MathUtils.random(300, 400));
 				}else{
-					applayStars(MathUtils.random(300, 400), MathUtils.random(300, 400));
+					applyStars(MathUtils.random(300, 400), MathUtils.random(300, 400));
 				}
 			}
 			starTime+=delta;			
@@ -300,7 +300,7 @@ public class TurntablePanel extends FDGroup{
 			isStartShowStar=false;
 		}
 	}
-	public void applayStars(float x,float y){
+	public void applyStars(float x,float y){
 		if(screen instanceof MenuScreen){
 			((MenuScreen) screen).applayParitcle(x, y);
 		}
