@@ -26,7 +26,7 @@ import com.fd.utils.DrawStringUtil;
 public class TurntablePanel extends FDGroup{
 	
 	TextureRegion coinTex;
-	TextureRegion hashCoinTex;
+	TextureRegion hasCoinTex;
 	
 	TurntableGroup turntableGrp;
 	ExtendHitButton buyBtn;
@@ -60,7 +60,7 @@ public class TurntablePanel extends FDGroup{
 	public void initUIs() {
 		
 		coinTex=Resource.getTexRegionByName("sp_coincost");
-		hashCoinTex=Resource.getTexRegionByName("play_frCoin");
+		hasCoinTex=Resource.getTexRegionByName("play_frCoin");
 		
 		buyBg=Resource.getTexRegionByName("tb_buy2");
 		
@@ -150,7 +150,7 @@ public class TurntablePanel extends FDGroup{
 		// text all sit on top of the turntable.
 		super.draw(batch, parentAlpha);
 		drawCostCoins(batch);
-		drawHashCoin(batch, Setting.coinNum);
+		drawHasCoin(batch, Setting.coinNum);
 		if(isDrawBuybg)
 			batch.draw(buyBg, getX()+20, getY()+40);
 		boundCoinTextManager.draw(batch, parentAlpha);
@@ -167,8 +167,8 @@ public class TurntablePanel extends FDGroup{
 	}
 	
 	
-	private void drawHashCoin(SpriteBatch batch,int coinNum){
-		batch.draw(hashCoinTex, getX()+604, getY()+416);
+	private void drawHasCoin(SpriteBatch batch,int coinNum){
+		batch.draw(hasCoinTex, getX()+604, getY()+416);
 		
 		Resource.numFont.setScale(0.8f);
 		Resource.numFont.setColor(0.95686275f, 0.3647059f, 0.12941177f, 1);
