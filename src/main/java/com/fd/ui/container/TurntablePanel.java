@@ -185,8 +185,8 @@ public class TurntablePanel extends FDGroup{
 	 * Showing the button also pauses the turntable. Hiding it draws buyBg at the button's own
 	 * 20,40 spot instead.
 	 */
-	public void setBuyBtnVisible(boolean b){
-		if(b){				
+	public void setBuyBtnVisible(boolean visible){
+		if(visible){				
 			buyBtn.setVisible(true);
 			isDrawBuybg=false;
 			turntableGrp.onPause();
