@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class SceneGroup extends Group {
 	/**
 	 * This list is static and shared by every SceneGroup. Each construction appends sceneNum more
-	 * elements, and setSlected walks all of them.
+	 * elements, and setSelected walks all of them.
 	 */
 	static ArrayList<SceneElement> sElements=new ArrayList<SceneElement>();
 	static int min_bdX=0;
@@ -63,7 +63,7 @@ public class SceneGroup extends Group {
 	
 	public void setX_BY_ScenenId(){
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
-		setSlected(ScenePanel.sceneId);
+		setSelected(ScenePanel.sceneId);
 	}
 	
 	public int getX_BY_SceneId(){
@@ -74,7 +74,7 @@ public class SceneGroup extends Group {
 	 * The selected element wobbles and settles at 1.1 scale, and all others ease back to 1.0.
 	 * While an element's isScaleAction is set, further requests for it are skipped.
 	 */
-	public static void setSlected(int id) {
+	public static void setSelected(int id) {
 		for(final SceneElement se:sElements){
 			if(se.id==id){
 				if(!se.isScaleAction){

@@ -107,7 +107,7 @@ public class SceneSelectPanel extends Group {
 					// again.
 					isLeftSceneSelectPanel = true;
 				}else{
-					SceneGroup.setSlected(ScenePanel.sceneId);
+					SceneGroup.setSelected(ScenePanel.sceneId);
 				}
 			}else{
 				if(Setting.scene_lockState[ScenePanel.sceneId] == 1){ 
@@ -115,7 +115,7 @@ public class SceneSelectPanel extends Group {
 					screen.scenePanel2SceneMapPanel(ScenePanel.sceneId);
 					isLeftSceneSelectPanel = true;
 				}else{
-					SceneGroup.setSlected(ScenePanel.sceneId);
+					SceneGroup.setSelected(ScenePanel.sceneId);
 				}
 			}
 			}
@@ -141,7 +141,7 @@ public class SceneSelectPanel extends Group {
 	public void onShow(){
 		this.setVisible(true);
 		
-		SceneGroup.setSlected(ScenePanel.sceneId);
+		SceneGroup.setSelected(ScenePanel.sceneId);
 		// Re-enables Next, which the last navigation disabled.
 		isLeftSceneSelectPanel = false;
 	}

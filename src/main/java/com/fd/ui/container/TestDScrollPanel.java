@@ -118,7 +118,7 @@ public class TestDScrollPanel extends Group {
 
 	/**
 	 * Moves the scene group's x to targetX over seconds, replacing a move still running. On
-	 * arrival the current scene's tile is selected (SceneGroup.setSlected).
+	 * arrival the current scene's tile is selected (SceneGroup.setSelected).
 	 */
 	public void scrollToX(float targetX, float seconds) {
 		if (isScrolling)
@@ -129,7 +129,7 @@ public class TestDScrollPanel extends Group {
 				Actions.run(new Runnable() {
 					public void run() {
 						isScrolling = false;
-						SceneGroup.setSlected(ScenePanel.sceneId);
+						SceneGroup.setSelected(ScenePanel.sceneId);
 					}
 				}));
 		sceneGroup.addAction(scrollAction);
