@@ -16,11 +16,11 @@ public class SceneGroup extends Group {
 	static ArrayList<SceneElement> sElements=new ArrayList<SceneElement>();
 	static int min_bdX=0;
 	static int max_bdX=0;
-	static int sceneElment_width=265;
-	static int sceneElment_height=350;
+	static int sceneElement_width=265;
+	static int sceneElement_height=350;
 	static int sceneWidow_width=710;
 	static int span=70;
-	static int averageWidth=span+sceneElment_width;
+	static int averageWidth=span+sceneElement_width;
 	static int sceneNum=6;
 	public ScenePanel scenePanel;
 	public SceneGroup(int x,int y,int w,int h,ScenePanel scenePanel){
@@ -46,15 +46,15 @@ public class SceneGroup extends Group {
 			SceneElement.SceneElementSytle sytle=new SceneElement.SceneElementSytle(ters[0],ters[1]);
 			// Element i starts at x = i*335. The y value (408-350)/2 = 29 centres it in the
 			// 408-high band.
-			SceneElement se=new SceneElement(i*averageWidth,(408-sceneElment_height)/2, sceneElment_width,sceneElment_height,
+			SceneElement se=new SceneElement(i*averageWidth,(408-sceneElement_height)/2, sceneElement_width,sceneElement_height,
 					i,sytle);
 			sElements.add(se);
 			addActor(se);
 		}
 		// The bounds are the group x that centres the last or first element: 355-132 = 223 centres
 		// element 0, and 223-335*5 = -1452 centres element 5.
-		min_bdX=(sceneWidow_width/2-sceneElment_width/2)-averageWidth*5;
-		max_bdX=sceneWidow_width/2-sceneElment_width/2;
+		min_bdX=(sceneWidow_width/2-sceneElement_width/2)-averageWidth*5;
+		max_bdX=sceneWidow_width/2-sceneElement_width/2;
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
 		setY(0);
 		setWidth(sceneNum*averageWidth+10);
