@@ -18,7 +18,7 @@ public class SceneGroup extends Group {
 	static int max_bdX=0;
 	static int sceneElement_width=265;
 	static int sceneElement_height=350;
-	static int sceneWidow_width=710;
+	static int sceneWindow_width=710;
 	static int span=70;
 	static int averageWidth=span+sceneElement_width;
 	static int sceneNum=6;
@@ -53,8 +53,8 @@ public class SceneGroup extends Group {
 		}
 		// The bounds are the group x that centres the last or first element: 355-132 = 223 centres
 		// element 0, and 223-335*5 = -1452 centres element 5.
-		min_bdX=(sceneWidow_width/2-sceneElement_width/2)-averageWidth*5;
-		max_bdX=sceneWidow_width/2-sceneElement_width/2;
+		min_bdX=(sceneWindow_width/2-sceneElement_width/2)-averageWidth*5;
+		max_bdX=sceneWindow_width/2-sceneElement_width/2;
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
 		setY(0);
 		setWidth(sceneNum*averageWidth+10);
