@@ -61,7 +61,7 @@ public class SceneGroup extends Group {
 		setHeight(408);
 	}
 	
-	public void setX_BY_ScenenId(){
+	public void setX_BY_SceneId(){
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
 		setSelected(ScenePanel.sceneId);
 	}

@@ -48,7 +48,7 @@ public class ScenePanel extends Group {
 		testFdScrollPanel.setHeight(408);
 		addActor(testFdScrollPanel);
 		sceneId=1;
-		sceneGroup.setX_BY_ScenenId();
+		sceneGroup.setX_BY_SceneId();
 		isCancelSponse=false;
 	}
 	
