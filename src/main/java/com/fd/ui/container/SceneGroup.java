@@ -43,11 +43,11 @@ public class SceneGroup extends Group {
 			}else{
 				ters[1]=Resource.getTexRegionByName("sm_num"+i+"_bg");
 			}
-			SceneElement.SceneElementSytle sytle=new SceneElement.SceneElementSytle(ters[0],ters[1]);
+			SceneElement.SceneElementSytle style=new SceneElement.SceneElementSytle(ters[0],ters[1]);
 			// Element i starts at x = i*335. The y value (408-350)/2 = 29 centres it in the
 			// 408-high band.
 			SceneElement se=new SceneElement(i*averageWidth,(408-sceneElement_height)/2, sceneElement_width,sceneElement_height,
-					i,sytle);
+					i,style);
 			sElements.add(se);
 			addActor(se);
 		}
