@@ -32,18 +32,18 @@ public class SceneGroup extends Group {
 		initUIs();
 	}
 	private void initUIs() {
-		TextureRegion[] ters=new TextureRegion[2];
+		TextureRegion[] textures=new TextureRegion[2];
 		
 		for(int i=0;i<sceneNum;i++){
-			ters[0]=Resource.getTexRegionByName("sm_num"+i);
+			textures[0]=Resource.getTexRegionByName("sm_num"+i);
 			// Scene 1 uses the same region for both style slots. The other scenes load a separate
 			// "_bg" region.
 			if(i==1){
-				ters[1]=ters[0];
+				textures[1]=textures[0];
 			}else{
-				ters[1]=Resource.getTexRegionByName("sm_num"+i+"_bg");
+				textures[1]=Resource.getTexRegionByName("sm_num"+i+"_bg");
 			}
-			SceneElement.SceneElementSytle style=new SceneElement.SceneElementSytle(ters[0],ters[1]);
+			SceneElement.SceneElementSytle style=new SceneElement.SceneElementSytle(textures[0],textures[1]);
 			// Element i starts at x = i*335. The y value (408-350)/2 = 29 centres it in the
 			// 408-high band.
 			SceneElement se=new SceneElement(i*averageWidth,(408-sceneElement_height)/2, sceneElement_width,sceneElement_height,
