@@ -53,7 +53,7 @@ public class SceneGroup extends Group {
 		}
 		// The bounds are the group x that centres the last or first element: 355-132 = 223 centres
 		// element 0, and 223-335*5 = -1452 centres element 5.
-		min_bdX=(sceneWindow_width/2-sceneElement_width/2)-averageWidth*5;
+		min_bdX=(sceneWindow_width/2-sceneElement_width/2)-averageWidth*ScenePanel.maxSceneId;
 		max_bdX=sceneWindow_width/2-sceneElement_width/2;
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
 		setY(0);
