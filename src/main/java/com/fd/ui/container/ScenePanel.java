@@ -18,7 +18,7 @@ public class ScenePanel extends Group {
 	 * 0..5.
 	 */
 	public static int sceneId=1;
-	public static boolean isCancelSponse=false;
+	public static boolean isCancelResponse=false;
 	public SceneScreen screen;
 	public static int sceneWidth=284;
 	public static float sceneScrollTime=0.2f;
@@ -49,7 +49,7 @@ public class ScenePanel extends Group {
 		addActor(testFdScrollPanel);
 		sceneId=1;
 		sceneGroup.setX_BY_SceneId();
-		isCancelSponse=false;
+		isCancelResponse=false;
 	}
 	
 	private void initRes() {

@@ -51,7 +51,7 @@ public class TestDScrollPanel extends Group {
 				touchDownX = x;
 				touchDownY = y;
 				groupDownX = sceneGroup.getX();
-				ScenePanel.isCancelSponse = false;
+				ScenePanel.isCancelResponse = false;
 				return true;
 			}
 
@@ -67,7 +67,7 @@ public class TestDScrollPanel extends Group {
 						return;
 					// From here on the touch is a drag, and the tile under it must not be clicked.
 					isDragging = true;
-					ScenePanel.isCancelSponse = true;
+					ScenePanel.isCancelResponse = true;
 				}
 				sceneGroup.setX(MathUtils.clamp(groupDownX + dx, SceneGroup.min_bdX, SceneGroup.max_bdX));
 			}

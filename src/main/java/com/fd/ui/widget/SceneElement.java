@@ -52,7 +52,7 @@ public class SceneElement extends Actor {
 		this.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (!ScenePanel.isCancelSponse
+				if (!ScenePanel.isCancelResponse
 						&& Setting.scene_lockState[SceneElement.this.id] == 1) {
 					// Clicking the tile that is already the current scene moves on to the next
 					// panel.
