@@ -102,7 +102,7 @@ public class ScenePanel extends Group {
 		if(isCanResponse()){
 			if(sceneId<maxSceneId){
 				sceneId++;
-				if(sceneId==5){
+				if(sceneId==maxSceneId){
 					screen.sceneSelectPanel.preSelectBtn.setVisible(false);
 				}else{
 					screen.sceneSelectPanel.preSelectBtn.setVisible(true);
@@ -121,7 +121,7 @@ public class ScenePanel extends Group {
 		if(isCanResponse()){
 			if(sceneId>minSceneId){
 				sceneId--;
-				if(sceneId==0){
+				if(sceneId==minSceneId){
 					screen.sceneSelectPanel.nextSelectBtn.setVisible(false);
 				}else{
 					screen.sceneSelectPanel.nextSelectBtn.setVisible(true);
