@@ -34,7 +34,7 @@ public class AchievementShowGroup extends Group{
 		checked = new AchievementChecked();
 		addActor(checked);
 
-		touchHanlder();
+		touchHandler();
 	}
 	
 	
@@ -103,7 +103,7 @@ public class AchievementShowGroup extends Group{
 	
 
 	/*触摸事件处理*/
-	public void touchHanlder(){
+	public void touchHandler(){
 		addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
