@@ -74,7 +74,7 @@ public class SceneMapPanel extends Group {
 		setWidth(w);
 		setHeight(h);
 		initUIs();
-		addTouchHanlde();
+		addTouchHandle();
 	}
 	
 	private void initUIs() {
@@ -135,7 +135,7 @@ public class SceneMapPanel extends Group {
 		
 	}
 
-	private void addTouchHanlde() {
+	private void addTouchHandle() {
 		addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
