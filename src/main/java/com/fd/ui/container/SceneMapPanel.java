@@ -184,7 +184,7 @@ public class SceneMapPanel extends Group {
 		addActor(light2);
 	}
 	
-	public void setSeceneId(int sceneId){
+	public void setSceneId(int sceneId){
 		this.sceneId=sceneId;
 		initLoc();
 	}
@@ -256,7 +256,7 @@ public class SceneMapPanel extends Group {
 		Setting.scene_levels_per=Setting.scene_levels_cur[sceneId];
 		// Above 30 every level is done, so the icon is placed on the end point without walking.
 		if(Setting.scene_levels_cur[sceneId]<=30){
-			setSeceneId(sceneId);
+			setSceneId(sceneId);
 			nextLevelPath();
 			
 		}else{
