@@ -55,13 +55,13 @@ public class HelpContainer extends FDGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch tint is put back so the children, and the frame after the list (ScrollPane.draw
 		// leaves the batch tinted with its scrollbars' fade), do not draw in near-black or unseen.
-		Color temColor = batch.getColor().cpy();
+		Color tempColor = batch.getColor().cpy();
 		batch.setColor(0, 0, 0, 0.97f);
 		batch.draw(bg, 0, 0, 800, 480);
-		batch.setColor(temColor);
+		batch.setColor(tempColor);
 
 		super.draw(batch, parentAlpha);
-		batch.setColor(temColor);
+		batch.setColor(tempColor);
 
 		// draw others
 		drawFrame(batch);
