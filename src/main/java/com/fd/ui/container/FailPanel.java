@@ -165,13 +165,13 @@ public class FailPanel extends FDGroup {
 		starPanel.setstarNum(0);
 
 		/* update exp */
-		float tem_pros = Role.getTitleProgress_new(Setting.hasTitleId, Setting.exp);
+		float progress = Role.getTitleProgress_new(Setting.hasTitleId, Setting.exp);
 		// A progress of exactly 100 is shown as an empty bar.
-		if (tem_pros == 100) {
-			tem_pros = 0;
+		if (progress == 100) {
+			progress = 0;
 		}
-		fdProgress.startAnimation(tem_pros);
-		fdProgress.setTargetProgress(tem_pros);
+		fdProgress.startAnimation(progress);
+		fdProgress.setTargetProgress(progress);
 
 		setVisible(true);
 		setY(480);
