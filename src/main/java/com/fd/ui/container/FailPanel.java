@@ -233,9 +233,9 @@ public class FailPanel extends FDGroup {
 		// The revival handler decrements it only when it is above zero.
 		float num_x = 600 + multiple.getRegionWidth();
 		for (int i = 0; i < num_str.length(); i++) {
-			TextureRegion tem_tex = tex_num[Integer.parseInt(num_str.substring(i, i + 1))];
-			batch.draw(tem_tex, getX() + num_x, getY() + 25);
-			num_x += (tem_tex.getRegionWidth() + 2);
+			TextureRegion digitTex = tex_num[Integer.parseInt(num_str.substring(i, i + 1))];
+			batch.draw(digitTex, getX() + num_x, getY() + 25);
+			num_x += (digitTex.getRegionWidth() + 2);
 		}
 	}
 
