@@ -143,7 +143,7 @@ public class FailPanel extends FDGroup {
 		addActor(starPanel = new StarPanel(320, 220, 260, 100));
 
 		// fdProgress
-		fdProgress = new FDProgress(342, 164, 1);
+		fdProgress = new FDProgress(342, 164, FDProgress.type_inc);
 		fdProgress.setProgressLength(180);
 		addActor(fdProgress);
 
