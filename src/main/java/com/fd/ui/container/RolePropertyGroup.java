@@ -125,27 +125,27 @@ public class RolePropertyGroup extends FDGroup{
     	Resource.wordsFont.setColor((float)255/255, (float)255/255, (float)255/255, 1);
     	// The return value is used as the block's vertical extent and pushes everything below it
     	// down.
-    	float width = DrawStringUtil.drawWrapped_autoSpan(
+    	float textHeight = DrawStringUtil.drawWrapped_autoSpan(
     			Resource.wordsFont,
     			spriteBatch,
     			212,
     			300,
     			wordsWidth,
     			Role.role_describe[Setting.selectedRoleId].split(" "));
-    	spriteBatch.draw(rAbility, 212, 310 - width - spanY - rName.getRegionHeight());
+    	spriteBatch.draw(rAbility, 212, 310 - textHeight - spanY - rName.getRegionHeight());
     	Resource.wordsFont.setColor((float)255/255, (float)255/255, (float)255/255, 1);
-    	// Accumulates, so width now covers both text blocks.
-    	width += DrawStringUtil.drawWrapped_autoSpan(
+    	// Accumulates, so textHeight now covers both text blocks.
+    	textHeight += DrawStringUtil.drawWrapped_autoSpan(
     			Resource.wordsFont,
     			spriteBatch,
     			212,
-    			300 - width - spanY - rAbility.getRegionHeight(),
+    			300 - textHeight - spanY - rAbility.getRegionHeight(),
     			wordsWidth,
     			Role.skill_describe[Setting.selectedRoleId].split(" "));
     	Resource.wordsFont.setScale(1f);
-    	// With two 60-high blocks (width 120) and 20-high headers: 310 - 120 - 30 - 20 - 20 - 30 =
+    	// With two 60-high blocks (textHeight 120) and 20-high headers: 310 - 120 - 30 - 20 - 20 - 30 =
     	// 90.
-    	float nameY = 310 - width - spanY - rName.getRegionHeight() - rAbility.getRegionHeight() - 30;
+    	float nameY = 310 - textHeight - spanY - rName.getRegionHeight() - rAbility.getRegionHeight() - 30;
     	spriteBatch.draw(title, 212, nameY);
     	Resource.wordsFont.setColor((float)255/255, (float)255/255, (float)255/255, 1);
     	// -1 means no title, so dashes are shown instead.
