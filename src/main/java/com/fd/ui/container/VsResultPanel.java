@@ -47,12 +47,12 @@ public class VsResultPanel extends FDGroup {
             bg_win = Resource.getTexRegionByName("vt_bg");
             bg_lose = Resource.getTexRegionByName("go_bg");
 
-            // ids is in 1..8. The second icon is ((ids + 3) % 8) + 1, which is ids shifted by 4
+            // iconId is in 1..8. The second icon is ((iconId + 3) % 8) + 1, which is iconId shifted by 4
             // within 1..8, so the two icons always differ. For example, 1 gives 5, 4 gives 8, and
             // 8 gives 4.
-            int ids = MathUtils.random(1, 8);
-            roleIcon1 = Resource.getTexRegionByName("sp_p" + ids);
-            roleIcon2 = Resource.getTexRegionByName("sp_p" + (((ids + 3) % 8) + 1));
+            int iconId = MathUtils.random(1, 8);
+            roleIcon1 = Resource.getTexRegionByName("sp_p" + iconId);
+            roleIcon2 = Resource.getTexRegionByName("sp_p" + (((iconId + 3) % 8) + 1));
             score_bg = Resource.getTexRegionByName("vs_scorebg");
             score_bg_point = Resource.getTexRegionByName("vs_point");
             for (int i = 0; i < nums.length; i++) {
