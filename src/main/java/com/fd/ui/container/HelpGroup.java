@@ -36,9 +36,9 @@ public class HelpGroup extends FDGroup {
 	String part3_text3 = "Two players, one screen. Play with your friends" +
 			" and challenge them in same device will be more interesting!";
 	
-	Color c1 = new Color(0.63529414f,0.9372549f,0.09019608f,1);
-	Color c2 = new Color(0.40784314f,1f,0.91764706f,1);
-	Color c3 = new Color(1f,0.14509805f,0.30588236f,1);
+	Color storyColor = new Color(0.63529414f,0.9372549f,0.09019608f,1);
+	Color endlessColor = new Color(0.40784314f,1f,0.91764706f,1);
+	Color vsColor = new Color(1f,0.14509805f,0.30588236f,1);
 	
 	String title1 = "There are some special items. Some of them will help you and some will annoy you.";
 	String title2 = "How to make yourself more powerful.";
@@ -132,9 +132,9 @@ public class HelpGroup extends FDGroup {
 	
 	private void drawText_part3(SpriteBatch batch) {
 		drawTitle(batch, 20, 560, 600, "3.", "Game Modes:");
-		drawTextCell_color(batch, 60, 505, 650, "Story Mode:", part3_text1, c1);
-		drawTextCell_color(batch, 60, 280, 650, "Endless Mode:", part3_text2, c2);
-		drawTextCell_color(batch, 60, 200, 650, "Vs Mode:", part3_text3, c3);
+		drawTextCell_color(batch, 60, 505, 650, "Story Mode:", part3_text1, storyColor);
+		drawTextCell_color(batch, 60, 280, 650, "Endless Mode:", part3_text2, endlessColor);
+		drawTextCell_color(batch, 60, 200, 650, "Vs Mode:", part3_text3, vsColor);
 	}
 	
 	/**
