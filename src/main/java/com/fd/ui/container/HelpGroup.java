@@ -140,23 +140,23 @@ public class HelpGroup extends FDGroup {
 	/**
 	 * This field is reused as a running y cursor, and drawIcons_part1 resets it every frame.
 	 */
-	float h = 0;
+	float iconY = 0;
 	private void drawIcons_part1(SpriteBatch batch) {
 		// Icons start 62 px below the part-1 title at 1687 and stack downwards, each one 25 px
 		// below the previous.
-		h = 1687 - 62;
-		h -= propEle_Icons[0].getRegionHeight();
+		iconY = 1687 - 62;
+		iconY -= propEle_Icons[0].getRegionHeight();
 		// The buckets share one row, 90 px apart: x = 60, 150, 240, 330.
 		for(int i=0;i<4;i++)
-			batch.draw(propEle_Icons[i], getX()+60 + 90*i, getY()+h);
-		h -= propEle_Icons[4].getRegionHeight() + 25;
-		batch.draw(propEle_Icons[4], getX()+60, getY()+h);
-		h -= propEle_Icons[5].getRegionHeight() + 25;
-		batch.draw(propEle_Icons[5], getX()+60, getY()+h);
-		h -= propEle_Icons[6].getRegionHeight() + 25;
-		batch.draw(propEle_Icons[6], getX()+60, getY()+h);
+			batch.draw(propEle_Icons[i], getX()+60 + 90*i, getY()+iconY);
+		iconY -= propEle_Icons[4].getRegionHeight() + 25;
+		batch.draw(propEle_Icons[4], getX()+60, getY()+iconY);
+		iconY -= propEle_Icons[5].getRegionHeight() + 25;
+		batch.draw(propEle_Icons[5], getX()+60, getY()+iconY);
+		iconY -= propEle_Icons[6].getRegionHeight() + 25;
+		batch.draw(propEle_Icons[6], getX()+60, getY()+iconY);
 		// The treasure box sits on the bomb's row, 300 px to the right.
-		batch.draw(propEle_Icons[7], getX()+60+300, getY()+h);
+		batch.draw(propEle_Icons[7], getX()+60+300, getY()+iconY);
 	}
 	
 	private void drawIcons_part2(SpriteBatch batch) {
