@@ -47,9 +47,9 @@ public class EndlessResultPanel extends FDGroup {
 
 	boolean isHiding = false;
 
-	public EndlessResultPanel(float x, float y, float width, float height, PlayScreen screen2) {
+	public EndlessResultPanel(float x, float y, float width, float height, PlayScreen playScreen) {
 		super(x, y, width, height);
-		this.playScreen = screen2;
+		this.playScreen = playScreen;
 		initUIs();
 		initStates();
 
