@@ -15,12 +15,12 @@ public class AchievementElementGroup extends FDGroup{
 		for(int i = 0; i<Setting.achievment_Num; i++){
 			// Index 0 sits at the top, at (N-1)*120, and the last at 0. Rows are 120 apart with
 			// 110-high elements, leaving a 10 gap.
-			AchievementElement ee = new AchievementElement(13, 
+			AchievementElement element = new AchievementElement(13, 
 							(Setting.achievment_Num - i -1)*120, 600, 110, i);
-			addActor(ee);
+			addActor(element);
 		
 			if(i%2 == 0){
-				ee.unLock = true;
+				element.unLock = true;
 			}
 		}
 		    
