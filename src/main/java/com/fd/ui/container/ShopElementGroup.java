@@ -45,16 +45,16 @@ public class ShopElementGroup extends Group {
 	
 	public void initElements(int type) {
 		ArrayList<Goods> goods = Goods.getGoods(type);
-		Goods tmp;
+		Goods item;
 		GoodsElement goodsElement;
 		if(type == 2){
 			// coin goods are laid out in a grid of two rows with three columns
 			for (int i = 0; i < preGoodsNum[type]; i++){
-				tmp = goods.get(i);
+				item = goods.get(i);
 				
 				// Three columns 195 apart. Indices 0 to 2 sit at y 191 and 3 to 5 at y 0, since
 				// 383/2 is 191 in int math; e.g. i=4 gives (195, 0).
-				goodsElement = new CoinGoodsElement(195*(i % 3),191 - (i / 3) * 383 / 2,195,191,tmp,screen);
+				goodsElement = new CoinGoodsElement(195*(i % 3),191 - (i / 3) * 383 / 2,195,191,item,screen);
 				goodsElements.add(goodsElement);
 				this.addActor(goodsElement);
 			}
@@ -63,9 +63,9 @@ public class ShopElementGroup extends Group {
 			this.setHeight(383);
 		}else{
 			for (int i = 0; i < preGoodsNum[type]; i++){
-				tmp = goods.get(i);
+				item = goods.get(i);
 				
-				goodsElement = new GoodsElement(195*i,0,195,383,tmp,screen);
+				goodsElement = new GoodsElement(195*i,0,195,383,item,screen);
 				goodsElements.add(goodsElement);
 				this.addActor(goodsElement);
 			}
