@@ -47,7 +47,7 @@ public class ShopElementGroup extends Group {
 		ArrayList<Goods> goods = Goods.getGoods(type);
 		Goods item;
 		GoodsElement goodsElement;
-		if(type == 2){
+		if(type == Goods.type_coins){
 			// coin goods are laid out in a grid of two rows with three columns
 			for (int i = 0; i < preGoodsNum[type]; i++){
 				item = goods.get(i);
@@ -83,7 +83,7 @@ public class ShopElementGroup extends Group {
 	}
 	
 	public void drawCoinSpanLine(SpriteBatch batch,float parentAlpha){
-		if(type == 2){
+		if(type == Goods.type_coins){
 			// Separators at fixed coordinates, only for coins: one horizontal at y 191 and two
 			// rotated 90 degrees at x 195 and 390. They are drawn before the children, so the
 			// items paint over them.
