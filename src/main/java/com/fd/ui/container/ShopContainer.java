@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fd.resource.Resource;
 import com.fd.resource.Setting;
 import com.fd.screen.VSPlayScreen;
+import com.fd.world.Goods;
 
 /**
  * One scroll panel whose widget is swapped between three goods groups: type 0 (ch), 1 (prop) and 2
@@ -46,7 +47,7 @@ public class ShopContainer extends Group{
 		
 		coin_possess = Resource.getTexRegionByName("sp_bgCoin");
 		
-		shopElementGroup_ch = new ShopElementGroup(0,0,0,0,0,screen);
+		shopElementGroup_ch = new ShopElementGroup(0,0,0,0,Goods.type_charcaters,screen);
 		scrollPanel = new PictureScrollPanel(shopElementGroup_ch);
 		scrollPanel.setX(54);
 		scrollPanel.setY(30);
@@ -56,8 +57,8 @@ public class ShopContainer extends Group{
 		scrollPanel.setHeight(480 - 30 - 67);
 		this.addActor(scrollPanel);
 		
-		shopElementGroup_prop = new ShopElementGroup(0,0,0,0,1,screen);
-		shopElementGroup_coin = new ShopElementGroup(0,0,0,0,2,screen);
+		shopElementGroup_prop = new ShopElementGroup(0,0,0,0,Goods.type_props,screen);
+		shopElementGroup_coin = new ShopElementGroup(0,0,0,0,Goods.type_coins,screen);
 	}
 	
 	private void drawFrame(SpriteBatch batch,float parentAlpha){
@@ -96,15 +97,15 @@ public class ShopContainer extends Group{
 	
 	public void selectShopShow(int shopType, int selectIndex) {
 		switch (shopType) {
-		case 0:
+		case Goods.type_charcaters:
 			this.scrollPanel.setWidget(shopElementGroup_ch);
 			break;
-		case 1:
+		case Goods.type_props:
 			this.scrollPanel.setWidget(shopElementGroup_prop);
 			if(selectIndex != -1)
 				scrollPanel.scrollX((selectIndex - 2) * (195f));
 			break;
-		case 2:
+		case Goods.type_coins:
 			this.scrollPanel.setWidget(shopElementGroup_coin);
 			break;
 		default:
