@@ -17,6 +17,7 @@ import com.fd.ui.widget.FDDialog;
 import com.fd.ui.widget.PropNumsBar;
 import com.fd.ui.widget.SemicircleButton;
 import com.fd.utils.RenderBackLayer;
+import com.fd.world.Goods;
 
 /**
  * Slide-in shop overlay that wraps ShopContainer with a close button, a tab box, the prop counts
@@ -88,7 +89,7 @@ public class ShopPanel extends Group{
 				warningDialog.onHide();
 				// Confirming the warning switches to the coin shop (type 2), where the index is
 				// not used.
-				selectShopShow(2,0);
+				selectShopShow(Goods.type_coins,0);
 				super.clicked(event, x, y);
 			}
 			
