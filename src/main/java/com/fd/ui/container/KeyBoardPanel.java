@@ -7,7 +7,7 @@ import com.fd.resource.Resource;
 import com.fd.ui.widget.KeyWidget;
 
 public class KeyBoardPanel extends Group {
-	Button.ButtonStyle bs;
+	Button.ButtonStyle buttonStyle;
 	TextureRegionDrawable up;
 	TextureRegionDrawable down;
 	/**
@@ -35,17 +35,17 @@ public class KeyBoardPanel extends Group {
 		// default
 		up = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[0]));
 		down = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[0]));
-		bs = new Button.ButtonStyle(up, down, up);
+		buttonStyle = new Button.ButtonStyle(up, down, up);
 		
 		int index = 0;
 		// first row
 		for(int i=0;i<10;i++) {
 			up = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			down = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
-			bs = new Button.ButtonStyle(up, down, up);
+			buttonStyle = new Button.ButtonStyle(up, down, up);
 			// Every key writes to the same nameInputPanel.textBar, which must already exist when
 			// this panel is built.
-			KeyWidget key = new KeyWidget(keys[index], 12 + i * 73, 158, bs, this, nameInputPanel.textBar, 0);
+			KeyWidget key = new KeyWidget(keys[index], 12 + i * 73, 158, buttonStyle, this, nameInputPanel.textBar, 0);
 			key.setOffsetByTouch(-5, -5);
 			index++;
 			addActor(key);
@@ -54,8 +54,8 @@ public class KeyBoardPanel extends Group {
 		for(int i=0;i<9;i++) {
 			up = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			down = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
-			bs = new Button.ButtonStyle(up, down, up);
-			KeyWidget key = new KeyWidget(keys[index], 45 + i * 73, 109, bs, this, nameInputPanel.textBar, 0);
+			buttonStyle = new Button.ButtonStyle(up, down, up);
+			KeyWidget key = new KeyWidget(keys[index], 45 + i * 73, 109, buttonStyle, this, nameInputPanel.textBar, 0);
 			key.setOffsetByTouch(-5, -5);
 			index++;
 			addActor(key);
@@ -64,8 +64,8 @@ public class KeyBoardPanel extends Group {
 		for(int i=0;i<7;i++) {
 			up = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			down = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
-			bs = new Button.ButtonStyle(up, down, up);
-			KeyWidget key = new KeyWidget(keys[index], 78 + i * 73, 57, bs, this, nameInputPanel.textBar, 0);
+			buttonStyle = new Button.ButtonStyle(up, down, up);
+			KeyWidget key = new KeyWidget(keys[index], 78 + i * 73, 57, buttonStyle, this, nameInputPanel.textBar, 0);
 			key.setOffsetByTouch(-5, -5);
 			index++;
 			addActor(key);
@@ -78,8 +78,8 @@ public class KeyBoardPanel extends Group {
 	private void addFunctionKey(String keyName, float x, float y, int status) {
 		up = new TextureRegionDrawable(Resource.getTexRegionByName(keyName));
 		down = new TextureRegionDrawable(Resource.getTexRegionByName(keyName));
-		bs = new Button.ButtonStyle(up, down, up);
-		KeyWidget key = new KeyWidget(' ', x, y, bs, this, nameInputPanel.textBar, status);
+		buttonStyle = new Button.ButtonStyle(up, down, up);
+		KeyWidget key = new KeyWidget(' ', x, y, buttonStyle, this, nameInputPanel.textBar, status);
 		key.setOffsetByTouch(-5, -5);
 		addActor(key);
 	}
