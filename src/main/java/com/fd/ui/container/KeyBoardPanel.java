@@ -75,11 +75,11 @@ public class KeyBoardPanel extends Group {
 		addFunctionKey("nback",  625, 57, 1);
 	}
 
-	private void addFunctionKey(String keyName, float x, float y, int status) {
+	private void addFunctionKey(String keyName, float x, float y, int keyType) {
 		up = new TextureRegionDrawable(Resource.getTexRegionByName(keyName));
 		down = new TextureRegionDrawable(Resource.getTexRegionByName(keyName));
 		buttonStyle = new Button.ButtonStyle(up, down, up);
-		KeyWidget key = new KeyWidget(' ', x, y, buttonStyle, this, nameInputPanel.textBar, status);
+		KeyWidget key = new KeyWidget(' ', x, y, buttonStyle, this, nameInputPanel.textBar, keyType);
 		key.setOffsetByTouch(-5, -5);
 		addActor(key);
 	}
