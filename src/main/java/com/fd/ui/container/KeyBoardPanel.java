@@ -45,7 +45,7 @@ public class KeyBoardPanel extends Group {
 			buttonStyle = new Button.ButtonStyle(up, down, up);
 			// Every key writes to the same nameInputPanel.textBar, which must already exist when
 			// this panel is built.
-			KeyWidget key = new KeyWidget(keys[index], 12 + i * 73, 158, buttonStyle, this, nameInputPanel.textBar, 0);
+			KeyWidget key = new KeyWidget(keys[index], 12 + i * 73, 158, buttonStyle, this, nameInputPanel.textBar, KeyWidget.key_Letter);
 			key.setOffsetByTouch(-5, -5);
 			index++;
 			addActor(key);
@@ -55,7 +55,7 @@ public class KeyBoardPanel extends Group {
 			up = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			down = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			buttonStyle = new Button.ButtonStyle(up, down, up);
-			KeyWidget key = new KeyWidget(keys[index], 45 + i * 73, 109, buttonStyle, this, nameInputPanel.textBar, 0);
+			KeyWidget key = new KeyWidget(keys[index], 45 + i * 73, 109, buttonStyle, this, nameInputPanel.textBar, KeyWidget.key_Letter);
 			key.setOffsetByTouch(-5, -5);
 			index++;
 			addActor(key);
@@ -65,14 +65,14 @@ public class KeyBoardPanel extends Group {
 			up = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			down = new TextureRegionDrawable(Resource.getTexRegionByName("n" + keys[index]));
 			buttonStyle = new Button.ButtonStyle(up, down, up);
-			KeyWidget key = new KeyWidget(keys[index], 78 + i * 73, 57, buttonStyle, this, nameInputPanel.textBar, 0);
+			KeyWidget key = new KeyWidget(keys[index], 78 + i * 73, 57, buttonStyle, this, nameInputPanel.textBar, KeyWidget.key_Letter);
 			key.setOffsetByTouch(-5, -5);
 			index++;
 			addActor(key);
 		}
 		// Add space button and back button 
-		addFunctionKey("nblank", 100, 9, 0);
-		addFunctionKey("nback",  625, 57, 1);
+		addFunctionKey("nblank", 100, 9, KeyWidget.key_Letter);
+		addFunctionKey("nback",  625, 57, KeyWidget.key_Back);
 	}
 
 	private void addFunctionKey(String keyName, float x, float y, int keyType) {
