@@ -34,7 +34,7 @@ public class MenuPanel extends Group
 	TextureRegionDrawable down;
 	float time = 0;
 	boolean isHide = false;
-	Button.ButtonStyle bs;
+	Button.ButtonStyle buttonStyle;
 	ExtendHitButton shopBtn;
 	ExtendHitButton rateBtn;
 	ExtendHitButton vsBtn;
@@ -236,7 +236,7 @@ public class MenuPanel extends Group
 		this.addActor(rateBtn);
 	}
 	/**
-	 * Each call overwrites up, down and bs, so those fields hold only the last button's style.
+	 * Each call overwrites up, down and buttonStyle, so those fields hold only the last button's style.
 	 * Every button gets its own ButtonStyle, with the checked state drawn like up.
 	 */
 	private ExtendHitButton generateBtn(float x, float y, String texName1, String texName2)
@@ -246,8 +246,8 @@ public class MenuPanel extends Group
 		tr = Resource.getTexRegionByName(texName2);
 		this.down = new TextureRegionDrawable(tr);
 	 
-		bs = new Button.ButtonStyle(up, down, up);
-		ExtendHitButton btn = new ExtendHitButton(bs, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomOriginal);
+		buttonStyle = new Button.ButtonStyle(up, down, up);
+		ExtendHitButton btn = new ExtendHitButton(buttonStyle, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomOriginal);
 		btn.setX(x);
 		btn.setY(y);
 		return btn;
@@ -261,8 +261,8 @@ public class MenuPanel extends Group
 		this.up = new TextureRegionDrawable(tr);
 		this.down = new TextureRegionDrawable(Resource.getTexRegionByName(texName));
 		 
-		bs = new Button.ButtonStyle(up, down, up);
-		ExtendHitButton btn = new ExtendHitButton(bs, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomSmall);
+		buttonStyle = new Button.ButtonStyle(up, down, up);
+		ExtendHitButton btn = new ExtendHitButton(buttonStyle, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomSmall);
 		btn.setX(x);
 		btn.setY(y);
 		return btn;
