@@ -96,12 +96,12 @@ public class MenuPanel extends Group
 				// selection before the scene.
 				if(!Setting.isCreatedRole)
 				{
-					screen.game.setGameMode(1);
+					screen.game.setGameMode(FindSomethingGame.gameMode_alone);
 					screen.menuPanel2RoleSelectPanel();
 				}
 				else
 				{
-					screen.game.setGameMode(1);
+					screen.game.setGameMode(FindSomethingGame.gameMode_alone);
 					screen.menu2Scene();
 				}
 				AudioProcess.playSound("audio/btnout.ogg",1f);
@@ -340,7 +340,7 @@ public class MenuPanel extends Group
 		if(FindSomethingGame.screen_size == 0)screen.onWarningDailog();
 		else
 		{
-			screen.game.setGameMode(2);
+			screen.game.setGameMode(FindSomethingGame.gameMode_vs);
 			screen.game.start_VSGame();
 		}
 		
