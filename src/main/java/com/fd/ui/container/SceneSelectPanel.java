@@ -3,6 +3,7 @@ package com.fd.ui.container;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.fd.main.FindSomethingGame;
 import com.fd.resource.AudioProcess;
 import com.fd.resource.Setting;
 import com.fd.screen.SceneScreen;
@@ -101,7 +102,7 @@ public class SceneSelectPanel extends Group {
 			if(ScenePanel.sceneId == 0){
 				Setting.scene_levels_isOver[0] = true;
 				if(Setting.scene_lockState[0] == 1){
-					screen.game.gameMode = 3;
+					screen.game.gameMode = FindSomethingGame.gameMode_endless;
 					screen.game.setPlayScreen(1, 1);
 					// Blocks a second Next click from navigating again before this panel is shown
 					// again.
@@ -111,7 +112,7 @@ public class SceneSelectPanel extends Group {
 				}
 			}else{
 				if(Setting.scene_lockState[ScenePanel.sceneId] == 1){ 
-					screen.game.gameMode = 1;
+					screen.game.gameMode = FindSomethingGame.gameMode_alone;
 					screen.scenePanel2SceneMapPanel(ScenePanel.sceneId);
 					isLeftSceneSelectPanel = true;
 				}else{
