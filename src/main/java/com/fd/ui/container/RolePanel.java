@@ -42,7 +42,7 @@ public class RolePanel extends FDGroup {
 
         // Close returns to whichever menu or play screen owns the panel. Any other Screen gets
         // only the sound.
-        closeBtn = new SemicircleButton(0, 400, 80, 82, 0, "sp_close");
+        closeBtn = new SemicircleButton(0, 400, 80, 82, SemicircleButton.type_leftUp, "sp_close");
         closeBtn.addListener(new ClickListener() {
 
             @Override
