@@ -69,7 +69,7 @@ public class TurntablePanel extends FDGroup{
 		addActor(turntableGrp);
 		
 		//关闭按钮
-		closeBtn=new SemicircleButton(0, 400, 80, 82, 0, "sp_close");
+		closeBtn=new SemicircleButton(0, 400, 80, 82, SemicircleButton.type_leftUp, "sp_close");
 		closeBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
