@@ -37,7 +37,7 @@ public class SettingPanel extends Group {
 	}
 	
 	public void initUIs(){
-		backBtn = new SemicircleButton(2, 190, 102, 105,0,"st_close");
+		backBtn = new SemicircleButton(2, 190, 102, 105,SemicircleButton.type_leftUp,"st_close");
 		backBtn.addListener(new ClickListener(){
 
 			@Override
