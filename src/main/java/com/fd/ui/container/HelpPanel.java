@@ -29,7 +29,7 @@ public class HelpPanel extends FDGroup {
 		helpContainer = new HelpContainer(0,0,800,480);
 		addActor(helpContainer);
 		
-		closeBtn = new SemicircleButton(0, 400, 80, 82, 0, "sp_close");
+		closeBtn = new SemicircleButton(0, 400, 80, 82, SemicircleButton.type_leftUp, "sp_close");
 		closeBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
