@@ -66,7 +66,7 @@ public class SceneSelectPanel extends Group {
 		});
 		
 		this.addActor(nextSelectBtn);
-		backBtn = new SemicircleButton(0, 383, 92, 97,0,"back");
+		backBtn = new SemicircleButton(0, 383, 92, 97,SemicircleButton.type_leftUp,"back");
 		backBtn.addListener(new ClickListener(){
 
 			@Override
@@ -79,7 +79,7 @@ public class SceneSelectPanel extends Group {
 		});
 		this.addActor(backBtn);
 		
-		nextBtn = new SemicircleButton(707, 383, 92, 97,1,"next");
+		nextBtn = new SemicircleButton(707, 383, 92, 97,SemicircleButton.type_rightUp,"next");
 		nextBtn.addListener(new ClickListener(){
 
 			@Override
