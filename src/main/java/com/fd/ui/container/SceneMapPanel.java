@@ -83,7 +83,7 @@ public class SceneMapPanel extends Group {
 		initThreeStars();
 		initRoleIcon();
 		
-		backBtn=new SemicircleButton(0, 383, 92, 97,0,"back");
+		backBtn=new SemicircleButton(0, 383, 92, 97,SemicircleButton.type_leftUp,"back");
 		backBtn.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -102,7 +102,7 @@ public class SceneMapPanel extends Group {
 		});
 		addActor(backBtn);
 		
-		nextBtn=new SemicircleButton(707, 383, 92, 97,1,"next");
+		nextBtn=new SemicircleButton(707, 383, 92, 97,SemicircleButton.type_rightUp,"next");
 		nextBtn.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
