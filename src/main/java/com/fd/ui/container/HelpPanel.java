@@ -35,8 +35,7 @@ public class HelpPanel extends FDGroup {
 			public void clicked(InputEvent event, float x, float y) {
 				// Only a MenuScreen is told to go back, but the sound plays for any screen.
 				if(screen instanceof MenuScreen){
-					MenuScreen menuScreen = (MenuScreen)screen;
-					menuScreen.onHelpBack();
+					((MenuScreen)screen).onHelpBack();
 				}
 				
 				AudioProcess.playSound("audio/btnout.ogg", 1.0f);
