@@ -257,8 +257,7 @@ public class MenuPanel extends Group
 	 */
 	private ExtendHitButton generateBtn(float x, float y, String texName)
 	{
-		TextureRegion tr = Resource.getTexRegionByName(texName);
-		this.up = new TextureRegionDrawable(tr);
+		this.up = new TextureRegionDrawable(Resource.getTexRegionByName(texName));
 		this.down = new TextureRegionDrawable(Resource.getTexRegionByName(texName));
 		 
 		buttonStyle = new Button.ButtonStyle(up, down, up);
