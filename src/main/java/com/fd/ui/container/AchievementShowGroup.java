@@ -34,7 +34,7 @@ public class AchievementShowGroup extends Group{
 		checked = new AchievementChecked();
 		addActor(checked);
 
-		touchHanlder();
+		touchHandler();
 	}
 	
 	
@@ -50,7 +50,7 @@ public class AchievementShowGroup extends Group{
 		checked.show(this);
 		
 		//绽放粒子效果 
-		achShowPanel.applayPariticle();
+		achShowPanel.applyParticle();
 	}
 	
 	
@@ -103,7 +103,7 @@ public class AchievementShowGroup extends Group{
 	
 
 	/*触摸事件处理*/
-	public void touchHanlder(){
+	public void touchHandler(){
 		addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -143,7 +143,7 @@ public class FailPanel extends FDGroup {
 		addActor(starPanel = new StarPanel(320, 220, 260, 100));
 
 		// fdProgress
-		fdProgress = new FDProgress(342, 164, 1);
+		fdProgress = new FDProgress(342, 164, FDProgress.type_inc);
 		fdProgress.setProgressLength(180);
 		addActor(fdProgress);
 
@@ -165,13 +165,13 @@ public class FailPanel extends FDGroup {
 		starPanel.setstarNum(0);
 
 		/* update exp */
-		float tem_pros = Role.getTitleProgress_new(Setting.hasTitleId, Setting.exp);
+		float progress = Role.getTitleProgress_new(Setting.hasTitleId, Setting.exp);
 		// A progress of exactly 100 is shown as an empty bar.
-		if (tem_pros == 100) {
-			tem_pros = 0;
+		if (progress == 100) {
+			progress = 0;
 		}
-		fdProgress.startAnimation(tem_pros);
-		fdProgress.setTargetProgress(tem_pros);
+		fdProgress.startAnimation(progress);
+		fdProgress.setTargetProgress(progress);
 
 		setVisible(true);
 		setY(480);
@@ -233,9 +233,9 @@ public class FailPanel extends FDGroup {
 		// The revival handler decrements it only when it is above zero.
 		float num_x = 600 + multiple.getRegionWidth();
 		for (int i = 0; i < num_str.length(); i++) {
-			TextureRegion tem_tex = tex_num[Integer.parseInt(num_str.substring(i, i + 1))];
-			batch.draw(tem_tex, getX() + num_x, getY() + 25);
-			num_x += (tem_tex.getRegionWidth() + 2);
+			TextureRegion digitTex = tex_num[Integer.parseInt(num_str.substring(i, i + 1))];
+			batch.draw(digitTex, getX() + num_x, getY() + 25);
+			num_x += (digitTex.getRegionWidth() + 2);
 		}
 	}
 

@@ -36,9 +36,9 @@ public class HelpGroup extends FDGroup {
 	String part3_text3 = "Two players, one screen. Play with your friends" +
 			" and challenge them in same device will be more interesting!";
 	
-	Color c1 = new Color(0.63529414f,0.9372549f,0.09019608f,1);
-	Color c2 = new Color(0.40784314f,1f,0.91764706f,1);
-	Color c3 = new Color(1f,0.14509805f,0.30588236f,1);
+	Color storyColor = new Color(0.63529414f,0.9372549f,0.09019608f,1);
+	Color endlessColor = new Color(0.40784314f,1f,0.91764706f,1);
+	Color vsColor = new Color(1f,0.14509805f,0.30588236f,1);
 	
 	String title1 = "There are some special items. Some of them will help you and some will annoy you.";
 	String title2 = "How to make yourself more powerful.";
@@ -132,31 +132,31 @@ public class HelpGroup extends FDGroup {
 	
 	private void drawText_part3(SpriteBatch batch) {
 		drawTitle(batch, 20, 560, 600, "3.", "Game Modes:");
-		drawTextCell_color(batch, 60, 505, 650, "Story Mode:", part3_text1, c1);
-		drawTextCell_color(batch, 60, 280, 650, "Endless Mode:", part3_text2, c2);
-		drawTextCell_color(batch, 60, 200, 650, "Vs Mode:", part3_text3, c3);
+		drawTextCell_color(batch, 60, 505, 650, "Story Mode:", part3_text1, storyColor);
+		drawTextCell_color(batch, 60, 280, 650, "Endless Mode:", part3_text2, endlessColor);
+		drawTextCell_color(batch, 60, 200, 650, "Vs Mode:", part3_text3, vsColor);
 	}
 	
 	/**
 	 * This field is reused as a running y cursor, and drawIcons_part1 resets it every frame.
 	 */
-	float h = 0;
+	float iconY = 0;
 	private void drawIcons_part1(SpriteBatch batch) {
 		// Icons start 62 px below the part-1 title at 1687 and stack downwards, each one 25 px
 		// below the previous.
-		h = 1687 - 62;
-		h -= propEle_Icons[0].getRegionHeight();
+		iconY = 1687 - 62;
+		iconY -= propEle_Icons[0].getRegionHeight();
 		// The buckets share one row, 90 px apart: x = 60, 150, 240, 330.
 		for(int i=0;i<4;i++)
-			batch.draw(propEle_Icons[i], getX()+60 + 90*i, getY()+h);
-		h -= propEle_Icons[4].getRegionHeight() + 25;
-		batch.draw(propEle_Icons[4], getX()+60, getY()+h);
-		h -= propEle_Icons[5].getRegionHeight() + 25;
-		batch.draw(propEle_Icons[5], getX()+60, getY()+h);
-		h -= propEle_Icons[6].getRegionHeight() + 25;
-		batch.draw(propEle_Icons[6], getX()+60, getY()+h);
+			batch.draw(propEle_Icons[i], getX()+60 + 90*i, getY()+iconY);
+		iconY -= propEle_Icons[4].getRegionHeight() + 25;
+		batch.draw(propEle_Icons[4], getX()+60, getY()+iconY);
+		iconY -= propEle_Icons[5].getRegionHeight() + 25;
+		batch.draw(propEle_Icons[5], getX()+60, getY()+iconY);
+		iconY -= propEle_Icons[6].getRegionHeight() + 25;
+		batch.draw(propEle_Icons[6], getX()+60, getY()+iconY);
 		// The treasure box sits on the bomb's row, 300 px to the right.
-		batch.draw(propEle_Icons[7], getX()+60+300, getY()+h);
+		batch.draw(propEle_Icons[7], getX()+60+300, getY()+iconY);
 	}
 	
 	private void drawIcons_part2(SpriteBatch batch) {

@@ -29,14 +29,13 @@ public class HelpPanel extends FDGroup {
 		helpContainer = new HelpContainer(0,0,800,480);
 		addActor(helpContainer);
 		
-		closeBtn = new SemicircleButton(0, 400, 80, 82, 0, "sp_close");
+		closeBtn = new SemicircleButton(0, 400, 80, 82, SemicircleButton.type_leftUp, "sp_close");
 		closeBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// Only a MenuScreen is told to go back, but the sound plays for any screen.
 				if(screen instanceof MenuScreen){
-					MenuScreen menuScreen = (MenuScreen)screen;
-					menuScreen.onHelpBack();
+					((MenuScreen)screen).onHelpBack();
 				}
 				
 				AudioProcess.playSound("audio/btnout.ogg", 1.0f);

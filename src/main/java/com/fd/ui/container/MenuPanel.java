@@ -34,7 +34,7 @@ public class MenuPanel extends Group
 	TextureRegionDrawable down;
 	float time = 0;
 	boolean isHide = false;
-	Button.ButtonStyle bs;
+	Button.ButtonStyle buttonStyle;
 	ExtendHitButton shopBtn;
 	ExtendHitButton rateBtn;
 	ExtendHitButton vsBtn;
@@ -96,12 +96,12 @@ public class MenuPanel extends Group
 				// selection before the scene.
 				if(!Setting.isCreatedRole)
 				{
-					screen.game.setGameMode(1);
+					screen.game.setGameMode(FindSomethingGame.gameMode_alone);
 					screen.menuPanel2RoleSelectPanel();
 				}
 				else
 				{
-					screen.game.setGameMode(1);
+					screen.game.setGameMode(FindSomethingGame.gameMode_alone);
 					screen.menu2Scene();
 				}
 				AudioProcess.playSound("audio/btnout.ogg",1f);
@@ -236,7 +236,7 @@ public class MenuPanel extends Group
 		this.addActor(rateBtn);
 	}
 	/**
-	 * Each call overwrites up, down and bs, so those fields hold only the last button's style.
+	 * Each call overwrites up, down and buttonStyle, so those fields hold only the last button's style.
 	 * Every button gets its own ButtonStyle, with the checked state drawn like up.
 	 */
 	private ExtendHitButton generateBtn(float x, float y, String texName1, String texName2)
@@ -246,8 +246,8 @@ public class MenuPanel extends Group
 		tr = Resource.getTexRegionByName(texName2);
 		this.down = new TextureRegionDrawable(tr);
 	 
-		bs = new Button.ButtonStyle(up, down, up);
-		ExtendHitButton btn = new ExtendHitButton(bs, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomOriginal);
+		buttonStyle = new Button.ButtonStyle(up, down, up);
+		ExtendHitButton btn = new ExtendHitButton(buttonStyle, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomOriginal);
 		btn.setX(x);
 		btn.setY(y);
 		return btn;
@@ -257,12 +257,11 @@ public class MenuPanel extends Group
 	 */
 	private ExtendHitButton generateBtn(float x, float y, String texName)
 	{
-		TextureRegion tr = Resource.getTexRegionByName(texName);
-		this.up = new TextureRegionDrawable(tr);
+		this.up = new TextureRegionDrawable(Resource.getTexRegionByName(texName));
 		this.down = new TextureRegionDrawable(Resource.getTexRegionByName(texName));
 		 
-		bs = new Button.ButtonStyle(up, down, up);
-		ExtendHitButton btn = new ExtendHitButton(bs, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomSmall);
+		buttonStyle = new Button.ButtonStyle(up, down, up);
+		ExtendHitButton btn = new ExtendHitButton(buttonStyle, 10, 10, 10, 10, ExtendHitButton.HitStyle.zoomSmall);
 		btn.setX(x);
 		btn.setY(y);
 		return btn;
@@ -337,10 +336,10 @@ public class MenuPanel extends Group
 	public void onVs()
 	{
 		// A screen_size of 0 shows the warning dialog instead of starting the VS game.
-		if(FindSomethingGame.screen_size == 0)screen.onWarningDailog();
+		if(FindSomethingGame.screen_size == FindSomethingGame.screen_small)screen.onWarningDailog();
 		else
 		{
-			screen.game.setGameMode(2);
+			screen.game.setGameMode(FindSomethingGame.gameMode_vs);
 			screen.game.start_VSGame();
 		}
 		

@@ -11,16 +11,16 @@ import java.util.ArrayList;
 public class SceneGroup extends Group {
 	/**
 	 * This list is static and shared by every SceneGroup. Each construction appends sceneNum more
-	 * elements, and setSlected walks all of them.
+	 * elements, and setSelected walks all of them.
 	 */
 	static ArrayList<SceneElement> sElements=new ArrayList<SceneElement>();
 	static int min_bdX=0;
 	static int max_bdX=0;
-	static int sceneElment_width=265;
-	static int sceneElment_height=350;
-	static int sceneWidow_width=710;
+	static int sceneElement_width=265;
+	static int sceneElement_height=350;
+	static int sceneWindow_width=710;
 	static int span=70;
-	static int averageWidth=span+sceneElment_width;
+	static int averageWidth=span+sceneElement_width;
 	static int sceneNum=6;
 	public ScenePanel scenePanel;
 	public SceneGroup(int x,int y,int w,int h,ScenePanel scenePanel){
@@ -32,38 +32,38 @@ public class SceneGroup extends Group {
 		initUIs();
 	}
 	private void initUIs() {
-		TextureRegion[] ters=new TextureRegion[2];
+		TextureRegion[] textures=new TextureRegion[2];
 		
 		for(int i=0;i<sceneNum;i++){
-			ters[0]=Resource.getTexRegionByName("sm_num"+i);
+			textures[0]=Resource.getTexRegionByName("sm_num"+i);
 			// Scene 1 uses the same region for both style slots. The other scenes load a separate
 			// "_bg" region.
 			if(i==1){
-				ters[1]=ters[0];
+				textures[1]=textures[0];
 			}else{
-				ters[1]=Resource.getTexRegionByName("sm_num"+i+"_bg");
+				textures[1]=Resource.getTexRegionByName("sm_num"+i+"_bg");
 			}
-			SceneElement.SceneElementSytle sytle=new SceneElement.SceneElementSytle(ters[0],ters[1]);
+			SceneElement.SceneElementSytle style=new SceneElement.SceneElementSytle(textures[0],textures[1]);
 			// Element i starts at x = i*335. The y value (408-350)/2 = 29 centres it in the
 			// 408-high band.
-			SceneElement se=new SceneElement(i*averageWidth,(408-sceneElment_height)/2, sceneElment_width,sceneElment_height,
-					i,sytle);
+			SceneElement se=new SceneElement(i*averageWidth,(408-sceneElement_height)/2, sceneElement_width,sceneElement_height,
+					i,style);
 			sElements.add(se);
 			addActor(se);
 		}
 		// The bounds are the group x that centres the last or first element: 355-132 = 223 centres
 		// element 0, and 223-335*5 = -1452 centres element 5.
-		min_bdX=(sceneWidow_width/2-sceneElment_width/2)-averageWidth*5;
-		max_bdX=sceneWidow_width/2-sceneElment_width/2;
+		min_bdX=(sceneWindow_width/2-sceneElement_width/2)-averageWidth*ScenePanel.maxSceneId;
+		max_bdX=sceneWindow_width/2-sceneElement_width/2;
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
 		setY(0);
 		setWidth(sceneNum*averageWidth+10);
 		setHeight(408);
 	}
 	
-	public void setX_BY_ScenenId(){
+	public void setX_BY_SceneId(){
 		setX(max_bdX-averageWidth*ScenePanel.sceneId);
-		setSlected(ScenePanel.sceneId);
+		setSelected(ScenePanel.sceneId);
 	}
 	
 	public int getX_BY_SceneId(){
@@ -74,7 +74,7 @@ public class SceneGroup extends Group {
 	 * The selected element wobbles and settles at 1.1 scale, and all others ease back to 1.0.
 	 * While an element's isScaleAction is set, further requests for it are skipped.
 	 */
-	public static void setSlected(int id) {
+	public static void setSelected(int id) {
 		for(final SceneElement se:sElements){
 			if(se.id==id){
 				if(!se.isScaleAction){

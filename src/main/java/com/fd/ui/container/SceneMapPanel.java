@@ -74,7 +74,7 @@ public class SceneMapPanel extends Group {
 		setWidth(w);
 		setHeight(h);
 		initUIs();
-		addTouchHanlde();
+		addTouchHandle();
 	}
 	
 	private void initUIs() {
@@ -83,7 +83,7 @@ public class SceneMapPanel extends Group {
 		initThreeStars();
 		initRoleIcon();
 		
-		backBtn=new SemicircleButton(0, 383, 92, 97,0,"back");
+		backBtn=new SemicircleButton(0, 383, 92, 97,SemicircleButton.type_leftUp,"back");
 		backBtn.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -102,7 +102,7 @@ public class SceneMapPanel extends Group {
 		});
 		addActor(backBtn);
 		
-		nextBtn=new SemicircleButton(707, 383, 92, 97,1,"next");
+		nextBtn=new SemicircleButton(707, 383, 92, 97,SemicircleButton.type_rightUp,"next");
 		nextBtn.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -135,7 +135,7 @@ public class SceneMapPanel extends Group {
 		
 	}
 
-	private void addTouchHanlde() {
+	private void addTouchHandle() {
 		addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -184,7 +184,7 @@ public class SceneMapPanel extends Group {
 		addActor(light2);
 	}
 	
-	public void setSeceneId(int sceneId){
+	public void setSceneId(int sceneId){
 		this.sceneId=sceneId;
 		initLoc();
 	}
@@ -256,7 +256,7 @@ public class SceneMapPanel extends Group {
 		Setting.scene_levels_per=Setting.scene_levels_cur[sceneId];
 		// Above 30 every level is done, so the icon is placed on the end point without walking.
 		if(Setting.scene_levels_cur[sceneId]<=30){
-			setSeceneId(sceneId);
+			setSceneId(sceneId);
 			nextLevelPath();
 			
 		}else{

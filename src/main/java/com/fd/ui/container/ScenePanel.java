@@ -18,7 +18,7 @@ public class ScenePanel extends Group {
 	 * 0..5.
 	 */
 	public static int sceneId=1;
-	public static boolean isCancelSponse=false;
+	public static boolean isCancelResponse=false;
 	public SceneScreen screen;
 	public static int sceneWidth=284;
 	public static float sceneScrollTime=0.2f;
@@ -48,8 +48,8 @@ public class ScenePanel extends Group {
 		testFdScrollPanel.setHeight(408);
 		addActor(testFdScrollPanel);
 		sceneId=1;
-		sceneGroup.setX_BY_ScenenId();
-		isCancelSponse=false;
+		sceneGroup.setX_BY_SceneId();
+		isCancelResponse=false;
 	}
 	
 	private void initRes() {
@@ -102,7 +102,7 @@ public class ScenePanel extends Group {
 		if(isCanResponse()){
 			if(sceneId<maxSceneId){
 				sceneId++;
-				if(sceneId==5){
+				if(sceneId==maxSceneId){
 					screen.sceneSelectPanel.preSelectBtn.setVisible(false);
 				}else{
 					screen.sceneSelectPanel.preSelectBtn.setVisible(true);
@@ -121,7 +121,7 @@ public class ScenePanel extends Group {
 		if(isCanResponse()){
 			if(sceneId>minSceneId){
 				sceneId--;
-				if(sceneId==0){
+				if(sceneId==minSceneId){
 					screen.sceneSelectPanel.nextSelectBtn.setVisible(false);
 				}else{
 					screen.sceneSelectPanel.nextSelectBtn.setVisible(true);

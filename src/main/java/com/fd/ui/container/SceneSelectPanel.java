@@ -3,6 +3,7 @@ package com.fd.ui.container;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.fd.main.FindSomethingGame;
 import com.fd.resource.AudioProcess;
 import com.fd.resource.Setting;
 import com.fd.screen.SceneScreen;
@@ -65,7 +66,7 @@ public class SceneSelectPanel extends Group {
 		});
 		
 		this.addActor(nextSelectBtn);
-		backBtn = new SemicircleButton(0, 383, 92, 97,0,"back");
+		backBtn = new SemicircleButton(0, 383, 92, 97,SemicircleButton.type_leftUp,"back");
 		backBtn.addListener(new ClickListener(){
 
 			@Override
@@ -78,7 +79,7 @@ public class SceneSelectPanel extends Group {
 		});
 		this.addActor(backBtn);
 		
-		nextBtn = new SemicircleButton(707, 383, 92, 97,1,"next");
+		nextBtn = new SemicircleButton(707, 383, 92, 97,SemicircleButton.type_rightUp,"next");
 		nextBtn.addListener(new ClickListener(){
 
 			@Override
@@ -101,21 +102,21 @@ public class SceneSelectPanel extends Group {
 			if(ScenePanel.sceneId == 0){
 				Setting.scene_levels_isOver[0] = true;
 				if(Setting.scene_lockState[0] == 1){
-					screen.game.gameMode = 3;
+					screen.game.gameMode = FindSomethingGame.gameMode_endless;
 					screen.game.setPlayScreen(1, 1);
 					// Blocks a second Next click from navigating again before this panel is shown
 					// again.
 					isLeftSceneSelectPanel = true;
 				}else{
-					SceneGroup.setSlected(ScenePanel.sceneId);
+					SceneGroup.setSelected(ScenePanel.sceneId);
 				}
 			}else{
 				if(Setting.scene_lockState[ScenePanel.sceneId] == 1){ 
-					screen.game.gameMode = 1;
+					screen.game.gameMode = FindSomethingGame.gameMode_alone;
 					screen.scenePanel2SceneMapPanel(ScenePanel.sceneId);
 					isLeftSceneSelectPanel = true;
 				}else{
-					SceneGroup.setSlected(ScenePanel.sceneId);
+					SceneGroup.setSelected(ScenePanel.sceneId);
 				}
 			}
 			}
@@ -141,7 +142,7 @@ public class SceneSelectPanel extends Group {
 	public void onShow(){
 		this.setVisible(true);
 		
-		SceneGroup.setSlected(ScenePanel.sceneId);
+		SceneGroup.setSelected(ScenePanel.sceneId);
 		// Re-enables Next, which the last navigation disabled.
 		isLeftSceneSelectPanel = false;
 	}

@@ -51,7 +51,7 @@ public class TestDScrollPanel extends Group {
 				touchDownX = x;
 				touchDownY = y;
 				groupDownX = sceneGroup.getX();
-				ScenePanel.isCancelSponse = false;
+				ScenePanel.isCancelResponse = false;
 				return true;
 			}
 
@@ -67,7 +67,7 @@ public class TestDScrollPanel extends Group {
 						return;
 					// From here on the touch is a drag, and the tile under it must not be clicked.
 					isDragging = true;
-					ScenePanel.isCancelSponse = true;
+					ScenePanel.isCancelResponse = true;
 				}
 				sceneGroup.setX(MathUtils.clamp(groupDownX + dx, SceneGroup.min_bdX, SceneGroup.max_bdX));
 			}
@@ -118,7 +118,7 @@ public class TestDScrollPanel extends Group {
 
 	/**
 	 * Moves the scene group's x to targetX over seconds, replacing a move still running. On
-	 * arrival the current scene's tile is selected (SceneGroup.setSlected).
+	 * arrival the current scene's tile is selected (SceneGroup.setSelected).
 	 */
 	public void scrollToX(float targetX, float seconds) {
 		if (isScrolling)
@@ -129,7 +129,7 @@ public class TestDScrollPanel extends Group {
 				Actions.run(new Runnable() {
 					public void run() {
 						isScrolling = false;
-						SceneGroup.setSlected(ScenePanel.sceneId);
+						SceneGroup.setSelected(ScenePanel.sceneId);
 					}
 				}));
 		sceneGroup.addAction(scrollAction);

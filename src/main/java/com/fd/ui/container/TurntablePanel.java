@@ -26,7 +26,7 @@ import com.fd.utils.DrawStringUtil;
 public class TurntablePanel extends FDGroup{
 	
 	TextureRegion coinTex;
-	TextureRegion hashCoinTex;
+	TextureRegion hasCoinTex;
 	
 	TurntableGroup turntableGrp;
 	ExtendHitButton buyBtn;
@@ -60,7 +60,7 @@ public class TurntablePanel extends FDGroup{
 	public void initUIs() {
 		
 		coinTex=Resource.getTexRegionByName("sp_coincost");
-		hashCoinTex=Resource.getTexRegionByName("play_frCoin");
+		hasCoinTex=Resource.getTexRegionByName("play_frCoin");
 		
 		buyBg=Resource.getTexRegionByName("tb_buy2");
 		
@@ -69,7 +69,7 @@ public class TurntablePanel extends FDGroup{
 		addActor(turntableGrp);
 		
 		//关闭按钮
-		closeBtn=new SemicircleButton(0, 400, 80, 82, 0, "sp_close");
+		closeBtn=new SemicircleButton(0, 400, 80, 82, SemicircleButton.type_leftUp, "sp_close");
 		closeBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -150,7 +150,7 @@ public class TurntablePanel extends FDGroup{
 		// text all sit on top of the turntable.
 		super.draw(batch, parentAlpha);
 		drawCostCoins(batch);
-		drawHashCoin(batch, Setting.coinNum);
+		drawHasCoin(batch, Setting.coinNum);
 		if(isDrawBuybg)
 			batch.draw(buyBg, getX()+20, getY()+40);
 		boundCoinTextManager.draw(batch, parentAlpha);
@@ -167,8 +167,8 @@ public class TurntablePanel extends FDGroup{
 	}
 	
 	
-	private void drawHashCoin(SpriteBatch batch,int coinNum){
-		batch.draw(hashCoinTex, getX()+604, getY()+416);
+	private void drawHasCoin(SpriteBatch batch,int coinNum){
+		batch.draw(hasCoinTex, getX()+604, getY()+416);
 		
 		Resource.numFont.setScale(0.8f);
 		Resource.numFont.setColor(0.95686275f, 0.3647059f, 0.12941177f, 1);
@@ -185,8 +185,8 @@ public class TurntablePanel extends FDGroup{
 	 * Showing the button also pauses the turntable. Hiding it draws buyBg at the button's own
 	 * 20,40 spot instead.
 	 */
-	public void setBuyBtnVisible(boolean b){
-		if(b){				
+	public void setBuyBtnVisible(boolean visible){
+		if(visible){				
 			buyBtn.setVisible(true);
 			isDrawBuybg=false;
 			turntableGrp.onPause();
@@ -200,7 +200,7 @@ public class TurntablePanel extends FDGroup{
 	
 	
 	//显示奖励
-	public void applayBoundText(int coins){		
+	public void applyBoundText(int coins){		
 		boundCoinTextManager.applyAboundCoin_scale(400,240,coins,true,1.5f,2.5f); 
 		showStars();
 	}
@@ -214,7 +214,7 @@ public class TurntablePanel extends FDGroup{
 			showStars();
 		}else{
 			boundCoinTextManager.applyAboundCoin_scale(400, 240, coins, true, 1.5f, 2.5f);
-			applayStars(400, 280);
+			applyStars(400, 280);
 		}	
 	}
 	
@@ -256,7 +256,7 @@ public class TurntablePanel extends FDGroup{
 	//点击了关闭
 	public void onBack(){
 		// Closing is ignored while the wheel spins. The click sound still plays.
-		if(!turntableGrp.isRotationg()){
+		if(!turntableGrp.isRotating()){
 			if(screen instanceof MenuScreen){
 				((MenuScreen) screen).onTurntable_back();
 			}
@@ -280,7 +280,7 @@ public class TurntablePanel extends FDGroup{
 		curNum=1;
 		star_spanTime=0.5f;
 		starTime=0;
-		applayStars(MathUtils.random(200, 400), MathUtils.random(300, 400));	
+		applyStars(MathUtils.random(200, 400), MathUtils.random(300, 400));	
 	}
 	private void act_stars(float delta){		
 		// curNum counts bursts already fired. The sequence stops once it reaches 3.
@@ -290,9 +290,9 @@ public class TurntablePanel extends FDGroup{
 			}else{
 				curNum++;
 				if(curNum==2){
-					applayStars(MathUtils.random(400, 500), MathUtils.random(300, 400));
+					applyStars(MathUtils.random(400, 500), MathUtils.random(300, 400));
 				}else{
-					applayStars(MathUtils.random(300, 400), MathUtils.random(300, 400));
+					applyStars(MathUtils.random(300, 400), MathUtils.random(300, 400));
 				}
 			}
 			starTime+=delta;			
@@ -300,7 +300,7 @@ public class TurntablePanel extends FDGroup{
 			isStartShowStar=false;
 		}
 	}
-	public void applayStars(float x,float y){
+	public void applyStars(float x,float y){
 		if(screen instanceof MenuScreen){
 			((MenuScreen) screen).applayParitcle(x, y);
 		}
