@@ -128,7 +128,7 @@ public class AudioProcess {
         public static final String playbg2 = "audio/playbg2.ogg";
 
 
-        public static ArrayList<String> getAllMusciName(){
+        public static ArrayList<String> getAllMusicName(){
             ArrayList<String> allMusicName = new ArrayList<String>();
             allMusicName.add(MusicName.menu);
             allMusicName.add(MusicName.playbg1);
@@ -168,7 +168,7 @@ public class AudioProcess {
     }
     public static void preLoad_music()
     {
-        music_names=MusicName.getAllMusciName();
+        music_names=MusicName.getAllMusicName();
         for(String mn:music_names)
         {
             if(Resource.mAssetManager.isLoaded(mn, Music.class)==false)
@@ -236,7 +236,7 @@ public class AudioProcess {
     }
 
     public static void loadMusic() {
-        ArrayList<String>musicNameList = MusicName.getAllMusciName();
+        ArrayList<String>musicNameList = MusicName.getAllMusicName();
         for(String s : musicNameList){
             FdMusic music = new FdMusic(Gdx.audio.newMusic(Gdx.files.internal(s)),s);
             musics.add(music);
