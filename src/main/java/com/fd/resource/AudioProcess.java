@@ -67,7 +67,7 @@ public class AudioProcess {
         public static final String count = "audio/count.ogg";//count
         public static final String wrong = "audio/wrong.ogg";
         public static final String right = "audio/right.ogg";
-        public static final String timeWraning = "audio/timeWraning.ogg";
+        public static final String timeWarning = "audio/timeWraning.ogg";
 
         public static final String task = "audio/task.ogg";//task
         public static final String step = "audio/step.ogg";
@@ -105,7 +105,7 @@ public class AudioProcess {
             allSoundName.add(SoundName.count);
             allSoundName.add(SoundName.wrong);
             allSoundName.add(SoundName.right);
-            allSoundName.add(SoundName.timeWraning);
+            allSoundName.add(SoundName.timeWarning);
             allSoundName.add(SoundName.achievement);
             allSoundName.add(SoundName.tbBuy);
             allSoundName.add(SoundName.tbWon);
