@@ -320,7 +320,7 @@ public class AudioProcess {
      * Disposes every wrapped asset but leaves both lists filled. get_loadAudio clears them before
      * refilling.
      */
-    public static void destory(){
+    public static void destroy(){
         for(int i = 0;i < musics.size();i++){
             musics.get(i).music.dispose();
         }
