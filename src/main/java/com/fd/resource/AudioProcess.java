@@ -196,12 +196,12 @@ public class AudioProcess {
         for(String sn:sound_names) {
 
             if(Resource.mAssetManager.isLoaded(sn,Sound.class)==true) {
-                Sound ss = Resource.mAssetManager.get(sn, Sound.class);
-                FdSound fdsg = new FdSound(ss, sn);
-                sounds.add(fdsg);
+                Sound sound = Resource.mAssetManager.get(sn, Sound.class);
+                FdSound fdSound = new FdSound(sound, sn);
+                sounds.add(fdSound);
                 // If tbTurn is not loaded yet, turnSound stays null and playTurnSound would throw.
                 if (sn.equals(SoundName.tbTurn)) {
-                    turnSound = fdsg;
+                    turnSound = fdSound;
                 }
             }
         }
@@ -214,8 +214,8 @@ public class AudioProcess {
             if(Resource.mAssetManager.isLoaded(mn,Music.class))
             {
                 Music music=  Resource.mAssetManager.get(mn,Music.class);
-                FdMusic fmu=new FdMusic(music,mn);
-                musics.add(fmu);
+                FdMusic fdMusic=new FdMusic(music,mn);
+                musics.add(fdMusic);
 
             }
         }
