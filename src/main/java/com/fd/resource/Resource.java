@@ -67,7 +67,7 @@ public class Resource {
 	 
       public static void asyn_loading(AssetManager mAssetManager){
 		
-		  asyn_loadTexutre(mAssetManager);
+		  asyn_loadTexture(mAssetManager);
 		  initFont();		  
 		  Level.getPicClassifyById();
 		  ParticleManager.load();
@@ -81,7 +81,7 @@ public class Resource {
       
       /**
        * Texture.setAssetManager lets managed textures be reloaded through this manager after a GL
-       * context loss. The ui and props packs are only queued here; asyn_loadTexutre picks them up
+       * context loss. The ui and props packs are only queued here; asyn_loadTexture picks them up
        * once loading has finished.
        */
       public static void pre_load(AssetManager mAssetManager){
@@ -164,7 +164,7 @@ public class Resource {
 	   * A field is only replaced when its pack has finished loading; otherwise it keeps its old
 	   * value, possibly null.
 	   */
-	  public static void asyn_loadTexutre(AssetManager mAssetManager)
+	  public static void asyn_loadTexture(AssetManager mAssetManager)
 	   {	   	  
 		  if(mAssetManager.isLoaded("data/ui/ui.pack"))
 		    ui=mAssetManager.get("data/ui/ui.pack",TextureAtlas.class);
