@@ -203,7 +203,7 @@ public class Resource {
 	  * These atlases come from the manager but are disposed here directly, and each slot is nulled
 	  * so getPic and get_level_pics skip it.
 	  */
-	 public static void dipose_Loadpics(){
+	 public static void dispose_Loadpics(){
 		 for(int i=0;i<pics.length;i++){			 
 			 if(pics[i]!=null){
 				pics[i].dispose();
@@ -223,7 +223,7 @@ public class Resource {
 	  */
 	 public static void preLoad_pics(FindSomethingGame mGame,int sceneId,int levelId)
 	  {
-		 dipose_Loadpics();
+		 dispose_Loadpics();
 		  
 		if(mGame.isResumeData()){
 			try {				
@@ -514,7 +514,7 @@ public class Resource {
 		if(promptFont!=null) {promptFont.dispose();promptFont=null;}
 		if(wordsFont_big!=null) {wordsFont_big.dispose();wordsFont_big=null;}
 		// Picture packs are released before the asset manager itself is disposed.
-		dipose_Loadpics();
+		dispose_Loadpics();
 		if(mAssetManager!=null){
 			mAssetManager.dispose();
 			mAssetManager=null;

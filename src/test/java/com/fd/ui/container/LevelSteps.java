@@ -28,7 +28,7 @@ public class LevelSteps {
 
 	/** Lets go of the level's picture packs; the next host starts Setting afresh. */
 	public static void forget() {
-		Resource.dipose_Loadpics();
+		Resource.dispose_Loadpics();
 	}
 
 	/** Taps Story, the carousel's Next and the map, then waits out the target countdown. */
