@@ -109,9 +109,7 @@ public class Resource {
 	  
 	  public static TextureRegion getTexRegionByName(String name)
 	   {
-		  TextureRegion te=null;	  
-		  te=ui.findRegion(name);	  	  
-		  return te;
+		  return ui.findRegion(name);
 	   }
 	  
 	  public static void initFont()
@@ -132,8 +130,7 @@ public class Resource {
 	  public static void loadMap(int id)
 	   {
 		  if(map!=null)map.dispose();
-		  String str="data/map/map"+id+".pack";
-		  map=new TextureAtlas(Gdx.files.internal(str));
+		  map=new TextureAtlas(Gdx.files.internal("data/map/map"+id+".pack"));
 		
 	   }
 	   
