@@ -34,7 +34,7 @@ public class FindSomethingGame extends Game {
 	public static float gScaleX = 1.0f; // 游戏屏幕比例宽度
 	public static float gScaleY = 1.0f; // 游戏屏幕比例高度
 	public static boolean orientation_landscape = true;
-	public static final int screen_small = 0, screen_mid = 1, screen_lager = 2;
+	public static final int screen_small = 0, screen_mid = 1, screen_large = 2;
 	public static int screen_size = screen_small;
 	public static boolean isPad = false, isPreReadingOver, loginBonus;
 	public static float drag_threshold = 5.0f;
@@ -66,7 +66,7 @@ public class FindSomethingGame extends Game {
 		} else if (real_w < 960 && real_h < 540) {
 			screen_size = screen_mid;
 		} else {
-			screen_size = screen_lager;
+			screen_size = screen_large;
 		}
 
 		gScaleX = (real_w / fullScreenWidth);
