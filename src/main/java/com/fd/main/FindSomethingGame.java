@@ -30,7 +30,7 @@ public class FindSomethingGame extends Game {
 	public static final int gameMode_alone = 1, gameMode_vs = 2, gameMode_endless = 3;
 	public static final float fullScreenWidth = 800.0f;// 全屏游戏的宽度
 	public static final float fullScreenHeight = 480.0f; // 全屏游戏的高度
-	public static final float portrait_fullScreenWidth = 800.0f, portrait_fullScreenHight = 960.0f; // 竖屏幕宽高
+	public static final float portrait_fullScreenWidth = 800.0f, portrait_fullScreenHeight = 960.0f; // 竖屏幕宽高
 	public static float gScaleX = 1.0f; // 游戏屏幕比例宽度
 	public static float gScaleY = 1.0f; // 游戏屏幕比例高度
 	public static boolean orientation_landscape = true;
