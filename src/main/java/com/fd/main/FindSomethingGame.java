@@ -148,12 +148,12 @@ public class FindSomethingGame extends Game {
 
 	public void asyn_init() {
 		Resource.asyn_loading(mAssetManager);
-		initScreeen();
+		initScreen();
 	}
 
 	public void init() {
 		Resource.init();
-		initScreeen();
+		initScreen();
 	}
 
 	public void first_over_loading() {
@@ -228,7 +228,7 @@ public class FindSomethingGame extends Game {
 		System.out.println("show full screen start time...");
 	}
 
-	public void initScreeen() {
+	public void initScreen() {
 		role = new Role();
 		menuScreen = new MenuScreen(this);
 		playScreen = new PlayScreen(this);
