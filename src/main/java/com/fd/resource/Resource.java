@@ -245,7 +245,7 @@ public class Resource {
 		    }			
 		}
 		
-		if(mGame.gameMode==1){		
+		if(mGame.gameMode==FindSomethingGame.gameMode_alone){		
 			preLoad_pic("s"+sceneId);
 		}
 		generateMap_new.screen_num=screen_num;
@@ -276,7 +276,7 @@ public class Resource {
 			   if(load_states[i]==1){		   
 				   pics[i]=getLoad_pic(""+(i+1));
 			   }
-			if(gameMode==1){	
+			if(gameMode==FindSomethingGame.gameMode_alone){	
 				 scene_pic=getLoad_pic("s"+sceneId);
 			 }
 			System.out.println("over get load_pic...");
@@ -321,7 +321,7 @@ public class Resource {
 	// game_mode: 1 = common, 2 = vs, 3 = endless
 	public static void getLoadParas(int game_mode,int sceneId)
 	 {	   
-		if(game_mode==2)
+		if(game_mode==FindSomethingGame.gameMode_vs)
 		{
 		  if(FindSomethingGame.isPad)
 	        {
@@ -344,7 +344,7 @@ public class Resource {
 			      screen_num=big_vs[0];
 				  load_num=big_vs[1];
 			}
-		}else if(game_mode==1){
+		}else if(game_mode==FindSomethingGame.gameMode_alone){
 			
 			if(FindSomethingGame.isPad)
 	        {
@@ -366,7 +366,7 @@ public class Resource {
 				  screen_num=big_common[0]+(sceneId-1)/2;
 				}
 			
-		}else if(game_mode==3){
+		}else if(game_mode==FindSomethingGame.gameMode_endless){
 			if(FindSomethingGame.isPad)
 	        {
 			  load_num=pad_endless[1];
