@@ -329,17 +329,17 @@ public class Resource {
 			  screen_num=pad_vs[0];
 			}
 		  else
-		  if(FindSomethingGame.screen_size==0)
+		  if(FindSomethingGame.screen_size==FindSomethingGame.screen_small)
 		   {
 			  screen_num=small_vs[0];
 			  load_num=small_vs[1];
 		   }
-		  else  if(FindSomethingGame.screen_size==1)
+		  else  if(FindSomethingGame.screen_size==FindSomethingGame.screen_mid)
 		     {
 			      screen_num=mid_vs[0];
 				  load_num=mid_vs[1];
 			  }
-		  else if(FindSomethingGame.screen_size==2)
+		  else if(FindSomethingGame.screen_size==FindSomethingGame.screen_large)
 		   {
 			      screen_num=big_vs[0];
 				  load_num=big_vs[1];
@@ -350,17 +350,17 @@ public class Resource {
 	        {
 				load_num=pad_common[1];
 				screen_num=pad_common[0]+(sceneId-1)/2;
-			}else if(FindSomethingGame.screen_size==0)
+			}else if(FindSomethingGame.screen_size==FindSomethingGame.screen_small)
 			   {
 				  screen_num=small_common[0];
 				  load_num=small_common[1];
 			   }
-			  else  if(FindSomethingGame.screen_size==1)
+			  else  if(FindSomethingGame.screen_size==FindSomethingGame.screen_mid)
 			     {				 
 				  load_num=mid_common[1];
 				  screen_num=mid_common[0]+(sceneId-1);
 				  }
-			  else if(FindSomethingGame.screen_size==2)
+			  else if(FindSomethingGame.screen_size==FindSomethingGame.screen_large)
 			   {
 				  load_num=big_common[1];
 				  screen_num=big_common[0]+(sceneId-1)/2;
@@ -372,17 +372,17 @@ public class Resource {
 			  load_num=pad_endless[1];
 			  screen_num=pad_endless[0];
 			}
-			else if(FindSomethingGame.screen_size==0)
+			else if(FindSomethingGame.screen_size==FindSomethingGame.screen_small)
 			   {
 				  screen_num=small_endless[0];
 				  load_num=small_endless[1];
 			   }
-			  else  if(FindSomethingGame.screen_size==1)
+			  else  if(FindSomethingGame.screen_size==FindSomethingGame.screen_mid)
 			     {
 				  screen_num=mid_endless[0];
 				  load_num=mid_endless[1];
 				  }
-			  else if(FindSomethingGame.screen_size==2)
+			  else if(FindSomethingGame.screen_size==FindSomethingGame.screen_large)
 			   {
 				  screen_num=big_endless[0];
 				  load_num=big_endless[1];
