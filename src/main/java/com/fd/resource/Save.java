@@ -88,23 +88,23 @@ public class Save {
    * contain commas.
    */
   public String assemble_str(PictureElement e){
-	  	String ss=""+((TextureAtlas.AtlasRegion)e.tex).name+",";
-		ss+=e.x+",";
-		ss+=e.y+",";
-		ss+=e.oldWidth+",";
-		ss+=e.oldHeight+",";
-		ss+=e.ra+",";
-		ss+=e.width+",";
-		ss+=e.height+",";
-		ss+=e.firstAllocation_W+",";
-		ss+=e.firstAllocation_H+",";
+	  	String str=""+((TextureAtlas.AtlasRegion)e.tex).name+",";
+		str+=e.x+",";
+		str+=e.y+",";
+		str+=e.oldWidth+",";
+		str+=e.oldHeight+",";
+		str+=e.ra+",";
+		str+=e.width+",";
+		str+=e.height+",";
+		str+=e.firstAllocation_W+",";
+		str+=e.firstAllocation_H+",";
 		if(e.isProp){
-			ss+="1";
+			str+="1";
 		  }else{
-			ss+="0";
+			str+="0";
 		}
 		
-		return ss;
+		return str;
    }
   
   public void savePlayPanelInf(PlayPanel playpanel){
