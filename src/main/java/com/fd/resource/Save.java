@@ -200,51 +200,51 @@ public class Save {
 	  		int len=s.length();
 	  	int count=0;
 	  	String name="";
-	  	String s1="";
+	  	String field="";
 	  	for(int i=0;i<len;i++){
 	  		if(s.charAt(i)!=','){
-	  			s1+=s.charAt(i);
+	  			field+=s.charAt(i);
 	  		
 	  		}else{
 	  			switch(count){
 	  			case 0:
-	  			   	name=s1;
+	  			   	name=field;
 					break;
 				case 1:
-					e.x=Integer.parseInt(s1);
+					e.x=Integer.parseInt(field);
 					break;
 				case 2:
-					e.y=Integer.parseInt(s1);		
+					e.y=Integer.parseInt(field);		
 					break;
 				case 3:
-					e.oldWidth=Integer.parseInt(s1);
+					e.oldWidth=Integer.parseInt(field);
 					break;
 				case 4:
-					e.oldHeight=Integer.parseInt(s1);
+					e.oldHeight=Integer.parseInt(field);
 					break;
 				case 5:
-					e.ra=Float.parseFloat(s1);
+					e.ra=Float.parseFloat(field);
 					break;
 				case 6:
-					e.width=Integer.parseInt(s1);
+					e.width=Integer.parseInt(field);
 					break;
 				case 7:
-					e.height=Integer.parseInt(s1);
+					e.height=Integer.parseInt(field);
 					break;
 				case 8:
-					e.firstAllocation_W=Integer.parseInt(s1);
+					e.firstAllocation_W=Integer.parseInt(field);
 					break;
 				case 9:
-					e.firstAllocation_H=Integer.parseInt(s1);
+					e.firstAllocation_H=Integer.parseInt(field);
 						break;
 	  			}
 	  			count++;
-	  			s1="";
+	  			field="";
 	  		}
 	  		
 	  		// the last field is the prop flag
 	  		if(i==len-1){
-	  			if(s1.equals("0")){				
+	  			if(field.equals("0")){				
 	  				e.isProp=false;
 	  			}else{
 	  				e.isProp=true;
