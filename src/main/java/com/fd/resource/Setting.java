@@ -44,8 +44,8 @@ public class Setting
 
 	public static int maxRecord = 0;
 	// 成就信息
-	public static int achievment_Num = 33;
-	public static int[] achievement_state = new int[achievment_Num];
+	public static int achievement_Num = 33;
+	public static int[] achievement_state = new int[achievement_Num];
 
 	public static int open_magicNum = 0;
 	public static int find_ClockNum = 0;

@@ -42,7 +42,7 @@ public class AchievementContainer extends FDGroup{
 		
 		achGroup = new AchievementElementGroup(0,0,624,384);
 		
-		// The pane stays 624x384 while the group grows to achievment_Num*120 in height, so the
+		// The pane stays 624x384 while the group grows to achievement_Num*120 in height, so the
 		// list scrolls once it is taller than 384.
 		scrollPanel = new ScrollPane(achGroup);
 		

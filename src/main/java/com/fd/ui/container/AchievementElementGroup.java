@@ -12,11 +12,11 @@ public class AchievementElementGroup extends FDGroup{
 	@Override
 	public void initUIs() {
 		
-		for(int i = 0; i<Setting.achievment_Num; i++){
+		for(int i = 0; i<Setting.achievement_Num; i++){
 			// Index 0 sits at the top, at (N-1)*120, and the last at 0. Rows are 120 apart with
 			// 110-high elements, leaving a 10 gap.
 			AchievementElement ee = new AchievementElement(13, 
-							(Setting.achievment_Num - i -1)*120, 600, 110, i);
+							(Setting.achievement_Num - i -1)*120, 600, 110, i);
 			addActor(ee);
 		
 			if(i%2 == 0){
@@ -26,7 +26,7 @@ public class AchievementElementGroup extends FDGroup{
 		    
 		//列表组的大小 
 		setWidth(400);
-		setHeight(Setting.achievment_Num*120);	
+		setHeight(Setting.achievement_Num*120);	
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class AchievementTest {
 		host.run(3);
 		assertEquals(1, host.game().spriteBatch.getColor().a, 0.01f); // the frame and close button show
 		AchievementElementGroup rows = list.achContainer.achGroup;
-		assertEquals(Setting.achievment_Num, rows.getChildren().size);
+		assertEquals(Setting.achievement_Num, rows.getChildren().size);
 
 		final List<TextureRegion> drawn = new ArrayList<TextureRegion>();
 		SpriteBatch batch = new SpriteBatch() {
