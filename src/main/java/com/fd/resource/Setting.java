@@ -56,7 +56,7 @@ public class Setting
 	public static int winNum = 0;
 	public static int noErrorNum = 0;// 无错通关的次数
 	public static int threeStarNum = 0;
-	public static int fifityNum = 0;
+	public static int fiftyNum = 0;
 
 	// 转盘信息
 	public static long lastUsedTime = 0;// 上次转盘的时间
@@ -229,7 +229,7 @@ public class Setting
 		builder.add(noErrorNum + ",");
 		builder.add(threeStarNum + ",");
 
-		builder.add(fifityNum + "");
+		builder.add(fiftyNum + "");
 
 		// The saved string is the value count from FDString, then "%", then 19 comma-separated
 		// values. Their order must match the temp indices in read_baseInf.
@@ -277,7 +277,7 @@ public class Setting
 				winNum = temp[15];
 				noErrorNum = temp[16];
 				threeStarNum = temp[17];
-				fifityNum = temp[18];
+				fiftyNum = temp[18];
 			}
 		} else
 		{

@@ -193,7 +193,7 @@ public class GameHost {
 	static void freshInstall() {
 		Setting.open_magicNum = Setting.find_ClockNum = Setting.winNum = Setting.noErrorNum = 0;
 		Setting.usedEyePropNum = Setting.usedTimePropNum = Setting.usedWipePropNum = 0;
-		Setting.threeStarNum = Setting.fifityNum = Setting.maxRecord = 0;
+		Setting.threeStarNum = Setting.fiftyNum = Setting.maxRecord = 0;
 		Setting.hasTitleId = -1;
 		Setting.maxLevel = 1;
 		Setting.isCreatedRole = false;

@@ -29,7 +29,7 @@ public class SettingTest {
 		Setting.propLive_Num = 20 + k;
 		Setting.hasTitleId = k;
 		Setting.maxLevel = 5 + k;
-		Setting.fifityNum = 30 + k; // the 19th, last base value
+		Setting.fiftyNum = 30 + k; // the 19th, last base value
 		Setting.roleName = "name" + k;
 		Setting.possessRoleStates[7] = k;
 		Setting.isCreatedRole = k == 1;
@@ -61,7 +61,7 @@ public class SettingTest {
 		assertEquals(21, Setting.propLive_Num);
 		assertEquals(1, Setting.hasTitleId);
 		assertEquals(6, Setting.maxLevel);
-		assertEquals(31, Setting.fifityNum);
+		assertEquals(31, Setting.fiftyNum);
 		assertEquals("name1", Setting.roleName);
 		assertEquals(1, Setting.possessRoleStates[7]);
 		assertTrue(Setting.isCreatedRole);

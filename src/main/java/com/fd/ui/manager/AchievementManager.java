@@ -111,8 +111,8 @@ public class AchievementManager {
 				float costTime = pp.timer.getCostTime();
 				if (isFinished == true && costTime < (50)) {
 					if (pp.isStoryMode()) {
-						Setting.fifityNum++;
-						if (Setting.fifityNum >= 10) {
+						Setting.fiftyNum++;
+						if (Setting.fiftyNum >= 10) {
 							unlockAchievement(id);
 						}
 					}

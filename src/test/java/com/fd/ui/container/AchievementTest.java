@@ -38,7 +38,7 @@ public class AchievementTest {
 			host.frame();
 		assertEquals(4, play.gameState.state);
 		assertEquals(1, Setting.achievement_state[2]); // "Open 3 magic boxes bravely."
-		assertEquals(0, Setting.fifityNum); // a lost game is no quick win
+		assertEquals(0, Setting.fiftyNum); // a lost game is no quick win
 		assertFalse(play.failPanel.isVisible());
 		assertEquals(500, Setting.coinNum);
 		host.run(0.3f);
