@@ -423,7 +423,7 @@ public class FindSomethingGame extends Game {
 	}
 
 	public void tutrialOver() {
-		Setting.tutiralOver();
+		Setting.tutorialOver();
 	}
 
 	@Override

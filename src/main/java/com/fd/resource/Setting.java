@@ -567,7 +567,7 @@ public class Setting
 		save_baseInf_now();
 	}
 
-	public static void tutiralOver()
+	public static void tutorialOver()
 	{
 		editor = mPreferences.edit();
 		save_sceneInf();

@@ -81,7 +81,7 @@ public class SettingTest {
 		assertTrue(Setting.isTutorial);
 
 		Setting.scene_lockState[0] = 1; // the tutorial's end opens Endless, saved at once
-		Setting.tutiralOver();
+		Setting.tutorialOver();
 		Setting.scene_lockState[0] = 0;
 		Setting.load();
 		assertFalse(Setting.isTutorial);
