@@ -422,7 +422,7 @@ public class FindSomethingGame extends Game {
 		Setting.scene_levels_isOver[ScenePanel.sceneId] = true;
 	}
 
-	public void tutrialOver() {
+	public void tutorialOver() {
 		Setting.tutorialOver();
 	}
 

@@ -430,7 +430,7 @@ public class Tutorial extends FDGroup{
 		Setting.isTutorial=false;
 		Setting.scene_lockState[0]=1;//解锁第一关
 		if(screen instanceof PlayScreen){
-			((PlayScreen) screen).game.tutrialOver();
+			((PlayScreen) screen).game.tutorialOver();
 		}
 	}
 	
