@@ -303,7 +303,7 @@ public class FindSomethingActivity extends DoodleActivity {
 	@Override
 	protected void onDestroy() {
 		if (game != null) {
-			game.destory();
+			game.destroy();
 			game = null;
 		}
 		super.onDestroy();

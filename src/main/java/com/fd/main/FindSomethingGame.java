@@ -434,7 +434,7 @@ public class FindSomethingGame extends Game {
 
 	}
 
-	public void destory() {
+	public void destroy() {
 		if (save != null) {
 			save.dispose();
 			save = null;
