@@ -198,7 +198,7 @@ public class FindSomethingGame extends Game {
 	 */
 	public void preLoad_levelResource(int sceneId, int levelId) {
 		Resource.preLoad_pics(this, sceneId, levelId);
-		setLoadingScreen(2);
+		setLoadingScreen(LoadingScreen.type_preLevelLoading);
 	}
 
 	public void preLevel_overLoading() {
@@ -224,7 +224,7 @@ public class FindSomethingGame extends Game {
 
 	public void init_loadingScreen() {
 		loadingScreen = new LoadingScreen(this);
-		setLoadingScreen(3);
+		setLoadingScreen(LoadingScreen.type_firstStartLoading);
 		System.out.println("show full screen start time...");
 	}
 
