@@ -19,6 +19,7 @@ import com.fd.screen.SceneScreen;
 import com.fd.screen.VSScreen;
 import com.fd.ui.container.ScenePanel;
 import com.fd.ui.manager.ParticleManager;
+import com.fd.world.GameState;
 import com.fd.world.Role;
 
 /**
@@ -395,8 +396,8 @@ public class FindSomethingGame extends Game {
 	public void showFV_InPlayScreen() {
 		// The banner shows only in these play states and while the shop and role panels are
 		// hidden.
-		if ((playScreen.gameState.state == 2
-				|| playScreen.gameState.state == 4 || playScreen.gameState.state == 3)
+		if ((playScreen.gameState.state == GameState.pause
+				|| playScreen.gameState.state == GameState.failed || playScreen.gameState.state == GameState.victory)
 				&& !playScreen.shopPanel.isVisible()
 				&& !playScreen.rolePanel.isVisible()) {
 			showFeatureView();
@@ -494,7 +495,7 @@ public class FindSomethingGame extends Game {
 		else if (lastScreen instanceof PlayScreen) {
 			// On the play screen, music plays only in game state 1. A null lastScreen (first load)
 			// uses the menu track.
-			if (playScreen.gameState.state == 1)
+			if (playScreen.gameState.state == GameState.playing)
 				AudioProcess.playMusicLoop("audio/playbg1.ogg");
 		}
 
