@@ -328,7 +328,7 @@ public class FindSomethingActivity extends DoodleActivity {
 		isOnDialogShow = true;
 	}
 
-	public boolean close_fullsreen_small() {
+	public boolean close_fullscreen_small() {
 		return false;
 	}
 

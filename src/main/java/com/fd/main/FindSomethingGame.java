@@ -370,7 +370,7 @@ public class FindSomethingGame extends Game {
 	}
 
 	public boolean hideFullscreenSmall() {
-		return ((FindSomethingActivity) context).close_fullsreen_small();
+		return ((FindSomethingActivity) context).close_fullscreen_small();
 	}
 
 	/**
