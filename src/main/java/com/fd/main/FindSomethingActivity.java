@@ -203,9 +203,9 @@ public class FindSomethingActivity extends DoodleActivity {
 		w.setGravity(Gravity.CENTER);
 		Display d = w.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = w.getAttributes();
-		Point p1 = new Point();
-		d.getSize(p1);
-		p.width = p1.x / 2;
+		Point size = new Point();
+		d.getSize(size);
+		p.width = size.x / 2;
 		w.setAttributes(p);
 	}
 
