@@ -34,7 +34,7 @@ SpriteBatch spriteBatch;
 Camera camera;
 float progress = 0;
 // 进度到达100后累计的帧数，达到要求后才结束加载。
-int next = 0;
+int fullFrames = 0;
 TextureRegion bg;
 FDProgress fdProgress;
 float add_p = 0;
@@ -81,7 +81,7 @@ private void drawBackground() {
 public void initState(int type) {
     progress = 0;
     fdProgress.setProgress(progress);
-    next = 0;
+    fullFrames = 0;
     this.type = type;
     // Rate in points per second for the first-start bar. At 20, the first 20 points take about one
     // second whatever the assets are doing.
@@ -111,8 +111,8 @@ public void setProgress_firstStart(float delta) {
     // Loading ends only when update() reports every queued asset loaded and the bar has been at
     // 100 for at least two frames.
     if (progress >= 100)
-        next++;
-    if (game.mAssetManager.update() && next >= 2)
+        fullFrames++;
+    if (game.mAssetManager.update() && fullFrames >= 2)
         loadingOver();
 }
 
@@ -138,8 +138,8 @@ public void setProgress_levelStart(float delta) {
     }
     fdProgress.setProgress(progress);
     if (progress >= 100)
-        next++;
-    if (game.mAssetManager.update() && next >= 5)
+        fullFrames++;
+    if (game.mAssetManager.update() && fullFrames >= 5)
         loadingOver();
 }
 
@@ -164,8 +164,8 @@ public void setProgress_commonStart(float delta) {
     }
     fdProgress.setProgress(progress);
     if (progress >= 100)
-        next++;
-    if (game.mAssetManager.update() && next >= 2)
+        fullFrames++;
+    if (game.mAssetManager.update() && fullFrames >= 2)
         loadingOver();
 }
 
