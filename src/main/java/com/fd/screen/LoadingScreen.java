@@ -89,21 +89,21 @@ public void initState(int type) {
 }
 
 public void setProgress_firstStart(float delta) {
-    float p = game.mAssetManager.getProgress() * 100;
+    float assetProgress = game.mAssetManager.getProgress() * 100;
     // Past 20, the bar only moves while it is at or below the asset percentage. With assets at
     // 40%, it stops just above 40.
     if (progress <= 20) {
         progress += add_p * delta;
     } else if (progress <= 50) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress += add_p * delta;
         }
     } else if (progress <= 70) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress += add_p * delta;
         }
     } else if (progress <= 100) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress += add_p * delta;
         }
     }
@@ -117,23 +117,23 @@ public void setProgress_firstStart(float delta) {
 }
 
 public void setProgress_levelStart(float delta) {
-    float p = game.mAssetManager.getProgress() * 100;
+    float assetProgress = game.mAssetManager.getProgress() * 100;
     if (progress <= 30) {
         // One point per frame, so the first 30 points take about 31 frames, not time.
         progress++;
     } else if (progress <= 50) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 70) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 100) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
-    } else if (p == 100) {
+    } else if (assetProgress == 100) {
         progress++;
     }
     fdProgress.setProgress(progress);
@@ -144,22 +144,22 @@ public void setProgress_levelStart(float delta) {
 }
 
 public void setProgress_commonStart(float delta) {
-    float p = game.mAssetManager.getProgress() * 100;
+    float assetProgress = game.mAssetManager.getProgress() * 100;
     if (progress <= 10) {
         progress++;
     } else if (progress <= 50) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 70) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 100) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
-    } else if (p == 100) {
+    } else if (assetProgress == 100) {
         progress++;
     }
     fdProgress.setProgress(progress);
