@@ -401,7 +401,7 @@ public void selectedRole(int id) {
     menuPanel.updateRoleIcon(game.role);
 }
 
-public void applayParitcle(float x, float y) {
+public void applyParticle(float x, float y) {
     particleManager.applayParticle(x, y);
 }
 

@@ -235,7 +235,7 @@ public class PlayScreen implements Screen {
 	}
 
 	ParticleManager particleManager;
-	public void applayParitcle(float x, float y) {
+	public void applyParticle(float x, float y) {
 		particleManager.applayParticle(x, y);
 	}
 	boolean isTriggerByShop=false;

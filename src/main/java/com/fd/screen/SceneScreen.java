@@ -171,7 +171,7 @@ public class SceneScreen implements Screen {
 			game.setMenuScreen();
     	}
     }
-	public void applayParitcle(float x, float y) {
+	public void applyParticle(float x, float y) {
 		this.particleManager.applayParticle(x, y);
 	}
 	@Override

@@ -73,9 +73,9 @@ public class AchievementShowPanel extends FDGroup{
 	 * */
 	public void applayPariticle(){
 		if(screen instanceof PlayScreen){
-			((PlayScreen)screen).applayParitcle(400, 240);
+			((PlayScreen)screen).applyParticle(400, 240);
 		}else if(screen instanceof MenuScreen){
-			((MenuScreen)screen).applayParitcle(400, 240);
+			((MenuScreen)screen).applyParticle(400, 240);
 		}
 
 	}

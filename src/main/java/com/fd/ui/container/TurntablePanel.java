@@ -302,7 +302,7 @@ public class TurntablePanel extends FDGroup{
 	}
 	public void applayStars(float x,float y){
 		if(screen instanceof MenuScreen){
-			((MenuScreen) screen).applayParitcle(x, y);
+			((MenuScreen) screen).applyParticle(x, y);
 		}
 	}
 }
