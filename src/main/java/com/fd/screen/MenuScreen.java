@@ -162,7 +162,7 @@ private void init_Dialog() {
         public void clicked(InputEvent event, float x, float y) {
             // Close the dialog and resume the menu before switching to game mode 2 and starting
             // VS.
-            warningDailogBack();
+            warningDialogBack();
             game.setGameMode(2);
             game.start_VSGame();
             AudioProcess.playSound("audio/btnout.ogg", 1.0f);
@@ -173,7 +173,7 @@ private void init_Dialog() {
     closeBtn.addListener(new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            warningDailogBack();
+            warningDialogBack();
             super.clicked(event, x, y);
         }
     });
@@ -246,7 +246,7 @@ public void onWarningDailog() {
     menuPanel.onPause();
 }
 
-public void warningDailogBack() {
+public void warningDialogBack() {
     warningDialog.onHide();
     menuPanel.onResume();
 }
@@ -372,7 +372,7 @@ public void on_backKey() {
     } else if (rolePanel.isVisible()) {
         onRoleBack();
     } else if (warningDialog.isVisible()) {
-        warningDailogBack();
+        warningDialogBack();
     } else if (loginBonusDialog.isVisible()) {
         onLoginBonusDlgBack();
     } else if (helpPanel.isVisible()) {
