@@ -241,7 +241,7 @@ public void go2CoinShop() {
 }
 
 /** 弹出VS模式警告对话框。 */
-public void onWarningDailog() {
+public void onWarningDialog() {
     warningDialog.onShow();
     menuPanel.onPause();
 }

@@ -337,7 +337,7 @@ public class MenuPanel extends Group
 	public void onVs()
 	{
 		// A screen_size of 0 shows the warning dialog instead of starting the VS game.
-		if(FindSomethingGame.screen_size == 0)screen.onWarningDailog();
+		if(FindSomethingGame.screen_size == 0)screen.onWarningDialog();
 		else
 		{
 			screen.game.setGameMode(2);
