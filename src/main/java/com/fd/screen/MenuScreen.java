@@ -163,7 +163,7 @@ private void init_Dialog() {
             // Close the dialog and resume the menu before switching to game mode 2 and starting
             // VS.
             warningDialogBack();
-            game.setGameMode(2);
+            game.setGameMode(FindSomethingGame.gameMode_vs);
             game.start_VSGame();
             AudioProcess.playSound("audio/btnout.ogg", 1.0f);
             super.clicked(event, x, y);
