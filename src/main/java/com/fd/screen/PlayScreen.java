@@ -65,7 +65,7 @@ public class PlayScreen implements Screen {
 	/**
 	 * The prompt dialog is reused, so the title is cleared each time.
 	 */
-	public void onDailog_prompt(String tip) {
+	public void onDialog_prompt(String tip) {
 		promptDialog.setTitle("");
 		promptDialog.setText(tip);
 		promptDialog.onShow();

@@ -1272,7 +1272,7 @@ public class PlayPanel extends Group {
 			gameStateData.useEyeProp();
 			return true;
 		}else{
-			screen.onDailog_prompt(screen.tip_coinLevel);
+			screen.onDialog_prompt(screen.tip_coinLevel);
 			return false;
 		}
 		
@@ -1287,7 +1287,7 @@ public class PlayPanel extends Group {
 			
 			return true;
 		}else{
-			screen.onDailog_prompt(screen.tip_coinLevel);
+			screen.onDialog_prompt(screen.tip_coinLevel);
 			return false;
 		}
 		
@@ -1305,12 +1305,12 @@ public class PlayPanel extends Group {
 				return true;
 				
 			}else{
-				screen.onDailog_prompt(screen.tip_noDirty);
+				screen.onDialog_prompt(screen.tip_noDirty);
 				return false;
 			}
 		}else{
 			//金币不能用于此.
-			screen.onDailog_prompt(screen.tip_coinLevel);
+			screen.onDialog_prompt(screen.tip_coinLevel);
 			return false;
 		}
 		
