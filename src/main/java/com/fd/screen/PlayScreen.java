@@ -71,7 +71,7 @@ public class PlayScreen implements Screen {
 		promptDialog.onShow();
 		playPanel.onPause_noFView();
 	}
-	public void onDailogBack() {
+	public void onDialogBack() {
 		playPanel.onResume();
 	}
 
@@ -86,7 +86,7 @@ public class PlayScreen implements Screen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				promptDialog.onHide();
-				onDailogBack();
+				onDialogBack();
 				super.clicked(event, x, y);
 			}
 		});
