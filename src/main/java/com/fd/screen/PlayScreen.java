@@ -75,7 +75,7 @@ public class PlayScreen implements Screen {
 		playPanel.onResume();
 	}
 
-	public void onDailog_warning2Menu() {
+	public void onDialog_warning2Menu() {
 		warningDialog.onShow();
 		playPanel.onPause_noFView();
 	}

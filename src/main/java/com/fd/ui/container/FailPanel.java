@@ -94,7 +94,7 @@ public class FailPanel extends FDGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				setVisible(false);
-				screen.onDailog_warning2Menu();
+				screen.onDialog_warning2Menu();
 				screen.game.hideFV_InPlayScreen();
 				AudioProcess.playSound("audio/btnout.ogg", 1f);
 				super.clicked(event, x, y);
