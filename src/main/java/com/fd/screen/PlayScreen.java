@@ -138,7 +138,7 @@ public class PlayScreen implements Screen {
 		rateDoneBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				Onrate();
+				onRate();
 				super.clicked(event, x, y);
 			}
 		});
@@ -154,7 +154,7 @@ public class PlayScreen implements Screen {
 		stage.addActor(rateDialog);
 	}
 
-	private void Onrate() {
+	private void onRate() {
 		game.rate();
 		showRateDialog_back();
 	}
