@@ -345,7 +345,7 @@ public class PlayScreen implements Screen {
 
 		pauseMusic();
 	}
-	public void onPausBack() {
+	public void onPauseBack() {
 		if(pausePanel.canRespond()){
 			pausePanel.hide();
 			resumeGame();
@@ -578,7 +578,7 @@ public class PlayScreen implements Screen {
 	public void on_backKey() {
 		if(!tutorial.isVisible()){
 			if(pausePanel.isVisible()){
-				onPausBack();
+				onPauseBack();
 			}else if(achShowPanel.isVisible()&&(isTriggerByShop||isTriggerBySkill)){
 				onAchShowBack();
 			}else if(shopPanel.isVisible()){

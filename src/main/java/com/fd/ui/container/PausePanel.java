@@ -99,7 +99,7 @@ public class PausePanel extends Group {
 		playBtn.addListener(new ClickListener() {
 
 			public void clicked(InputEvent event, float x, float y) {
-				((PlayScreen) screen).onPausBack();
+				((PlayScreen) screen).onPauseBack();
 				super.clicked(event, x, y);
 			}
 		});
