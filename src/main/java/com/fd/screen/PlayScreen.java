@@ -490,13 +490,13 @@ public class PlayScreen implements Screen {
 	 * This constructor uses an 800x960 stage rotated by the given angle and creates no particle
 	 * manager or tutorial. Methods that use those need the other constructor.
 	 */
-	public PlayScreen(FindSomethingGame game,float roate) {
+	public PlayScreen(FindSomethingGame game,float rotate) {
 		this.game=game;
 
 		this.spriteBatch=game.spriteBatch;
 		this.stage=new Stage(800, 960, false,spriteBatch);
 		this.camera=stage.getCamera();
-		((OrthographicCamera)camera).rotate(roate);
+		((OrthographicCamera)camera).rotate(rotate);
 
 		initUIs();
 	}
