@@ -185,7 +185,7 @@ public class PlayScreen implements Screen {
 	 */
 	public boolean isNeedRate() {
 		System.out.println("levelId="+playPanel.levelId);
-		return game.gameMode==1 && !Setting.isRate && playPanel.levelId==2 && playPanel.sceneId==1 && !rateOver;
+		return game.gameMode==FindSomethingGame.gameMode_alone && !Setting.isRate && playPanel.levelId==2 && playPanel.sceneId==1 && !rateOver;
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class PlayScreen implements Screen {
 		game.sceneScreen.restartScene(ScenePanel.sceneId);
 	}
 	public void pauseMusic() {
-		if(game.gameMode==2){
+		if(game.gameMode==FindSomethingGame.gameMode_vs){
 			AudioProcess.pauseMusic("audio/playbg2.ogg");
 			System.out.println("pause the vs music..");
 		}else{
@@ -322,7 +322,7 @@ public class PlayScreen implements Screen {
 	 * Music is never restarted in mode 2 or while FindSomethingGame.isLockScreening is set.
 	 */
 	public void resumeMusic() {
-		if(game.gameMode!=2 && !FindSomethingGame.isLockScreening){
+		if(game.gameMode!=FindSomethingGame.gameMode_vs && !FindSomethingGame.isLockScreening){
 			AudioProcess.playMusicLoop("audio/playbg1.ogg");
 		}
 	}
@@ -415,7 +415,7 @@ public class PlayScreen implements Screen {
 	 */
 	public void showGameResult() {
 		if(gameState.state==4){
-			if(game.gameMode==3){
+			if(game.gameMode==FindSomethingGame.gameMode_endless){
 				playPanel.saveEndlessRecord();
 				onEndlessResult(playPanel);
 			}else if(playPanel.level_type!=1 ){
@@ -456,7 +456,7 @@ public class PlayScreen implements Screen {
 	}
 	Tutorial tutorial;
 	public void showTutorial() {
-		if(game.gameMode!=2){
+		if(game.gameMode!=FindSomethingGame.gameMode_vs){
 			tutorial.onShow();
 			playPanel.onPause_noLayer();
 		}
@@ -639,16 +639,16 @@ public class PlayScreen implements Screen {
 	 */
 	public void back2MenuScreen(){
 		switch (game.gameMode) {
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 			game.setMenuScreen();
 			game.menuScreen.firstInitState();
 			saveGame();
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 			game.setMenuScreen();
 			game.menuScreen.firstInitState();
 			break;
-		case 3:
+		case FindSomethingGame.gameMode_endless:
 			game.setMenuScreen();
 			game.menuScreen.firstInitState();
 		default:
@@ -661,14 +661,14 @@ public class PlayScreen implements Screen {
 
 	public void back2SceneScreen(){
 		switch (game.gameMode) {
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 			showScene();
 			saveGame();
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 			showScene();
 			break;
-		case 3:
+		case FindSomethingGame.gameMode_endless:
 			showScene();
 		default:
 			break;
