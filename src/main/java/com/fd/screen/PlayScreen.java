@@ -205,7 +205,7 @@ public class PlayScreen implements Screen {
 		shopPanel.onShow();
 		shopPanel.selectShopShow(1, targetId);
 		// In state 4 the fail panel is hidden under the shop, and onShopBack shows it again.
-		if(gameState.state==4)failPanel.setVisible(false);
+		if(gameState.state==GameState.failed)failPanel.setVisible(false);
 	}
 
 	public void onShopBack() {
@@ -213,8 +213,8 @@ public class PlayScreen implements Screen {
 		if(onShowShop_byRole){
 			onShowShop_byRole=false;
 		}else{
-			if(gameState.state==1)resumeGame();
-			if(gameState.state==4){
+			if(gameState.state==GameState.playing)resumeGame();
+			if(gameState.state==GameState.failed){
 				failPanel.setVisible(true);
 				game.showFeatureView();
 			}
@@ -278,16 +278,16 @@ public class PlayScreen implements Screen {
 		initPanelState();
 
 		playPanel.startGame(sceneId, levelId);
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 	}
 	public void startNextLevel() {
 		playPanel.startNextLevel();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 		victoryPanel.hide();
 	}
 	public void restartGame() {
 		playPanel.onRestart();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 	}
 
 	public void initPanelState() {
@@ -333,7 +333,7 @@ public class PlayScreen implements Screen {
 		if(pausePanel.canRespond()){
 			playPanel.onPause();
 			pausePanel.show();
-			gameState.setState(2);
+			gameState.setState(GameState.pause);
 
 			pauseMusic();
 		}
@@ -341,7 +341,7 @@ public class PlayScreen implements Screen {
 	public void onPause_location() {
 		playPanel.onPause();
 		pausePanel.show_location();
-		gameState.setState(2);
+		gameState.setState(GameState.pause);
 
 		pauseMusic();
 	}
@@ -353,19 +353,19 @@ public class PlayScreen implements Screen {
 	}
 	public void resumeGame() {
 		playPanel.onResume();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 
 		resumeMusic();
 	}
 	public void onFailed(PlayPanel playPanel) {
 		playPanel.onPause();
-		gameState.setState(4);
+		gameState.setState(GameState.failed);
 		failPanel.show(playPanel);
 		game.check_show_fullscreen_small_on_game_finish();
 	}
 	public void onVictory(PlayPanel playPanel) {
 		playPanel.onPause();
-		gameState.setState(3);
+		gameState.setState(GameState.victory);
 		victoryPanel.show(playPanel);
 		pauseMusic();
 		game.check_show_fullscreen_small_on_game_finish();
@@ -392,7 +392,7 @@ public class PlayScreen implements Screen {
 		warningDialogShopBack();
 
 		// The feature view is shown again only when a result panel is behind, in state 3 or 4.
-		if(gameState.state==4||gameState.state==3){
+		if(gameState.state==GameState.failed||gameState.state==GameState.victory){
 			game.showFeatureView();
 		}
 	}
@@ -414,7 +414,7 @@ public class PlayScreen implements Screen {
 	 * level_type is 1, where it is shown as a victory.
 	 */
 	public void showGameResult() {
-		if(gameState.state==4){
+		if(gameState.state==GameState.failed){
 			if(game.gameMode==FindSomethingGame.gameMode_endless){
 				playPanel.saveEndlessRecord();
 				onEndlessResult(playPanel);
@@ -424,7 +424,7 @@ public class PlayScreen implements Screen {
 			}else {
 				onVictory(playPanel);
 			}
-		}else if(gameState.state==3){
+		}else if(gameState.state==GameState.victory){
 			onVictory(playPanel);
 		}
 	}
@@ -587,7 +587,7 @@ public class PlayScreen implements Screen {
 				onRoleBack();
 			}else if(warningDialog.isVisible()){
 				warningDialogBack();
-			}else if(gameState.state==1&&!playPanel.isPause){
+			}else if(gameState.state==GameState.playing&&!playPanel.isPause){
 				onPause();
 			}
 		}
@@ -617,16 +617,16 @@ public class PlayScreen implements Screen {
 	 */
 	public void saveGame() {
 		switch (gameState.state) {
-		case 4:
+		case GameState.failed:
 			Setting.scene_levels_isOver[ScenePanel.sceneId]=true;
 			break;
-		case 2:
+		case GameState.pause:
 			if(ScenePanel.sceneId!=0){
 				Setting.scene_levels_isOver[ScenePanel.sceneId]=false;
 				game.save.save_gameData(ScenePanel.sceneId, playPanel);
 			}
 			break;
-		case 3:
+		case GameState.victory:
 			Setting.scene_levels_isOver[ScenePanel.sceneId]=true;
 			Setting.save_inf();
 			break;
