@@ -418,7 +418,7 @@ public class PlayScreen implements Screen {
 			if(game.gameMode==FindSomethingGame.gameMode_endless){
 				playPanel.saveEndlessRecord();
 				onEndlessResult(playPanel);
-			}else if(playPanel.level_type!=1 ){
+			}else if(playPanel.level_type!=PlayPanel.coin_level ){
 				onFailed(playPanel);
 				Setting.scene_levels_isOver[ScenePanel.sceneId]=true;
 			}else {
