@@ -111,8 +111,8 @@ public class VSPlayScreen extends PlayScreen{
 	}
 	
 	/**展示结果界面*/
-	public void showResult(boolean isWin,int score1,int socre2){
-		vsResultPanel.show(isWin, score1 , socre2);
+	public void showResult(boolean isWin,int score1,int score2){
+		vsResultPanel.show(isWin, score1 , score2);
 	}
 	
 	/**
