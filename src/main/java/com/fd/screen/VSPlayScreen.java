@@ -118,7 +118,7 @@ public class VSPlayScreen extends PlayScreen{
 	/**
 	 * 是否达到同步时间
 	 * */
-	public boolean isHashSomeTime(VSPlayScreen oVSPlayScreen){
+	public boolean isSameTime(VSPlayScreen oVSPlayScreen){
 		// Remaining times less than 0.5 apart count as a tie, e.g. 12.3 and 12.7 left both match.
 		if( Math.abs((playPanel.timer.getCurrentLeftTime()) - (oVSPlayScreen.playPanel.timer.getCurrentLeftTime()) )< 0.5){
 			return true;

@@ -65,7 +65,7 @@ public class VSScreen implements Screen{
 		if(playId == 0){//玩家1完成
 			// A time-out with both clocks even is a tie: it scores nobody and shows both players a
 			// non-winning result. A player who found everything always wins.
-			if(!isWin && playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
+			if(!isWin && playScreen1.isSameTime(playScreen2)){//如果为此轮并列
 				playScreen1.showResult(false , score1 , score2);
 				playScreen2.showResult(false , score2 , score1);
 			}else{
@@ -78,7 +78,7 @@ public class VSScreen implements Screen{
 				playScreen2.showResult(!isWin, score2 , score1);
 			}
 		}else{//玩家2完成
-			if(!isWin && playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
+			if(!isWin && playScreen1.isSameTime(playScreen2)){//如果为此轮并列
 				playScreen1.showResult(false , score1 , score2);
 				playScreen2.showResult(false , score2 , score1);
 			}else{
