@@ -54,18 +54,18 @@ public class VSPlayScreen extends PlayScreen{
 	@Override
 	public void onRevival(){
 		// A failed or unavailable revival is reported as a loss for this player.
-		vsScreen.showReuslt(playId, false);	
+		vsScreen.showResult(playId, false);	
 	}
 	
 	/**游戏失败 */
 	@Override
 	public void onFailed(PlayPanel playPanel){
-		vsScreen.showReuslt(playId, false);	
+		vsScreen.showResult(playId, false);	
 	}
 	/**游戏胜利*/
 	@Override
 	public void onVictory(PlayPanel playPanel){
-		vsScreen.showReuslt(playId, true);	
+		vsScreen.showResult(playId, true);	
 	}
 	/**游戏残局 重新开始游戏 继续当前局*/
 	@Override

@@ -57,7 +57,7 @@ public class VSScreen implements Screen{
 	}
 	
 	/*一方结束时计分并显示本轮结果*/
-	public void showReuslt(int playId,boolean isWin){
+	public void showResult(int playId,boolean isWin){
 		// Both panels are paused before the tie check so neither remaining time keeps changing
 		// while they are compared.
 		playScreen1.playPanel.onPause_noFView();
