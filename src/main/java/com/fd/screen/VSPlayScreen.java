@@ -131,7 +131,7 @@ public class VSPlayScreen extends PlayScreen{
 		vsScreen.onProp_bomb(playId);
 	}
 	
-	public void responProp_bomb(){
+	public void respondProp_bomb(){
 		// The bomb display shows the sender's icon, so player 1 (id 0) gets roleIcon2 and player 2
 		// gets roleIcon1.
 		if(playId == 0){

@@ -106,9 +106,9 @@ public class VSScreen implements Screen{
 	public void onProp_bomb(int launcher){
 		// A bomb always hits the other player, e.g. launcher 0 goes to playScreen2.
 		if(launcher== 0){
-			playScreen2.responProp_bomb();
+			playScreen2.respondProp_bomb();
 		}else{
-			playScreen1.responProp_bomb();
+			playScreen1.respondProp_bomb();
 		}
 	}
 	
