@@ -5,6 +5,7 @@ import com.fd.resource.Setting;
 import com.fd.ui.container.PlayPanel;
 import com.fd.ui.container.ReadingPanel;
 import com.fd.ui.container.VsResultPanel;
+import com.fd.world.GameState;
 
 /*
  *  VS 模式 本质上是个PlayScreen
@@ -45,7 +46,7 @@ public class VSPlayScreen extends PlayScreen{
 		if(pausePanel.canRespond()){
 			playPanel.onPause_vsMode();
 			pausePanel.show();
-			gameState.setState(2);
+			gameState.setState(GameState.pause);
 		}
 	}
 	
@@ -87,7 +88,7 @@ public class VSPlayScreen extends PlayScreen{
 	public void startGame(int sceneId,int levelId){
 		// sceneId and levelId are ignored; VS always starts through startGame_VS.
 		playPanel.startGame_VS();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 	}
 	
 	/**
