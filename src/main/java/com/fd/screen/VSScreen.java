@@ -62,7 +62,7 @@ public class VSScreen implements Screen{
 		// while they are compared.
 		playScreen1.playPanel.onPause_noFView();
 		playScreen2.playPanel.onPause_noFView();
-		if(playId == 0){//玩家1完成
+		if(playId == player1){//玩家1完成
 			// A time-out with both clocks even is a tie: it scores nobody and shows both players a
 			// non-winning result. A player who found everything always wins.
 			if(!isWin && playScreen1.isSameTime(playScreen2)){//如果为此轮并列
@@ -105,7 +105,7 @@ public class VSScreen implements Screen{
 	/**发起道具炸弹*/
 	public void onProp_bomb(int launcher){
 		// A bomb always hits the other player, e.g. launcher 0 goes to playScreen2.
-		if(launcher== 0){
+		if(launcher== player1){
 			playScreen2.respondProp_bomb();
 		}else{
 			playScreen1.respondProp_bomb();
