@@ -203,9 +203,9 @@ public class FindSomethingActivity extends DoodleActivity {
 		w.setGravity(Gravity.CENTER);
 		Display d = w.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = w.getAttributes();
-		Point p1 = new Point();
-		d.getSize(p1);
-		p.width = p1.x / 2;
+		Point size = new Point();
+		d.getSize(size);
+		p.width = size.x / 2;
 		w.setAttributes(p);
 	}
 
@@ -303,7 +303,7 @@ public class FindSomethingActivity extends DoodleActivity {
 	@Override
 	protected void onDestroy() {
 		if (game != null) {
-			game.destory();
+			game.destroy();
 			game = null;
 		}
 		super.onDestroy();
@@ -328,7 +328,7 @@ public class FindSomethingActivity extends DoodleActivity {
 		isOnDialogShow = true;
 	}
 
-	public boolean close_fullsreen_small() {
+	public boolean close_fullscreen_small() {
 		return false;
 	}
 
@@ -355,17 +355,17 @@ public class FindSomethingActivity extends DoodleActivity {
 	}
 
 	void hideSystemUI() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// This work only for android 4.4+
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_FULLSCREEN;
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				decorView.setSystemUiVisibility(uiOptions
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 

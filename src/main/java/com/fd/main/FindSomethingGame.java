@@ -19,6 +19,7 @@ import com.fd.screen.SceneScreen;
 import com.fd.screen.VSScreen;
 import com.fd.ui.container.ScenePanel;
 import com.fd.ui.manager.ParticleManager;
+import com.fd.world.GameState;
 import com.fd.world.Role;
 
 /**
@@ -30,11 +31,11 @@ public class FindSomethingGame extends Game {
 	public static final int gameMode_alone = 1, gameMode_vs = 2, gameMode_endless = 3;
 	public static final float fullScreenWidth = 800.0f;// 全屏游戏的宽度
 	public static final float fullScreenHeight = 480.0f; // 全屏游戏的高度
-	public static final float portrait_fullScreenWidth = 800.0f, portrait_fullScreenHight = 960.0f; // 竖屏幕宽高
+	public static final float portrait_fullScreenWidth = 800.0f, portrait_fullScreenHeight = 960.0f; // 竖屏幕宽高
 	public static float gScaleX = 1.0f; // 游戏屏幕比例宽度
 	public static float gScaleY = 1.0f; // 游戏屏幕比例高度
 	public static boolean orientation_landscape = true;
-	public static final int screen_small = 0, screen_mid = 1, screen_lager = 2;
+	public static final int screen_small = 0, screen_mid = 1, screen_large = 2;
 	public static int screen_size = screen_small;
 	public static boolean isPad = false, isPreReadingOver, loginBonus;
 	public static float drag_threshold = 5.0f;
@@ -66,7 +67,7 @@ public class FindSomethingGame extends Game {
 		} else if (real_w < 960 && real_h < 540) {
 			screen_size = screen_mid;
 		} else {
-			screen_size = screen_lager;
+			screen_size = screen_large;
 		}
 
 		gScaleX = (real_w / fullScreenWidth);
@@ -148,12 +149,12 @@ public class FindSomethingGame extends Game {
 
 	public void asyn_init() {
 		Resource.asyn_loading(mAssetManager);
-		initScreeen();
+		initScreen();
 	}
 
 	public void init() {
 		Resource.init();
-		initScreeen();
+		initScreen();
 	}
 
 	public void first_over_loading() {
@@ -198,7 +199,7 @@ public class FindSomethingGame extends Game {
 	 */
 	public void preLoad_levelResource(int sceneId, int levelId) {
 		Resource.preLoad_pics(this, sceneId, levelId);
-		setLoadingScreen(2);
+		setLoadingScreen(LoadingScreen.type_preLevelLoading);
 	}
 
 	public void preLevel_overLoading() {
@@ -224,11 +225,11 @@ public class FindSomethingGame extends Game {
 
 	public void init_loadingScreen() {
 		loadingScreen = new LoadingScreen(this);
-		setLoadingScreen(3);
+		setLoadingScreen(LoadingScreen.type_firstStartLoading);
 		System.out.println("show full screen start time...");
 	}
 
-	public void initScreeen() {
+	public void initScreen() {
 		role = new Role();
 		menuScreen = new MenuScreen(this);
 		playScreen = new PlayScreen(this);
@@ -369,7 +370,7 @@ public class FindSomethingGame extends Game {
 	}
 
 	public boolean hideFullscreenSmall() {
-		return ((FindSomethingActivity) context).close_fullsreen_small();
+		return ((FindSomethingActivity) context).close_fullscreen_small();
 	}
 
 	/**
@@ -395,8 +396,8 @@ public class FindSomethingGame extends Game {
 	public void showFV_InPlayScreen() {
 		// The banner shows only in these play states and while the shop and role panels are
 		// hidden.
-		if ((playScreen.gameState.state == 2
-				|| playScreen.gameState.state == 4 || playScreen.gameState.state == 3)
+		if ((playScreen.gameState.state == GameState.pause
+				|| playScreen.gameState.state == GameState.failed || playScreen.gameState.state == GameState.victory)
 				&& !playScreen.shopPanel.isVisible()
 				&& !playScreen.rolePanel.isVisible()) {
 			showFeatureView();
@@ -422,8 +423,8 @@ public class FindSomethingGame extends Game {
 		Setting.scene_levels_isOver[ScenePanel.sceneId] = true;
 	}
 
-	public void tutrialOver() {
-		Setting.tutiralOver();
+	public void tutorialOver() {
+		Setting.tutorialOver();
 	}
 
 	@Override
@@ -434,7 +435,7 @@ public class FindSomethingGame extends Game {
 
 	}
 
-	public void destory() {
+	public void destroy() {
 		if (save != null) {
 			save.dispose();
 			save = null;
@@ -494,7 +495,7 @@ public class FindSomethingGame extends Game {
 		else if (lastScreen instanceof PlayScreen) {
 			// On the play screen, music plays only in game state 1. A null lastScreen (first load)
 			// uses the menu track.
-			if (playScreen.gameState.state == 1)
+			if (playScreen.gameState.state == GameState.playing)
 				AudioProcess.playMusicLoop("audio/playbg1.ogg");
 		}
 

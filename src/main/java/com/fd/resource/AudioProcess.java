@@ -67,7 +67,7 @@ public class AudioProcess {
         public static final String count = "audio/count.ogg";//count
         public static final String wrong = "audio/wrong.ogg";
         public static final String right = "audio/right.ogg";
-        public static final String timeWraning = "audio/timeWraning.ogg";
+        public static final String timeWarning = "audio/timeWraning.ogg";
 
         public static final String task = "audio/task.ogg";//task
         public static final String step = "audio/step.ogg";
@@ -105,7 +105,7 @@ public class AudioProcess {
             allSoundName.add(SoundName.count);
             allSoundName.add(SoundName.wrong);
             allSoundName.add(SoundName.right);
-            allSoundName.add(SoundName.timeWraning);
+            allSoundName.add(SoundName.timeWarning);
             allSoundName.add(SoundName.achievement);
             allSoundName.add(SoundName.tbBuy);
             allSoundName.add(SoundName.tbWon);
@@ -128,7 +128,7 @@ public class AudioProcess {
         public static final String playbg2 = "audio/playbg2.ogg";
 
 
-        public static ArrayList<String> getAllMusciName(){
+        public static ArrayList<String> getAllMusicName(){
             ArrayList<String> allMusicName = new ArrayList<String>();
             allMusicName.add(MusicName.menu);
             allMusicName.add(MusicName.playbg1);
@@ -168,7 +168,7 @@ public class AudioProcess {
     }
     public static void preLoad_music()
     {
-        music_names=MusicName.getAllMusciName();
+        music_names=MusicName.getAllMusicName();
         for(String mn:music_names)
         {
             if(Resource.mAssetManager.isLoaded(mn, Music.class)==false)
@@ -196,12 +196,12 @@ public class AudioProcess {
         for(String sn:sound_names) {
 
             if(Resource.mAssetManager.isLoaded(sn,Sound.class)==true) {
-                Sound ss = Resource.mAssetManager.get(sn, Sound.class);
-                FdSound fdsg = new FdSound(ss, sn);
-                sounds.add(fdsg);
+                Sound sound = Resource.mAssetManager.get(sn, Sound.class);
+                FdSound fdSound = new FdSound(sound, sn);
+                sounds.add(fdSound);
                 // If tbTurn is not loaded yet, turnSound stays null and playTurnSound would throw.
                 if (sn.equals(SoundName.tbTurn)) {
-                    turnSound = fdsg;
+                    turnSound = fdSound;
                 }
             }
         }
@@ -214,8 +214,8 @@ public class AudioProcess {
             if(Resource.mAssetManager.isLoaded(mn,Music.class))
             {
                 Music music=  Resource.mAssetManager.get(mn,Music.class);
-                FdMusic fmu=new FdMusic(music,mn);
-                musics.add(fmu);
+                FdMusic fdMusic=new FdMusic(music,mn);
+                musics.add(fdMusic);
 
             }
         }
@@ -236,7 +236,7 @@ public class AudioProcess {
     }
 
     public static void loadMusic() {
-        ArrayList<String>musicNameList = MusicName.getAllMusciName();
+        ArrayList<String>musicNameList = MusicName.getAllMusicName();
         for(String s : musicNameList){
             FdMusic music = new FdMusic(Gdx.audio.newMusic(Gdx.files.internal(s)),s);
             musics.add(music);
@@ -320,7 +320,7 @@ public class AudioProcess {
      * Disposes every wrapped asset but leaves both lists filled. get_loadAudio clears them before
      * refilling.
      */
-    public static void destory(){
+    public static void destroy(){
         for(int i = 0;i < musics.size();i++){
             musics.get(i).music.dispose();
         }

@@ -67,7 +67,7 @@ public class Resource {
 	 
       public static void asyn_loading(AssetManager mAssetManager){
 		
-		  asyn_loadTexutre(mAssetManager);
+		  asyn_loadTexture(mAssetManager);
 		  initFont();		  
 		  Level.getPicClassifyById();
 		  ParticleManager.load();
@@ -81,7 +81,7 @@ public class Resource {
       
       /**
        * Texture.setAssetManager lets managed textures be reloaded through this manager after a GL
-       * context loss. The ui and props packs are only queued here; asyn_loadTexutre picks them up
+       * context loss. The ui and props packs are only queued here; asyn_loadTexture picks them up
        * once loading has finished.
        */
       public static void pre_load(AssetManager mAssetManager){
@@ -109,9 +109,7 @@ public class Resource {
 	  
 	  public static TextureRegion getTexRegionByName(String name)
 	   {
-		  TextureRegion te=null;	  
-		  te=ui.findRegion(name);	  	  
-		  return te;
+		  return ui.findRegion(name);
 	   }
 	  
 	  public static void initFont()
@@ -132,8 +130,7 @@ public class Resource {
 	  public static void loadMap(int id)
 	   {
 		  if(map!=null)map.dispose();
-		  String str="data/map/map"+id+".pack";
-		  map=new TextureAtlas(Gdx.files.internal(str));
+		  map=new TextureAtlas(Gdx.files.internal("data/map/map"+id+".pack"));
 		
 	   }
 	   
@@ -164,7 +161,7 @@ public class Resource {
 	   * A field is only replaced when its pack has finished loading; otherwise it keeps its old
 	   * value, possibly null.
 	   */
-	  public static void asyn_loadTexutre(AssetManager mAssetManager)
+	  public static void asyn_loadTexture(AssetManager mAssetManager)
 	   {	   	  
 		  if(mAssetManager.isLoaded("data/ui/ui.pack"))
 		    ui=mAssetManager.get("data/ui/ui.pack",TextureAtlas.class);
@@ -203,7 +200,7 @@ public class Resource {
 	  * These atlases come from the manager but are disposed here directly, and each slot is nulled
 	  * so getPic and get_level_pics skip it.
 	  */
-	 public static void dipose_Loadpics(){
+	 public static void dispose_Loadpics(){
 		 for(int i=0;i<pics.length;i++){			 
 			 if(pics[i]!=null){
 				pics[i].dispose();
@@ -223,7 +220,7 @@ public class Resource {
 	  */
 	 public static void preLoad_pics(FindSomethingGame mGame,int sceneId,int levelId)
 	  {
-		 dipose_Loadpics();
+		 dispose_Loadpics();
 		  
 		if(mGame.isResumeData()){
 			try {				
@@ -248,7 +245,7 @@ public class Resource {
 		    }			
 		}
 		
-		if(mGame.gameMode==1){		
+		if(mGame.gameMode==FindSomethingGame.gameMode_alone){		
 			preLoad_pic("s"+sceneId);
 		}
 		generateMap_new.screen_num=screen_num;
@@ -279,7 +276,7 @@ public class Resource {
 			   if(load_states[i]==1){		   
 				   pics[i]=getLoad_pic(""+(i+1));
 			   }
-			if(gameMode==1){	
+			if(gameMode==FindSomethingGame.gameMode_alone){	
 				 scene_pic=getLoad_pic("s"+sceneId);
 			 }
 			System.out.println("over get load_pic...");
@@ -324,7 +321,7 @@ public class Resource {
 	// game_mode: 1 = common, 2 = vs, 3 = endless
 	public static void getLoadParas(int game_mode,int sceneId)
 	 {	   
-		if(game_mode==2)
+		if(game_mode==FindSomethingGame.gameMode_vs)
 		{
 		  if(FindSomethingGame.isPad)
 	        {
@@ -332,60 +329,60 @@ public class Resource {
 			  screen_num=pad_vs[0];
 			}
 		  else
-		  if(FindSomethingGame.screen_size==0)
+		  if(FindSomethingGame.screen_size==FindSomethingGame.screen_small)
 		   {
 			  screen_num=small_vs[0];
 			  load_num=small_vs[1];
 		   }
-		  else  if(FindSomethingGame.screen_size==1)
+		  else  if(FindSomethingGame.screen_size==FindSomethingGame.screen_mid)
 		     {
 			      screen_num=mid_vs[0];
 				  load_num=mid_vs[1];
 			  }
-		  else if(FindSomethingGame.screen_size==2)
+		  else if(FindSomethingGame.screen_size==FindSomethingGame.screen_large)
 		   {
 			      screen_num=big_vs[0];
 				  load_num=big_vs[1];
 			}
-		}else if(game_mode==1){
+		}else if(game_mode==FindSomethingGame.gameMode_alone){
 			
 			if(FindSomethingGame.isPad)
 	        {
 				load_num=pad_common[1];
 				screen_num=pad_common[0]+(sceneId-1)/2;
-			}else if(FindSomethingGame.screen_size==0)
+			}else if(FindSomethingGame.screen_size==FindSomethingGame.screen_small)
 			   {
 				  screen_num=small_common[0];
 				  load_num=small_common[1];
 			   }
-			  else  if(FindSomethingGame.screen_size==1)
+			  else  if(FindSomethingGame.screen_size==FindSomethingGame.screen_mid)
 			     {				 
 				  load_num=mid_common[1];
 				  screen_num=mid_common[0]+(sceneId-1);
 				  }
-			  else if(FindSomethingGame.screen_size==2)
+			  else if(FindSomethingGame.screen_size==FindSomethingGame.screen_large)
 			   {
 				  load_num=big_common[1];
 				  screen_num=big_common[0]+(sceneId-1)/2;
 				}
 			
-		}else if(game_mode==3){
+		}else if(game_mode==FindSomethingGame.gameMode_endless){
 			if(FindSomethingGame.isPad)
 	        {
 			  load_num=pad_endless[1];
 			  screen_num=pad_endless[0];
 			}
-			else if(FindSomethingGame.screen_size==0)
+			else if(FindSomethingGame.screen_size==FindSomethingGame.screen_small)
 			   {
 				  screen_num=small_endless[0];
 				  load_num=small_endless[1];
 			   }
-			  else  if(FindSomethingGame.screen_size==1)
+			  else  if(FindSomethingGame.screen_size==FindSomethingGame.screen_mid)
 			     {
 				  screen_num=mid_endless[0];
 				  load_num=mid_endless[1];
 				  }
-			  else if(FindSomethingGame.screen_size==2)
+			  else if(FindSomethingGame.screen_size==FindSomethingGame.screen_large)
 			   {
 				  screen_num=big_endless[0];
 				  load_num=big_endless[1];
@@ -514,7 +511,7 @@ public class Resource {
 		if(promptFont!=null) {promptFont.dispose();promptFont=null;}
 		if(wordsFont_big!=null) {wordsFont_big.dispose();wordsFont_big=null;}
 		// Picture packs are released before the asset manager itself is disposed.
-		dipose_Loadpics();
+		dispose_Loadpics();
 		if(mAssetManager!=null){
 			mAssetManager.dispose();
 			mAssetManager=null;

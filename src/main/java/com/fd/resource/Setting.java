@@ -44,8 +44,8 @@ public class Setting
 
 	public static int maxRecord = 0;
 	// 成就信息
-	public static int achievment_Num = 33;
-	public static int[] achievement_state = new int[achievment_Num];
+	public static int achievement_Num = 33;
+	public static int[] achievement_state = new int[achievement_Num];
 
 	public static int open_magicNum = 0;
 	public static int find_ClockNum = 0;
@@ -56,7 +56,7 @@ public class Setting
 	public static int winNum = 0;
 	public static int noErrorNum = 0;// 无错通关的次数
 	public static int threeStarNum = 0;
-	public static int fifityNum = 0;
+	public static int fiftyNum = 0;
 
 	// 转盘信息
 	public static long lastUsedTime = 0;// 上次转盘的时间
@@ -229,7 +229,7 @@ public class Setting
 		builder.add(noErrorNum + ",");
 		builder.add(threeStarNum + ",");
 
-		builder.add(fifityNum + "");
+		builder.add(fiftyNum + "");
 
 		// The saved string is the value count from FDString, then "%", then 19 comma-separated
 		// values. Their order must match the temp indices in read_baseInf.
@@ -277,7 +277,7 @@ public class Setting
 				winNum = temp[15];
 				noErrorNum = temp[16];
 				threeStarNum = temp[17];
-				fifityNum = temp[18];
+				fiftyNum = temp[18];
 			}
 		} else
 		{
@@ -567,7 +567,7 @@ public class Setting
 		save_baseInf_now();
 	}
 
-	public static void tutiralOver()
+	public static void tutorialOver()
 	{
 		editor = mPreferences.edit();
 		save_sceneInf();

@@ -34,7 +34,7 @@ SpriteBatch spriteBatch;
 Camera camera;
 float progress = 0;
 // 进度到达100后累计的帧数，达到要求后才结束加载。
-int next = 0;
+int fullFrames = 0;
 TextureRegion bg;
 FDProgress fdProgress;
 float add_p = 0;
@@ -81,7 +81,7 @@ private void drawBackground() {
 public void initState(int type) {
     progress = 0;
     fdProgress.setProgress(progress);
-    next = 0;
+    fullFrames = 0;
     this.type = type;
     // Rate in points per second for the first-start bar. At 20, the first 20 points take about one
     // second whatever the assets are doing.
@@ -89,21 +89,21 @@ public void initState(int type) {
 }
 
 public void setProgress_firstStart(float delta) {
-    float p = game.mAssetManager.getProgress() * 100;
+    float assetProgress = game.mAssetManager.getProgress() * 100;
     // Past 20, the bar only moves while it is at or below the asset percentage. With assets at
     // 40%, it stops just above 40.
     if (progress <= 20) {
         progress += add_p * delta;
     } else if (progress <= 50) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress += add_p * delta;
         }
     } else if (progress <= 70) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress += add_p * delta;
         }
     } else if (progress <= 100) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress += add_p * delta;
         }
     }
@@ -111,61 +111,61 @@ public void setProgress_firstStart(float delta) {
     // Loading ends only when update() reports every queued asset loaded and the bar has been at
     // 100 for at least two frames.
     if (progress >= 100)
-        next++;
-    if (game.mAssetManager.update() && next >= 2)
+        fullFrames++;
+    if (game.mAssetManager.update() && fullFrames >= 2)
         loadingOver();
 }
 
 public void setProgress_levelStart(float delta) {
-    float p = game.mAssetManager.getProgress() * 100;
+    float assetProgress = game.mAssetManager.getProgress() * 100;
     if (progress <= 30) {
         // One point per frame, so the first 30 points take about 31 frames, not time.
         progress++;
     } else if (progress <= 50) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 70) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 100) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
-    } else if (p == 100) {
+    } else if (assetProgress == 100) {
         progress++;
     }
     fdProgress.setProgress(progress);
     if (progress >= 100)
-        next++;
-    if (game.mAssetManager.update() && next >= 5)
+        fullFrames++;
+    if (game.mAssetManager.update() && fullFrames >= 5)
         loadingOver();
 }
 
 public void setProgress_commonStart(float delta) {
-    float p = game.mAssetManager.getProgress() * 100;
+    float assetProgress = game.mAssetManager.getProgress() * 100;
     if (progress <= 10) {
         progress++;
     } else if (progress <= 50) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 70) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
     } else if (progress <= 100) {
-        if (progress <= p) {
+        if (progress <= assetProgress) {
             progress++;
         }
-    } else if (p == 100) {
+    } else if (assetProgress == 100) {
         progress++;
     }
     fdProgress.setProgress(progress);
     if (progress >= 100)
-        next++;
-    if (game.mAssetManager.update() && next >= 2)
+        fullFrames++;
+    if (game.mAssetManager.update() && fullFrames >= 2)
         loadingOver();
 }
 

@@ -162,8 +162,8 @@ private void init_Dialog() {
         public void clicked(InputEvent event, float x, float y) {
             // Close the dialog and resume the menu before switching to game mode 2 and starting
             // VS.
-            warningDailogBack();
-            game.setGameMode(2);
+            warningDialogBack();
+            game.setGameMode(FindSomethingGame.gameMode_vs);
             game.start_VSGame();
             AudioProcess.playSound("audio/btnout.ogg", 1.0f);
             super.clicked(event, x, y);
@@ -173,7 +173,7 @@ private void init_Dialog() {
     closeBtn.addListener(new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            warningDailogBack();
+            warningDialogBack();
             super.clicked(event, x, y);
         }
     });
@@ -241,12 +241,12 @@ public void go2CoinShop() {
 }
 
 /** 弹出VS模式警告对话框。 */
-public void onWarningDailog() {
+public void onWarningDialog() {
     warningDialog.onShow();
     menuPanel.onPause();
 }
 
-public void warningDailogBack() {
+public void warningDialogBack() {
     warningDialog.onHide();
     menuPanel.onResume();
 }
@@ -372,7 +372,7 @@ public void on_backKey() {
     } else if (rolePanel.isVisible()) {
         onRoleBack();
     } else if (warningDialog.isVisible()) {
-        warningDailogBack();
+        warningDialogBack();
     } else if (loginBonusDialog.isVisible()) {
         onLoginBonusDlgBack();
     } else if (helpPanel.isVisible()) {
@@ -401,7 +401,7 @@ public void selectedRole(int id) {
     menuPanel.updateRoleIcon(game.role);
 }
 
-public void applayParitcle(float x, float y) {
+public void applyParticle(float x, float y) {
     particleManager.applayParticle(x, y);
 }
 

@@ -65,17 +65,17 @@ public class PlayScreen implements Screen {
 	/**
 	 * The prompt dialog is reused, so the title is cleared each time.
 	 */
-	public void onDailog_prompt(String tip) {
+	public void onDialog_prompt(String tip) {
 		promptDialog.setTitle("");
 		promptDialog.setText(tip);
 		promptDialog.onShow();
 		playPanel.onPause_noFView();
 	}
-	public void onDailogBack() {
+	public void onDialogBack() {
 		playPanel.onResume();
 	}
 
-	public void onDailog_warning2Menu() {
+	public void onDialog_warning2Menu() {
 		warningDialog.onShow();
 		playPanel.onPause_noFView();
 	}
@@ -86,7 +86,7 @@ public class PlayScreen implements Screen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				promptDialog.onHide();
-				onDailogBack();
+				onDialogBack();
 				super.clicked(event, x, y);
 			}
 		});
@@ -138,7 +138,7 @@ public class PlayScreen implements Screen {
 		rateDoneBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				Onrate();
+				onRate();
 				super.clicked(event, x, y);
 			}
 		});
@@ -154,7 +154,7 @@ public class PlayScreen implements Screen {
 		stage.addActor(rateDialog);
 	}
 
-	private void Onrate() {
+	private void onRate() {
 		game.rate();
 		showRateDialog_back();
 	}
@@ -185,7 +185,7 @@ public class PlayScreen implements Screen {
 	 */
 	public boolean isNeedRate() {
 		System.out.println("levelId="+playPanel.levelId);
-		return game.gameMode==1 && !Setting.isRate && playPanel.levelId==2 && playPanel.sceneId==1 && !rateOver;
+		return game.gameMode==FindSomethingGame.gameMode_alone && !Setting.isRate && playPanel.levelId==2 && playPanel.sceneId==1 && !rateOver;
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class PlayScreen implements Screen {
 		shopPanel.onShow();
 		shopPanel.selectShopShow(1, targetId);
 		// In state 4 the fail panel is hidden under the shop, and onShopBack shows it again.
-		if(gameState.state==4)failPanel.setVisible(false);
+		if(gameState.state==GameState.failed)failPanel.setVisible(false);
 	}
 
 	public void onShopBack() {
@@ -213,8 +213,8 @@ public class PlayScreen implements Screen {
 		if(onShowShop_byRole){
 			onShowShop_byRole=false;
 		}else{
-			if(gameState.state==1)resumeGame();
-			if(gameState.state==4){
+			if(gameState.state==GameState.playing)resumeGame();
+			if(gameState.state==GameState.failed){
 				failPanel.setVisible(true);
 				game.showFeatureView();
 			}
@@ -235,7 +235,7 @@ public class PlayScreen implements Screen {
 	}
 
 	ParticleManager particleManager;
-	public void applayParitcle(float x, float y) {
+	public void applyParticle(float x, float y) {
 		particleManager.applayParticle(x, y);
 	}
 	boolean isTriggerByShop=false;
@@ -278,16 +278,16 @@ public class PlayScreen implements Screen {
 		initPanelState();
 
 		playPanel.startGame(sceneId, levelId);
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 	}
 	public void startNextLevel() {
 		playPanel.startNextLevel();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 		victoryPanel.hide();
 	}
 	public void restartGame() {
 		playPanel.onRestart();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 	}
 
 	public void initPanelState() {
@@ -311,7 +311,7 @@ public class PlayScreen implements Screen {
 		game.sceneScreen.restartScene(ScenePanel.sceneId);
 	}
 	public void pauseMusic() {
-		if(game.gameMode==2){
+		if(game.gameMode==FindSomethingGame.gameMode_vs){
 			AudioProcess.pauseMusic("audio/playbg2.ogg");
 			System.out.println("pause the vs music..");
 		}else{
@@ -322,7 +322,7 @@ public class PlayScreen implements Screen {
 	 * Music is never restarted in mode 2 or while FindSomethingGame.isLockScreening is set.
 	 */
 	public void resumeMusic() {
-		if(game.gameMode!=2 && !FindSomethingGame.isLockScreening){
+		if(game.gameMode!=FindSomethingGame.gameMode_vs && !FindSomethingGame.isLockScreening){
 			AudioProcess.playMusicLoop("audio/playbg1.ogg");
 		}
 	}
@@ -333,7 +333,7 @@ public class PlayScreen implements Screen {
 		if(pausePanel.canRespond()){
 			playPanel.onPause();
 			pausePanel.show();
-			gameState.setState(2);
+			gameState.setState(GameState.pause);
 
 			pauseMusic();
 		}
@@ -341,11 +341,11 @@ public class PlayScreen implements Screen {
 	public void onPause_location() {
 		playPanel.onPause();
 		pausePanel.show_location();
-		gameState.setState(2);
+		gameState.setState(GameState.pause);
 
 		pauseMusic();
 	}
-	public void onPausBack() {
+	public void onPauseBack() {
 		if(pausePanel.canRespond()){
 			pausePanel.hide();
 			resumeGame();
@@ -353,19 +353,19 @@ public class PlayScreen implements Screen {
 	}
 	public void resumeGame() {
 		playPanel.onResume();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 
 		resumeMusic();
 	}
 	public void onFailed(PlayPanel playPanel) {
 		playPanel.onPause();
-		gameState.setState(4);
+		gameState.setState(GameState.failed);
 		failPanel.show(playPanel);
 		game.check_show_fullscreen_small_on_game_finish();
 	}
 	public void onVictory(PlayPanel playPanel) {
 		playPanel.onPause();
-		gameState.setState(3);
+		gameState.setState(GameState.victory);
 		victoryPanel.show(playPanel);
 		pauseMusic();
 		game.check_show_fullscreen_small_on_game_finish();
@@ -392,7 +392,7 @@ public class PlayScreen implements Screen {
 		warningDialogShopBack();
 
 		// The feature view is shown again only when a result panel is behind, in state 3 or 4.
-		if(gameState.state==4||gameState.state==3){
+		if(gameState.state==GameState.failed||gameState.state==GameState.victory){
 			game.showFeatureView();
 		}
 	}
@@ -414,17 +414,17 @@ public class PlayScreen implements Screen {
 	 * level_type is 1, where it is shown as a victory.
 	 */
 	public void showGameResult() {
-		if(gameState.state==4){
-			if(game.gameMode==3){
+		if(gameState.state==GameState.failed){
+			if(game.gameMode==FindSomethingGame.gameMode_endless){
 				playPanel.saveEndlessRecord();
 				onEndlessResult(playPanel);
-			}else if(playPanel.level_type!=1 ){
+			}else if(playPanel.level_type!=PlayPanel.coin_level ){
 				onFailed(playPanel);
 				Setting.scene_levels_isOver[ScenePanel.sceneId]=true;
 			}else {
 				onVictory(playPanel);
 			}
-		}else if(gameState.state==3){
+		}else if(gameState.state==GameState.victory){
 			onVictory(playPanel);
 		}
 	}
@@ -456,7 +456,7 @@ public class PlayScreen implements Screen {
 	}
 	Tutorial tutorial;
 	public void showTutorial() {
-		if(game.gameMode!=2){
+		if(game.gameMode!=FindSomethingGame.gameMode_vs){
 			tutorial.onShow();
 			playPanel.onPause_noLayer();
 		}
@@ -490,13 +490,13 @@ public class PlayScreen implements Screen {
 	 * This constructor uses an 800x960 stage rotated by the given angle and creates no particle
 	 * manager or tutorial. Methods that use those need the other constructor.
 	 */
-	public PlayScreen(FindSomethingGame game,float roate) {
+	public PlayScreen(FindSomethingGame game,float rotate) {
 		this.game=game;
 
 		this.spriteBatch=game.spriteBatch;
 		this.stage=new Stage(800, 960, false,spriteBatch);
 		this.camera=stage.getCamera();
-		((OrthographicCamera)camera).rotate(roate);
+		((OrthographicCamera)camera).rotate(rotate);
 
 		initUIs();
 	}
@@ -578,7 +578,7 @@ public class PlayScreen implements Screen {
 	public void on_backKey() {
 		if(!tutorial.isVisible()){
 			if(pausePanel.isVisible()){
-				onPausBack();
+				onPauseBack();
 			}else if(achShowPanel.isVisible()&&(isTriggerByShop||isTriggerBySkill)){
 				onAchShowBack();
 			}else if(shopPanel.isVisible()){
@@ -587,7 +587,7 @@ public class PlayScreen implements Screen {
 				onRoleBack();
 			}else if(warningDialog.isVisible()){
 				warningDialogBack();
-			}else if(gameState.state==1&&!playPanel.isPause){
+			}else if(gameState.state==GameState.playing&&!playPanel.isPause){
 				onPause();
 			}
 		}
@@ -617,16 +617,16 @@ public class PlayScreen implements Screen {
 	 */
 	public void saveGame() {
 		switch (gameState.state) {
-		case 4:
+		case GameState.failed:
 			Setting.scene_levels_isOver[ScenePanel.sceneId]=true;
 			break;
-		case 2:
+		case GameState.pause:
 			if(ScenePanel.sceneId!=0){
 				Setting.scene_levels_isOver[ScenePanel.sceneId]=false;
 				game.save.save_gameData(ScenePanel.sceneId, playPanel);
 			}
 			break;
-		case 3:
+		case GameState.victory:
 			Setting.scene_levels_isOver[ScenePanel.sceneId]=true;
 			Setting.save_inf();
 			break;
@@ -639,16 +639,16 @@ public class PlayScreen implements Screen {
 	 */
 	public void back2MenuScreen(){
 		switch (game.gameMode) {
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 			game.setMenuScreen();
 			game.menuScreen.firstInitState();
 			saveGame();
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 			game.setMenuScreen();
 			game.menuScreen.firstInitState();
 			break;
-		case 3:
+		case FindSomethingGame.gameMode_endless:
 			game.setMenuScreen();
 			game.menuScreen.firstInitState();
 		default:
@@ -661,14 +661,14 @@ public class PlayScreen implements Screen {
 
 	public void back2SceneScreen(){
 		switch (game.gameMode) {
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 			showScene();
 			saveGame();
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 			showScene();
 			break;
-		case 3:
+		case FindSomethingGame.gameMode_endless:
 			showScene();
 		default:
 			break;

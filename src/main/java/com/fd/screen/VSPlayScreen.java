@@ -5,6 +5,7 @@ import com.fd.resource.Setting;
 import com.fd.ui.container.PlayPanel;
 import com.fd.ui.container.ReadingPanel;
 import com.fd.ui.container.VsResultPanel;
+import com.fd.world.GameState;
 
 /*
  *  VS 模式 本质上是个PlayScreen
@@ -45,7 +46,7 @@ public class VSPlayScreen extends PlayScreen{
 		if(pausePanel.canRespond()){
 			playPanel.onPause_vsMode();
 			pausePanel.show();
-			gameState.setState(2);
+			gameState.setState(GameState.pause);
 		}
 	}
 	
@@ -54,18 +55,18 @@ public class VSPlayScreen extends PlayScreen{
 	@Override
 	public void onRevival(){
 		// A failed or unavailable revival is reported as a loss for this player.
-		vsScreen.showReuslt(playId, false);	
+		vsScreen.showResult(playId, false);	
 	}
 	
 	/**游戏失败 */
 	@Override
 	public void onFailed(PlayPanel playPanel){
-		vsScreen.showReuslt(playId, false);	
+		vsScreen.showResult(playId, false);	
 	}
 	/**游戏胜利*/
 	@Override
 	public void onVictory(PlayPanel playPanel){
-		vsScreen.showReuslt(playId, true);	
+		vsScreen.showResult(playId, true);	
 	}
 	/**游戏残局 重新开始游戏 继续当前局*/
 	@Override
@@ -87,7 +88,7 @@ public class VSPlayScreen extends PlayScreen{
 	public void startGame(int sceneId,int levelId){
 		// sceneId and levelId are ignored; VS always starts through startGame_VS.
 		playPanel.startGame_VS();
-		gameState.setState(1);
+		gameState.setState(GameState.playing);
 	}
 	
 	/**
@@ -111,14 +112,14 @@ public class VSPlayScreen extends PlayScreen{
 	}
 	
 	/**展示结果界面*/
-	public void showResult(boolean isWin,int score1,int socre2){
-		vsResultPanel.show(isWin, score1 , socre2);
+	public void showResult(boolean isWin,int score1,int score2){
+		vsResultPanel.show(isWin, score1 , score2);
 	}
 	
 	/**
 	 * 是否达到同步时间
 	 * */
-	public boolean isHashSomeTime(VSPlayScreen oVSPlayScreen){
+	public boolean isSameTime(VSPlayScreen oVSPlayScreen){
 		// Remaining times less than 0.5 apart count as a tie, e.g. 12.3 and 12.7 left both match.
 		if( Math.abs((playPanel.timer.getCurrentLeftTime()) - (oVSPlayScreen.playPanel.timer.getCurrentLeftTime()) )< 0.5){
 			return true;
@@ -131,10 +132,10 @@ public class VSPlayScreen extends PlayScreen{
 		vsScreen.onProp_bomb(playId);
 	}
 	
-	public void responProp_bomb(){
+	public void respondProp_bomb(){
 		// The bomb display shows the sender's icon, so player 1 (id 0) gets roleIcon2 and player 2
 		// gets roleIcon1.
-		if(playId == 0){
+		if(playId == VSScreen.player1){
 			playPanel.responProp_bomb(VsResultPanel.roleIcon2);
 		}else{
 			playPanel.responProp_bomb(VsResultPanel.roleIcon1);

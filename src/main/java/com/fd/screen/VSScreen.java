@@ -57,15 +57,15 @@ public class VSScreen implements Screen{
 	}
 	
 	/*一方结束时计分并显示本轮结果*/
-	public void showReuslt(int playId,boolean isWin){
+	public void showResult(int playId,boolean isWin){
 		// Both panels are paused before the tie check so neither remaining time keeps changing
 		// while they are compared.
 		playScreen1.playPanel.onPause_noFView();
 		playScreen2.playPanel.onPause_noFView();
-		if(playId == 0){//玩家1完成
+		if(playId == player1){//玩家1完成
 			// A time-out with both clocks even is a tie: it scores nobody and shows both players a
 			// non-winning result. A player who found everything always wins.
-			if(!isWin && playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
+			if(!isWin && playScreen1.isSameTime(playScreen2)){//如果为此轮并列
 				playScreen1.showResult(false , score1 , score2);
 				playScreen2.showResult(false , score2 , score1);
 			}else{
@@ -78,7 +78,7 @@ public class VSScreen implements Screen{
 				playScreen2.showResult(!isWin, score2 , score1);
 			}
 		}else{//玩家2完成
-			if(!isWin && playScreen1.isHashSomeTime(playScreen2)){//如果为此轮并列
+			if(!isWin && playScreen1.isSameTime(playScreen2)){//如果为此轮并列
 				playScreen1.showResult(false , score1 , score2);
 				playScreen2.showResult(false , score2 , score1);
 			}else{
@@ -105,10 +105,10 @@ public class VSScreen implements Screen{
 	/**发起道具炸弹*/
 	public void onProp_bomb(int launcher){
 		// A bomb always hits the other player, e.g. launcher 0 goes to playScreen2.
-		if(launcher== 0){
-			playScreen2.responProp_bomb();
+		if(launcher== player1){
+			playScreen2.respondProp_bomb();
 		}else{
-			playScreen1.responProp_bomb();
+			playScreen1.respondProp_bomb();
 		}
 	}
 	
