@@ -75,7 +75,7 @@ public class GoodsElement extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				// Clicks are ignored while the shop scroll panel is being dragged, so a drag that
 				// ends on the button does not buy. Other screens always respond.
-				if(isCanResopnse()){
+				if(isCanResponse()){
 					goods.onBuy(screen);
 					AudioProcess.playSound("audio/shopbuy.ogg",1);
 				}
@@ -85,7 +85,7 @@ public class GoodsElement extends Group {
 		addActor(buyBtn);
 	}
 	
-	private boolean isCanResopnse(){
+	private boolean isCanResponse(){
 		if(screen instanceof MenuScreen){
 			return !((MenuScreen)screen).shopPanel.shopContainer.scrollPanel.isDraged;
 			
