@@ -72,7 +72,7 @@ public class RoleSkillElment extends Group{
 			public void clicked(InputEvent event, float x, float y) {
 				// The screen field is read at click time, so assigning it after initUIs still
 				// works.
-				if(isCanResopnse()){
+				if(isCanResponse()){
 					skill.update(screen);
 					AudioProcess.playSound("audio/shopbuy.ogg", 1);
 				}
@@ -86,7 +86,7 @@ public class RoleSkillElment extends Group{
 	 * A tap that ends a drag of the role scroll panel does not upgrade. Screens other than these
 	 * two always respond.
 	 */
-	private boolean isCanResopnse() {
+	private boolean isCanResponse() {
 		if(screen instanceof MenuScreen)
 			return !((MenuScreen)screen).rolePanel.roleContainer.scrollPanel.isDraged;
 		else if(screen instanceof PlayScreen)
