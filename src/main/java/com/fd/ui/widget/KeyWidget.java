@@ -30,10 +30,10 @@ public class KeyWidget extends ExtendHitButton{
 		this.keyType=keyType;
 		setX(x);
 		setY(y);
-		addClickedHanlde();
+		addClickedHandle();
 	}
 
-	private void addClickedHanlde() {
+	private void addClickedHandle() {
 		addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
