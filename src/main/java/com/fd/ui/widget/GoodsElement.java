@@ -123,13 +123,13 @@ public class GoodsElement extends Group {
 			Resource.wordsFont.setScale(0.8f);
 			Resource.wordsFont.setColor(0,0,0,1);
 			if(goods.type==0){
-				float l=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,135, Role.skill_describe[goods.id].split(" "));
-				// l is the wrapped text height, so the start y moves with it. With l = 40 the text
+				float textHeight=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,135, Role.skill_describe[goods.id].split(" "));
+				// textHeight is the wrapped text height, so the start y moves with it. With textHeight = 40 the text
 				// starts at getY()+130.
-				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(l+120)/2,135, Role.skill_describe[goods.id].split(" "));
+				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(textHeight+120)/2,135, Role.skill_describe[goods.id].split(" "));
 			}else{
-				float l=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,133,Goods.prop_describles[goods.id].split(" "));
-				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(l+120)/2,133, Goods.prop_describles[goods.id].split(" "));
+				float textHeight=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,133,Goods.prop_describles[goods.id].split(" "));
+				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(textHeight+120)/2,133, Goods.prop_describles[goods.id].split(" "));
 				
 			}
 			Resource.wordsFont.setScale(1);
