@@ -47,7 +47,7 @@ public class PictureElementButton extends Actor{
      * 关于旋转
      ***********************************/
     float rotate = 0;
-    boolean isActRotat = false;
+    boolean isActRotate = false;
 
     /*******************************************************
      *
@@ -188,7 +188,7 @@ public class PictureElementButton extends Actor{
     public void setActScale(float time, int num){
         // Scale and rotation share scaleTime, costScaleTime and num, so starting one cancels the
         // other.
-        isActRotat = false;
+        isActRotate = false;
         isActScale = true;
         scaleTime = time;
         costScaleTime = 0;
@@ -233,7 +233,7 @@ public class PictureElementButton extends Actor{
      **********************/
     public void setActRoate(float time, int num){
         isActScale = false;
-        isActRotat = true;
+        isActRotate = true;
         scaleTime = time;
         costScaleTime = 0;
         scaleX = 1f;
@@ -245,7 +245,7 @@ public class PictureElementButton extends Actor{
     }
 
     public void actRotate(float delta){
-        if(isActRotat){
+        if(isActRotate){
             if(num <= scaleTimes){
                 if(num % 2 == 0){
                     // Even phases swing from 30 to -30 degrees and odd phases swing back from -30
@@ -261,7 +261,7 @@ public class PictureElementButton extends Actor{
                     costScaleTime = 0;
                 }
             } else {
-                isActRotat = false;
+                isActRotate = false;
                 // Once the phases are exhausted, rotate goes back to 0 and the effect ends.
                 rotate = 0;
             }
