@@ -890,7 +890,7 @@ public class PlayPanel extends Group {
 			if(MathUtils.random(10)%2==0){
 				pe.setActScale(0.5f, 5);
 			}else{
-				pe.setActRoate(0.4f,5);
+				pe.setActRotate(0.4f,5);
 			}
 			
 		}

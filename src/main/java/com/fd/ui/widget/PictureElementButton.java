@@ -231,7 +231,7 @@ public class PictureElementButton extends Actor{
     /**********************
      * 旋转效果
      **********************/
-    public void setActRoate(float time, int num){
+    public void setActRotate(float time, int num){
         isActScale = false;
         isActRotate = true;
         scaleTime = time;
