@@ -210,7 +210,7 @@ public class PlayPanel extends Group {
 				// shadow and plays the sound. With no stock, the shop opens with argument 1. The
 				// time and wipe buttons follow the same rule with 2 and 3.
 				if(Setting.propEye_Num>0){
-					if(propBtn_eye.isCanRespon&&!propBtn_eye.isShowShadow){
+					if(propBtn_eye.isCanResponse&&!propBtn_eye.isShowShadow){
 						if(onProp_eye()){
 							Setting.propEye_Num--;
 						}
@@ -234,7 +234,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Setting.propTime_Num>0){
-					if(propBtn_time.isCanRespon&&!propBtn_time.isShowShadow){
+					if(propBtn_time.isCanResponse&&!propBtn_time.isShowShadow){
 						if(onProp_time()){
 							Setting.propTime_Num--;
 						}
@@ -259,7 +259,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Setting.propWipe_Num>0){
-					if(propBtn_wipe.isCanRespon&&!propBtn_wipe.isShowShadow){
+					if(propBtn_wipe.isCanResponse&&!propBtn_wipe.isShowShadow){
 						if(onProp_wipe()){
 							Setting.propWipe_Num--;
 						}
@@ -289,7 +289,7 @@ public class PlayPanel extends Group {
 				// stored stock in Setting drops only when onProp_eye succeeds. The other VS
 				// buttons follow the same pattern with indices 1 to 3.
 				if(vsPlayScreen.propNums[0]>0){
-					if(propBtn_eye.isCanRespon&&!propBtn_eye.isShowShadow){
+					if(propBtn_eye.isCanResponse&&!propBtn_eye.isShowShadow){
 						if(onProp_eye()){
 							Setting.propEye_Num--;
 						}
@@ -314,7 +314,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(vsPlayScreen.propNums[1]>0){
-					if(propBtn_time.isCanRespon&&!propBtn_time.isShowShadow){
+					if(propBtn_time.isCanResponse&&!propBtn_time.isShowShadow){
 						if(onProp_time()){
 							Setting.propTime_Num--;
 						}
@@ -340,7 +340,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(vsPlayScreen.propNums[2]>0){
-					if(propBtn_wipe.isCanRespon&&!propBtn_wipe.isShowShadow){
+					if(propBtn_wipe.isCanResponse&&!propBtn_wipe.isShowShadow){
 						if(onProp_wipe()){
 							Setting.propWipe_Num--;
 						}
@@ -369,7 +369,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(vsPlayScreen.propNums[3]>0){
-					if(propBtn_bomb.isCanRespon&&!propBtn_bomb.isShowShadow){
+					if(propBtn_bomb.isCanResponse&&!propBtn_bomb.isShowShadow){
 						onProp_bomb();
 						
 						Setting.propBomb_Num--;

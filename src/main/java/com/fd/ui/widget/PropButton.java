@@ -16,7 +16,7 @@ import com.fd.world.Skill;
  */
 public class PropButton extends ExtendHitButton {
 
-	public  boolean isCanRespon=true;
+	public  boolean isCanResponse=true;
 	public static final int type_eye=0;
 	public static final int type_time=1;
 	public static final int type_wipe=2;
@@ -51,7 +51,7 @@ public class PropButton extends ExtendHitButton {
 		
 		// Draws the textures itself and never calls super.draw, so the Button style's own drawing
 		// is not used.
-		if(isCanRespon)
+		if(isCanResponse)
 			batch.draw(canResponTex, getX(), getY(),getWidth(),getHeight());
 		else
 			batch.draw(unCanResponTex, getX(), getY(),getWidth(),getHeight());
