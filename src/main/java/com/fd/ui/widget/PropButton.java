@@ -21,8 +21,8 @@ public class PropButton extends ExtendHitButton {
 	public static final int type_time=1;
 	public static final int type_wipe=2;
 	
-	TextureRegion canResponTex;
-	TextureRegion unCanResponTex;
+	TextureRegion canResponseTex;
+	TextureRegion unCanResponseTex;
 	
 	public boolean isShowShadow;
 	int type;
@@ -41,9 +41,9 @@ public class PropButton extends ExtendHitButton {
 		
 		// The down region is drawn while the item can be used and the up region while it cannot.
 		// Both casts require TextureRegionDrawable styles.
-		this.canResponTex=((TextureRegionDrawable)style.down).getRegion();
+		this.canResponseTex=((TextureRegionDrawable)style.down).getRegion();
 
-		this.unCanResponTex=((TextureRegionDrawable)style.up).getRegion();
+		this.unCanResponseTex=((TextureRegionDrawable)style.up).getRegion();
 		
 	}
 	
@@ -52,9 +52,9 @@ public class PropButton extends ExtendHitButton {
 		// Draws the textures itself and never calls super.draw, so the Button style's own drawing
 		// is not used.
 		if(isCanResponse)
-			batch.draw(canResponTex, getX(), getY(),getWidth(),getHeight());
+			batch.draw(canResponseTex, getX(), getY(),getWidth(),getHeight());
 		else
-			batch.draw(unCanResponTex, getX(), getY(),getWidth(),getHeight());
+			batch.draw(unCanResponseTex, getX(), getY(),getWidth(),getHeight());
 		
 		if(isShowShadow){	
 			if(!isPause){
