@@ -58,18 +58,18 @@ public class PropButton extends ExtendHitButton {
 		
 		if(isShowShadow){	
 			if(!isPause){
-				// The cooldown only advances while the button is drawn and not paused. s is the
+				// The cooldown only advances while the button is drawn and not paused. filledSegments is the
 				// number of segments filled: at 5 s of a 10 s cooldown, 100 of 200.
 				if(shapetime>shadowTime){
 					shapetime=0;
 					isShowShadow=false;
 				}else{
 					shapetime+=Gdx.graphics.getDeltaTime();
-					int s=(int)( (shapetime/shadowTime)*circleSegments);
+					int filledSegments=(int)( (shapetime/shadowTime)*circleSegments);
 					// Requires a parent that is attached to a stage.
 					Stage stage=this.getParent().getStage();
 					RenderBackLayer.renderFilledCricle(stage,
-							this.getX()+this.getWidth()/2,this.getY()+this.getHeight()/2,this.getHeight()/2, circleSegments, s);
+							this.getX()+this.getWidth()/2,this.getY()+this.getHeight()/2,this.getHeight()/2, circleSegments, filledSegments);
 				}
 			}
 		}
