@@ -34,10 +34,10 @@ public class PropButton extends ExtendHitButton {
 	
 	public PropButton(
 			Button.ButtonStyle style,
-			float extend_left,float extend_right,float extend_bottm,float extend_top,
+			float extend_left,float extend_right,float extend_bottom,float extend_top,
 			ExtendHitButton.HitStyle hitStyle
 			) {
-		super(style, extend_left, extend_right, extend_bottm, extend_top,hitStyle);
+		super(style, extend_left, extend_right, extend_bottom, extend_top,hitStyle);
 		
 		// The down region is drawn while the item can be used and the up region while it cannot.
 		// Both casts require TextureRegionDrawable styles.
