@@ -18,9 +18,9 @@ public class AnimationButton  extends ExtendHitButton {
 
 
     public AnimationButton(Button.ButtonStyle style, float extend_left,
-                           float extend_right, float extend_bottm, float extend_top,
+                           float extend_right, float extend_bottom, float extend_top,
                            HitStyle hitStyle) {
-        super(style, extend_left, extend_right, extend_bottm, extend_top, hitStyle);
+        super(style, extend_left, extend_right, extend_bottom, extend_top, hitStyle);
         // Starts the pulse at construction; the loop then keeps itself going.
         this.scaleZoomBig();
     }
