@@ -27,9 +27,9 @@ public class BKLightButton extends ExtendHitButton {
 	TextureRegion upgradeTex;
 	boolean isDrawText=true;
 	public BKLightButton(Button.ButtonStyle style, float extend_left,
-			float extend_right, float extend_bottm, float extend_top,
+			float extend_right, float extend_bottom, float extend_top,
 			HitStyle zoomsmall, String bkLight) {
-		super(style, extend_left, extend_right, extend_bottm, extend_top,
+		super(style, extend_left, extend_right, extend_bottom, extend_top,
 				zoomsmall);
 		light = Resource.getTexRegionByName(bkLight);
 		upgradeTex = Resource.getTexRegionByName("sp_upSkill");
