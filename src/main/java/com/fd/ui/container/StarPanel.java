@@ -33,7 +33,7 @@ public class StarPanel extends FDGroup {
 	@Override
 	public void initStates() {
 		for(int i=0; i < stars.size(); i ++)
-			stars.get(i).iniState();
+			stars.get(i).initState();
 	}
 
 	public void setstarNum(int starNum) {

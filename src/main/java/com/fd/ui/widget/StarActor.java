@@ -65,7 +65,7 @@ public class StarActor extends Actor {
 		if(id==2)
 			AudioProcess.playSound("audio/star3.ogg", 1);
 	}
-	public void iniState() {
+	public void initState() {
 		// Pending fades are cleared so a stale sequence cannot call showNextStar after a reset.
 		clearActions();
 		isStar=false;
