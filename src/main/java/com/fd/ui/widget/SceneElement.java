@@ -97,7 +97,7 @@ public class SceneElement extends Actor {
 		if(Setting.scene_lockState[id]!=1)
 			return ;
 		// A touch works from the current bounds; the fields keep the constructor's bounds for
-		// lagerSize and recoverSize.
+		// largerSize and recoverSize.
 		float oX=this.getX();
 		float oY=this.getY();
 		float oWidth=this.getWidth();
@@ -146,13 +146,13 @@ public class SceneElement extends Actor {
 	}
 	public void setSelected() {
 		isSelected=true;
-		lagerSize();
+		largerSize();
 	}
 	public void setUnSelected() {
 		isSelected=false;
 		recoverSize();
 	}
-	public void lagerSize() {
+	public void largerSize() {
 		this.setX(oX-offsetX/2);
 		this.setY(oY-offsetY/2);
 		this.setWidth(oWidth+offsetX);
