@@ -93,7 +93,7 @@ public class SceneElement extends Actor {
 	float offsetX=20;
 	float offsetY=10;
 	boolean isTouchDown=false;
-	private void setXYByTouched(boolean isReal) {
+	private void setXYByTouched(boolean isRelease) {
 		if(Setting.scene_lockState[id]!=1)
 			return ;
 		// A touch works from the current bounds; the fields keep the constructor's bounds for
@@ -104,7 +104,7 @@ public class SceneElement extends Actor {
 		float oHeight=this.getHeight();
 		// Press widens by offsetX and offsetY around the centre, and release narrows by the same
 		// amounts. Example: x shifts by 10 and the width changes by 20.
-		if(isReal){
+		if(isRelease){
 			this.setX(oX+offsetX/2);
 			this.setY(oY+offsetY/2);
 			this.setWidth(oWidth-offsetX);
