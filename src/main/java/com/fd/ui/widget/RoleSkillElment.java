@@ -115,8 +115,8 @@ public class RoleSkillElment extends Group{
 		Resource.numFont.setScale(0.9f);
 		// Shows the cost of the next level, capped at 5, so skill_level_cost rows need indexes 0
 		// to 5. Level 2 reads index 3, and level 5 reads index 5.
-		int roleLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
-		String goodsCost=""+Skill.skill_level_cost[skill.type][roleLevel];
+		int nextLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
+		String goodsCost=""+Skill.skill_level_cost[skill.type][nextLevel];
 		DrawStringUtil.drawString_mid(Resource.numFont, batch, getX()+65, getY()+coinTex_y+4,88, 26, ""+goodsCost);
 		Resource.numFont.setColor(Color.WHITE);
 		Resource.numFont.setScale(1);
@@ -141,8 +141,8 @@ public class RoleSkillElment extends Group{
 		//绘制特殊语句
 		Resource.numFont.setColor(0.72941176470f,0.44313725490f,0.164705882353f, 1);
 		// The effect text uses the same next-level rule as the cost.
-		int roleLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
-		DrawStringUtil.drawString_mid(Resource.numFont, batch, getX()+32,getY()+66, 132, 32, skill.getEffectString(roleLevel));
+		int nextLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
+		DrawStringUtil.drawString_mid(Resource.numFont, batch, getX()+32,getY()+66, 132, 32, skill.getEffectString(nextLevel));
 		Resource.numFont.setColor(1, 1, 1, 1);
 	}
 	private void drawStars(SpriteBatch batch) {
