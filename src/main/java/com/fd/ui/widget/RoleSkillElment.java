@@ -105,7 +105,7 @@ public class RoleSkillElment extends Group{
 		// leave. Example: card width 200 spans x+30 to x+170.
 		float roundWidth=140;//字体背景的宽度
 		batch.draw(sbg_left, getX()+(getWidth()-roundWidth)/2, getY()+desTex_y, sbg_left.getRegionWidth(),sbg_left.getRegionHeight());
-		batch.draw(sbg_mid, getX()+(getWidth()-roundWidth)/2+sbg_left.getRegionWidth(), getY()+desTex_y,(int)roundWidth-(sbg_left.getRegionWidth()+sbg_right.getRegionWidth()),sbg_mid.getRegionHeight());
+		batch.draw(sbg_mid, getX()+(getWidth()-roundWidth)/2+sbg_left.getRegionWidth(), getY()+desTex_y,roundWidth-(sbg_left.getRegionWidth()+sbg_right.getRegionWidth()),sbg_mid.getRegionHeight());
 		batch.draw(sbg_right, getX()+(getWidth()+roundWidth)/2-sbg_right.getRegionWidth(), getY()+desTex_y, sbg_right.getRegionWidth(),sbg_right.getRegionHeight());
 	}
 	private void drawCostNum(SpriteBatch batch){
