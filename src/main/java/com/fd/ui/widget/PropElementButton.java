@@ -13,7 +13,7 @@ import com.fd.world.PictureElement;
 public class PropElementButton extends PictureElementButton {
     public int type;
     public int type_color;
-    public static final int type_bom = 0;
+    public static final int type_bomb = 0;
     public static final int type_coin = 1;
     public static final int type_bucket = 2;
     public static final int type_magicbox = 3;
@@ -30,7 +30,7 @@ public class PropElementButton extends PictureElementButton {
     }
 
     public void setTypeByName() {
-        // The texture must be an AtlasRegion. Names not listed leave type at 0 (type_bom), and
+        // The texture must be an AtlasRegion. Names not listed leave type at 0 (type_bomb), and
         // type_color stays 0 (color_blue) for anything that is not a bucket.
         String textName = ((TextureAtlas.AtlasRegion) element.tex).name;
         //C时钟道具
@@ -43,7 +43,7 @@ public class PropElementButton extends PictureElementButton {
         }
         //C炸弹道具
         else if (textName.equals("Bomb01")) {
-            type = type_bom;
+            type = type_bomb;
         }
         //C金币道具
         else if (textName.equals("Gold02")) {
