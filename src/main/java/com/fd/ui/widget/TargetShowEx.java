@@ -212,7 +212,7 @@ public class TargetShowEx extends Group
 		
 		if(playPanel.addFindClassify_s.size()>0)
 		{
-			int pp = playPanel.addFindClassify_s.get(0).size();
+			int lineCount = playPanel.addFindClassify_s.get(0).size();
 		    for(int i=0;i<playPanel.addFindClassify_s.get(0).size();i++){
 		      FindAnswer fa = playPanel.addFindClassify_s.get(0).get(i);
 		      if(fa!=null){
@@ -236,7 +236,7 @@ public class TargetShowEx extends Group
 			      float h = bound.height+15;
 			      // Centres the lines in content_h. With h 40: two lines land at 145 and 105, and
 			      // a single line at 125. The first entry is on top.
-			      float ax = content_h/2-pp*h/2+h/2+(pp-i-1)*h;
+			      float ax = content_h/2-lineCount*h/2+h/2+(lineCount-i-1)*h;
 			      DrawStringUtil.drawString_mid(Resource.wordsFont_big, batch, 30, ax, content_w, h, strA);
 			  
 			  
