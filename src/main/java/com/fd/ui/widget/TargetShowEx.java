@@ -236,8 +236,8 @@ public class TargetShowEx extends Group
 			      float h = bound.height+15;
 			      // Centres the lines in content_h. With h 40: two lines land at 145 and 105, and
 			      // a single line at 125. The first entry is on top.
-			      float ax = content_h/2-lineCount*h/2+h/2+(lineCount-i-1)*h;
-			      DrawStringUtil.drawString_mid(Resource.wordsFont_big, batch, 30, ax, content_w, h, strA);
+			      float lineY = content_h/2-lineCount*h/2+h/2+(lineCount-i-1)*h;
+			      DrawStringUtil.drawString_mid(Resource.wordsFont_big, batch, 30, lineY, content_w, h, strA);
 			  
 			  
 			      Resource.wordsFont_big.setScale(1f);
