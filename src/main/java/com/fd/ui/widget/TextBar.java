@@ -30,7 +30,7 @@ public class TextBar extends Actor
 	boolean cursorOn = true;
 	private float blinkTime = 0.42f;
 	
-	float avaiWidth;
+	float availableWidth;
 	float offsetX = 5;
 	float fontX;
 	
@@ -54,7 +54,7 @@ public class TextBar extends Actor
 		displayText = text;
 		Resource.nameFont.computeGlyphAdvancesAndPositions(displayText, glyphAdvances, glyphPositions);
 		cursor = text.length();
-		avaiWidth = getWidth()-offsetX*2;
+		availableWidth = getWidth()-offsetX*2;
 		
 		addTouchHandle();
 	}
@@ -70,7 +70,7 @@ public class TextBar extends Actor
 				{
 					// The text is centred, so glyph starts are shifted by half the free width
 					// before comparing with the touch x.
-					if (glyphPositions.items[i]+(avaiWidth-Resource.nameFont.getBounds(displayText).width)/2 > x)
+					if (glyphPositions.items[i]+(availableWidth-Resource.nameFont.getBounds(displayText).width)/2 > x)
 					{
 						cursor = Math.max(0, i - 1);
 						return true;
@@ -85,7 +85,7 @@ public class TextBar extends Actor
 	public void append(String str)
 	{
 		// The limit is the width minus 30. Example: a width of 300 allows 270 px of text.
-		if(Resource.nameFont.getBounds(text+str).width>avaiWidth-offsetX*2-20){
+		if(Resource.nameFont.getBounds(text+str).width>availableWidth-offsetX*2-20){
 			// name too long
 			nameInputPanel.screen.game.showNameOver();
 			return;
@@ -96,12 +96,12 @@ public class TextBar extends Actor
 		text = text.substring(0, iCursor)+str+text.substring(iCursor);
 		
 		displayText = displayText.substring(0, cursor)+str+displayText.substring(cursor);
-		fontX = (avaiWidth-offsetX*2-Resource.nameFont.getBounds(displayText).width)/2;
+		fontX = (availableWidth-offsetX*2-Resource.nameFont.getBounds(displayText).width)/2;
 		// Leading characters are dropped until the centred start reaches offsetX. The cursor moves
 		// left once for each dropped character.
 		while(fontX<offsetX){
 			displayText = displayText.substring(1);
-		    fontX = (avaiWidth-offsetX*2-Resource.nameFont.getBounds(displayText).width)/2;
+		    fontX = (availableWidth-offsetX*2-Resource.nameFont.getBounds(displayText).width)/2;
 		    cursor--;
 		}
 		
@@ -156,7 +156,7 @@ public class TextBar extends Actor
 		    fontX = offsetX;
 		}
 		else{
-			fontX = (avaiWidth-offsetX*2-Resource.nameFont.getBounds(displayText).width)/2;
+			fontX = (availableWidth-offsetX*2-Resource.nameFont.getBounds(displayText).width)/2;
 		}
 		Resource.nameFont.draw(batch, displayText, getX()+fontX+offsetX, getY()+(getHeight()+fontHeight)/2);
 		}
@@ -173,11 +173,11 @@ public class TextBar extends Actor
 			      cursorX = getX()+fontX+offsetX+ glyphPositions.get(cursor);
         		}
         		else{
-        		  cursorX = getX()+glyphPositions.get(cursor)+(avaiWidth-Resource.nameFont.getBounds(displayText).width)/2;
+        		  cursorX = getX()+glyphPositions.get(cursor)+(availableWidth-Resource.nameFont.getBounds(displayText).width)/2;
         		}
         	}
         	else{
-        		cursorX = getX()+avaiWidth/2;
+        		cursorX = getX()+availableWidth/2;
         	}
 			
 			batch.draw(cursorTex, cursorX, getY()+(getHeight()-fontHeight*1.3f)/2, cursorTex.getRegionWidth(), fontHeight*1.3f);
