@@ -190,27 +190,27 @@ public class TextBar extends Actor
 	{
 		// Example: "mAry ANN" becomes "Mary Ann". A non-letter right after a space uses up the
 		// capital.
-		char[] chas = str.toCharArray();
+		char[] chars = str.toCharArray();
 		boolean flg = false;
-		for(int i=0;i<chas.length;i++){
-			if(i==0&&chas[i]!=' '){
-			    if(chas[i]>='a'&&chas[i]<='z'){
-				    chas[i] = (char) ((int)chas[i]-('a'-'A'));
+		for(int i=0;i<chars.length;i++){
+			if(i==0&&chars[i]!=' '){
+			    if(chars[i]>='a'&&chars[i]<='z'){
+				    chars[i] = (char) ((int)chars[i]-('a'-'A'));
 			    }
 			}
-			else if(chas[i]==' '){
+			else if(chars[i]==' '){
 				flg = true;
 			}
-			else if(chas[i]>='a'&&chas[i]<='z'){
+			else if(chars[i]>='a'&&chars[i]<='z'){
 				if(flg){
-				  chas[i] = (char) ((int)chas[i]-('a'-'A'));
+				  chars[i] = (char) ((int)chars[i]-('a'-'A'));
 				  flg = false;
 				}
 			}
 			else{
 				if(flg==false){
-				  if(chas[i]>='A'&&chas[i]<='Z'){
-				    chas[i] = (char) ((int)chas[i]+('a'-'A'));
+				  if(chars[i]>='A'&&chars[i]<='Z'){
+				    chars[i] = (char) ((int)chars[i]+('a'-'A'));
 				  }
 				}
 				else{
@@ -218,7 +218,7 @@ public class TextBar extends Actor
 				}
 			}
 		}
-		return String.valueOf(chas);
+		return String.valueOf(chars);
 	}
 	
 	private void blink()
