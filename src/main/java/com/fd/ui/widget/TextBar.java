@@ -191,7 +191,7 @@ public class TextBar extends Actor
 		// Example: "mAry ANN" becomes "Mary Ann". A non-letter right after a space uses up the
 		// capital.
 		char[] chars = str.toCharArray();
-		boolean flg = false;
+		boolean afterSpace = false;
 		for(int i=0;i<chars.length;i++){
 			if(i==0&&chars[i]!=' '){
 			    if(chars[i]>='a'&&chars[i]<='z'){
@@ -199,22 +199,22 @@ public class TextBar extends Actor
 			    }
 			}
 			else if(chars[i]==' '){
-				flg = true;
+				afterSpace = true;
 			}
 			else if(chars[i]>='a'&&chars[i]<='z'){
-				if(flg){
+				if(afterSpace){
 				  chars[i] = (char) ((int)chars[i]-('a'-'A'));
-				  flg = false;
+				  afterSpace = false;
 				}
 			}
 			else{
-				if(flg==false){
+				if(afterSpace==false){
 				  if(chars[i]>='A'&&chars[i]<='Z'){
 				    chars[i] = (char) ((int)chars[i]+('a'-'A'));
 				  }
 				}
 				else{
-					flg = false;
+					afterSpace = false;
 				}
 			}
 		}
