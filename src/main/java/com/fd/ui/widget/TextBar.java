@@ -195,7 +195,7 @@ public class TextBar extends Actor
 		for(int i=0;i<chars.length;i++){
 			if(i==0&&chars[i]!=' '){
 			    if(chars[i]>='a'&&chars[i]<='z'){
-				    chars[i] = (char) ((int)chars[i]-('a'-'A'));
+				    chars[i] = (char) (chars[i]-('a'-'A'));
 			    }
 			}
 			else if(chars[i]==' '){
@@ -203,14 +203,14 @@ public class TextBar extends Actor
 			}
 			else if(chars[i]>='a'&&chars[i]<='z'){
 				if(afterSpace){
-				  chars[i] = (char) ((int)chars[i]-('a'-'A'));
+				  chars[i] = (char) (chars[i]-('a'-'A'));
 				  afterSpace = false;
 				}
 			}
 			else{
 				if(afterSpace==false){
 				  if(chars[i]>='A'&&chars[i]<='Z'){
-				    chars[i] = (char) ((int)chars[i]+('a'-'A'));
+				    chars[i] = (char) (chars[i]+('a'-'A'));
 				  }
 				}
 				else{
