@@ -1473,14 +1473,14 @@ public class PlayPanel extends Group {
 	
 	public String get_gameSateInfStr(){
 		//已经完成的进度.
-		return  this.findClassify_allNum+","+foundClassify_num+","+timer.getCostTime()+","+timer.m+","+timer.s;
+		return  this.findClassify_allNum+","+foundClassify_num+","+timer.getCostTime()+","+timer.minutes+","+timer.seconds;
 	}
 	public void load_gameStateInf(String str){
 		
 		// Parses the string written by get_gameSateInfStr. The fields are total targets, found
 		// targets, cost time, minutes and seconds, separated by commas. Each comma closes the
 		// running token into the field for its position. The text after the last comma is parsed
-		// when the final character is reached, and it goes to timer.s. For example
+		// when the final character is reached, and it goes to timer.seconds. For example
 		// "12,5,33.5,0.0,27.0" sets 12 and 5, loads 33.5 as cost time, and sets m to 0 and s to
 		// 27. An empty string sets nothing.
 		char chars[]=str.toCharArray();
@@ -1493,14 +1493,14 @@ public class PlayPanel extends Group {
 				case 0:this.findClassify_allNum=Integer.parseInt(token);break;
 				case 1:this.foundClassify_num=Integer.parseInt(token);break;
 				case 2:this.timer.load_Time(Float.parseFloat(token));break;
-				case 3:this.timer.m=Float.parseFloat(token);break;
+				case 3:this.timer.minutes=Float.parseFloat(token);break;
 				}
 				countNum++;token="";
 			}else{
 				token+=chars[i];
 			}
 			if(i==length-1){
-				this.timer.s=Float.parseFloat(token);
+				this.timer.seconds=Float.parseFloat(token);
 			}
 			
 		}

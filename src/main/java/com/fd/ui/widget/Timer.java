@@ -6,8 +6,8 @@ import com.fd.resource.Resource;
 import com.fd.ui.container.PlayPanel;
 
 public class Timer extends Actor {
-    public float m;
-    public float s;
+    public float minutes;
+    public float seconds;
     float time;
     float x, y;
     String strM = "";
@@ -25,8 +25,8 @@ public class Timer extends Actor {
         this.x = x;
         this.y = y;
 
-        this.m = minutes;
-        this.s = seconds;
+        this.minutes = minutes;
+        this.seconds = seconds;
 
         time = 0;
 
@@ -34,8 +34,8 @@ public class Timer extends Actor {
     }
 
     public void setTimer(int minutes, int seconds) {
-        this.m = minutes;
-        this.s = seconds;
+        this.minutes = minutes;
+        this.seconds = seconds;
 
         time = 0;
         allCostTime = 0;
@@ -50,8 +50,8 @@ public class Timer extends Actor {
     }
 
     public void onRestart(int minutes, int seconds) {
-        this.m = minutes;
-        this.s = seconds;
+        this.minutes = minutes;
+        this.seconds = seconds;
 
         isPause = false;
         time = 0;
@@ -78,8 +78,8 @@ public class Timer extends Actor {
             allCostTime += delta;
         }
 
-        // Example: m=1, s=30 and time=20.5 give 69.5 seconds left, shown as 01:09.
-        float leftTime = m * 60 + s - time;
+        // Example: minutes=1, seconds=30 and time=20.5 give 69.5 seconds left, shown as 01:09.
+        float leftTime = minutes * 60 + seconds - time;
         // The warning is set on or off on every frame. It is on while less than 10 seconds are
         // left.
         if (leftTime < 10) playPanel.startTimeWarn(true);
@@ -88,7 +88,7 @@ public class Timer extends Actor {
         if (leftTime < 0) {
             // Elapsed time is clamped to the total so the display stays at 00:00. Game over fires
             // only when unpaused, not won and still playing.
-            time = m * 60 + s;
+            time = minutes * 60 + seconds;
             if (!isPause && !playPanel.isWin && playPanel.isPlaying())
                 playPanel.gameOver(4);
 
@@ -135,7 +135,7 @@ public class Timer extends Actor {
      * 当前时间剩余
      */
     public float getCurrentLeftTime() {
-        float leftTime = m * 60 + s - time;
+        float leftTime = minutes * 60 + seconds - time;
         return leftTime;
     }
 }

@@ -32,8 +32,8 @@ public class AchievementTest {
 		// Three magic boxes opened in earlier games.
 		GameHost host = ShopTest.playLevel1("base", "19%1,1,500,3,3,3,3,3,3,0,0,0,0,-1,1,0,0,0,0");
 		PlayScreen play = (PlayScreen) host.game().getScreen();
-		play.playPanel.timer.m = 0;
-		play.playPanel.timer.s = 1; // the time runs out
+		play.playPanel.timer.minutes = 0;
+		play.playPanel.timer.seconds = 1; // the time runs out
 		for (int i = 0; i < 180 && !play.achShowPanel.isVisible(); i++)
 			host.frame();
 		assertEquals(4, play.gameState.state);
