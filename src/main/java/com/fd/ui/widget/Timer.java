@@ -135,7 +135,6 @@ public class Timer extends Actor {
      * 当前时间剩余
      */
     public float getCurrentLeftTime() {
-        float leftTime = minutes * 60 + seconds - time;
-        return leftTime;
+        return minutes * 60 + seconds - time;
     }
 }
