@@ -123,8 +123,8 @@ public class Timer extends Actor {
         return time;
     }
 
-    public void load_Time(float a) {
-        time = a;
+    public void load_Time(float costTime) {
+        time = costTime;
     }
 
     public float getAllCostTime() {
