@@ -39,7 +39,7 @@ public class Wrong extends Actor {
         if (isStartAnimation) {
             // The batch colour is saved and restored so this tint does not carry over to later
             // actors.
-            Color color2 = spt.getColor();
+            Color batchColor = spt.getColor();
             spt.setColor(getColor());
             Resource.nameFont.setColor(Color.RED);
             Resource.nameFont.setColor(Color.RED.r, Color.RED.g, Color.RED.b, getColor().a);
@@ -48,7 +48,7 @@ public class Wrong extends Actor {
             spt.draw(tex, getX() - tex.getRegionWidth() / 2, getY() - tex.getRegionHeight() / 2, tex.getRegionWidth(), tex.getRegionHeight());
             Resource.nameFont.setColor(Color.WHITE);
             Resource.nameFont.setScale(1f);
-            spt.setColor(color2);
+            spt.setColor(batchColor);
         }
 
         super.draw(spt, a);
