@@ -25,7 +25,7 @@ public class Turntable extends Actor {
 
     Screen screen;
     boolean isTouched = false;
-    Vector2 touchPositon = new Vector2();
+    Vector2 touchPosition = new Vector2();
 
     float moveDistance = 0;
     public boolean isRotating = false;
@@ -103,7 +103,7 @@ public class Turntable extends Actor {
                 // Touches are ignored while the wheel spins.
                 if (!isRotating) {
                     isTouched = true;
-                    touchPositon.set(x, y);
+                    touchPosition.set(x, y);
                     // Dragging continues from the wheel's current angle.
                     moveDistance = rotate;
                     oldRotate = rotate;
@@ -115,12 +115,12 @@ public class Turntable extends Actor {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (isTouched) {
-                    float y_distance = touchPositon.y - y;
-                    float x_distance = touchPositon.x - x;
+                    float y_distance = touchPosition.y - y;
+                    float x_distance = touchPosition.x - x;
 
                     // A result of 0 adds no rotation. Only -1 counts the drag as
                     // counter-clockwise.
-                    int point_line_poistion = GeometryUtil.point_line_poistion(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPositon.x, touchPositon.y, x, y);
+                    int point_line_poistion = GeometryUtil.point_line_poistion(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPosition.x, touchPosition.y, x, y);
                     if (point_line_poistion != 0) {
                         double sqrt = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
                         // Half the drag length in pixels becomes degrees, so a 30 px drag turns 15
@@ -134,7 +134,7 @@ public class Turntable extends Actor {
                             moveDistance += delta;
                     }
                     rotate = moveDistance;
-                    touchPositon.set(x, y);
+                    touchPosition.set(x, y);
                 }
 
                 super.touchDragged(event, x, y, pointer);
