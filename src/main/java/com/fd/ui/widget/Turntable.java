@@ -74,7 +74,7 @@ public class Turntable extends Actor {
         addTouchHandle();
     }
 
-    public void setRoate(float a) {
+    public void setRotate(float a) {
         rotate = a;
     }
 
