@@ -237,7 +237,7 @@ public class Turntable extends Actor {
     /**
      * 匀加速 匀速 匀减速
      */
-    private void actRoate(float a) {
+    private void actRotate(float a) {
         // The frame step is capped at 0.2 s so a stall cannot jump the wheel far ahead.
         if (a > 0.2f) a = 0.2f;
         // Spin phases: accelerate for 1 s, hold 500 degrees per second for 3 to 5 s, then
@@ -310,7 +310,7 @@ public class Turntable extends Actor {
     @Override
     public void act(float a) {
         if (startRotate) {
-            actRoate(a);
+            actRotate(a);
         }
 
         if (isStartModify) {
