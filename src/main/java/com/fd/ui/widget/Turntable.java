@@ -246,17 +246,17 @@ public class Turntable extends Actor {
             // The angle uses time before it is advanced, so the first frame adds 0.
             rotate_delta = acceleration * time * time / 2;
             time += a;
-            setRoate_byDirction();
+            setRotate_byDirection();
         } else if (time < accelerateTime + uniformTime) {
             rotate_delta = acceleration * accelerateTime * accelerateTime / 2 + uniformSpeed * (time - accelerateTime);
             time += a;
-            setRoate_byDirction();
+            setRotate_byDirection();
         } else if ((time - accelerateTime - uniformTime) * deceleration < uniformSpeed) { //经过时间内 小于uniformSpeed
             rotate_delta = acceleration * accelerateTime * accelerateTime / 2 +
                     uniformSpeed * (uniformTime) + uniformSpeed * (time - accelerateTime - uniformTime)
                     - deceleration * (time - accelerateTime - uniformTime) * (time - accelerateTime - uniformTime) / 2;
             time += a;
-            setRoate_byDirction();
+            setRotate_byDirection();
         } else {
             startRotate = false;
             // Java's % keeps the sign, so negative angles need +360 to land in [0, 360).
@@ -301,7 +301,7 @@ public class Turntable extends Actor {
         }
     }
 
-    private void setRoate_byDirction() {
+    private void setRotate_byDirection() {
         // Clockwise subtracts because a positive SpriteBatch rotation turns counter-clockwise.
         if (isClockwise) rotate = rotate_start - rotate_delta;
         else rotate = rotate_start + rotate_delta;
