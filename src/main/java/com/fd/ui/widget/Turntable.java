@@ -120,14 +120,14 @@ public class Turntable extends Actor {
 
                     // A result of 0 adds no rotation. Only -1 counts the drag as
                     // counter-clockwise.
-                    int point_line_poistion = GeometryUtil.point_line_poistion(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPosition.x, touchPosition.y, x, y);
-                    if (point_line_poistion != 0) {
+                    int point_line_position = GeometryUtil.point_line_poistion(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPosition.x, touchPosition.y, x, y);
+                    if (point_line_position != 0) {
                         double sqrt = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
                         // Half the drag length in pixels becomes degrees, so a 30 px drag turns 15
                         // degrees.
                         double delta = sqrt * 0.5;
                         // The last drag direction also decides which way the release spin goes.
-                        isClockwise = clockwise(point_line_poistion, x, y);
+                        isClockwise = clockwise(point_line_position, x, y);
                         if (isClockwise)
                             moveDistance -= delta;
                         else
