@@ -122,10 +122,10 @@ public class Turntable extends Actor {
                     // counter-clockwise.
                     int point_line_position = GeometryUtil.point_line_poistion(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPosition.x, touchPosition.y, x, y);
                     if (point_line_position != 0) {
-                        double sqrt = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
+                        double dragLength = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
                         // Half the drag length in pixels becomes degrees, so a 30 px drag turns 15
                         // degrees.
-                        double delta = sqrt * 0.5;
+                        double delta = dragLength * 0.5;
                         // The last drag direction also decides which way the release spin goes.
                         isClockwise = clockwise(point_line_position, x, y);
                         if (isClockwise)
