@@ -74,8 +74,8 @@ public class Turntable extends Actor {
         addTouchHandle();
     }
 
-    public void setRotate(float a) {
-        rotate = a;
+    public void setRotate(float rotation) {
+        rotate = rotation;
     }
 
     public void initState() {
