@@ -196,7 +196,7 @@ public class Turntable extends Actor {
         endRotate = endId * rotate_cell;
     }
 
-    public void actModifyLoc_add(float a) {
+    public void actModifyLoc_add(float delta) {
         if (isStartModify) {
             // Steps 1 degree per frame, not per second, then snaps to the cell and pays out. This
             // takes at most about 23 frames.
@@ -211,7 +211,7 @@ public class Turntable extends Actor {
         }
     }
 
-    public void actModifyLoc_dec(float a) { // 0 - 360d
+    public void actModifyLoc_dec(float delta) { // 0 - 360d
         if (isStartModify) {
             if (endRotate < rotate) {
                 rotate -= 1;
@@ -224,7 +224,7 @@ public class Turntable extends Actor {
         }
     }
 
-    public void startModify(float a) {
+    public void startModify(float delta) {
         isStartModify = true;
         // The direction is fixed once here. The settle only ever moves toward endRotate.
         if (endRotate >= rotate) {
@@ -237,25 +237,25 @@ public class Turntable extends Actor {
     /**
      * 匀加速 匀速 匀减速
      */
-    private void actRotate(float a) {
+    private void actRotate(float delta) {
         // The frame step is capped at 0.2 s so a stall cannot jump the wheel far ahead.
-        if (a > 0.2f) a = 0.2f;
+        if (delta > 0.2f) delta = 0.2f;
         // Spin phases: accelerate for 1 s, hold 500 degrees per second for 3 to 5 s, then
         // decelerate for 1 s. With uniformTime 4 the total is 250 + 2000 + 250 = 2500 degrees.
         if (time < accelerateTime) {
             // The angle uses time before it is advanced, so the first frame adds 0.
             rotate_delta = acceleration * time * time / 2;
-            time += a;
+            time += delta;
             setRotate_byDirection();
         } else if (time < accelerateTime + uniformTime) {
             rotate_delta = acceleration * accelerateTime * accelerateTime / 2 + uniformSpeed * (time - accelerateTime);
-            time += a;
+            time += delta;
             setRotate_byDirection();
         } else if ((time - accelerateTime - uniformTime) * deceleration < uniformSpeed) { //经过时间内 小于uniformSpeed
             rotate_delta = acceleration * accelerateTime * accelerateTime / 2 +
                     uniformSpeed * (uniformTime) + uniformSpeed * (time - accelerateTime - uniformTime)
                     - deceleration * (time - accelerateTime - uniformTime) * (time - accelerateTime - uniformTime) / 2;
-            time += a;
+            time += delta;
             setRotate_byDirection();
         } else {
             startRotate = false;
@@ -267,7 +267,7 @@ public class Turntable extends Actor {
             // The tick check measures from oldRotate, so it moves with the wrap.
             oldRotate += rotate - unwrapped;
             calculateId();
-            startModify(a);
+            startModify(delta);
         }
 
     }
