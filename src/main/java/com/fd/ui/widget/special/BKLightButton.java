@@ -19,7 +19,7 @@ public class BKLightButton extends ExtendHitButton {
 	/**
 	 * Alpha steps for a pulse from 0 up to 1 and back; apha_id indexes it and wraps after index 6.
 	 */
-	float[] aphas = new float[] { 0.0f, 0.3f, 0.6f, 1f, 0.6f, 0.3f, 0.0f, };
+	float[] alphas = new float[] { 0.0f, 0.3f, 0.6f, 1f, 0.6f, 0.3f, 0.0f, };
 	float time = 0;
 	int apha_id = 0;
 	public int mode=1;
@@ -100,7 +100,7 @@ public class BKLightButton extends ExtendHitButton {
 	private void drawF(SpriteBatch batch) {
 		Color bcolor = batch.getColor();
 		float a = bcolor.a;
-		bcolor.a = aphas[apha_id];
+		bcolor.a = alphas[apha_id];
 		batch.setColor(bcolor);
 		batch.draw(light, this.getX(), this.getY(), this.getWidth(),
 				this.getHeight());
