@@ -17,11 +17,11 @@ public class BKLightButton extends ExtendHitButton {
 
 	float a = 0f;
 	/**
-	 * Alpha steps for a pulse from 0 up to 1 and back; apha_id indexes it and wraps after index 6.
+	 * Alpha steps for a pulse from 0 up to 1 and back; alpha_id indexes it and wraps after index 6.
 	 */
 	float[] alphas = new float[] { 0.0f, 0.3f, 0.6f, 1f, 0.6f, 0.3f, 0.0f, };
 	float time = 0;
-	int apha_id = 0;
+	int alpha_id = 0;
 	public int mode=1;
 	TextureRegion light;
 	TextureRegion upgradeTex;
@@ -76,9 +76,9 @@ public class BKLightButton extends ExtendHitButton {
 			time += delta;
 		} else {
 			time = 0;
-			apha_id++;
-			if (apha_id > 6) {
-				apha_id = 0;
+			alpha_id++;
+			if (alpha_id > 6) {
+				alpha_id = 0;
 			}
 		}
 		super.act(delta);
@@ -100,7 +100,7 @@ public class BKLightButton extends ExtendHitButton {
 	private void drawF(SpriteBatch batch) {
 		Color bcolor = batch.getColor();
 		float a = bcolor.a;
-		bcolor.a = alphas[apha_id];
+		bcolor.a = alphas[alpha_id];
 		batch.setColor(bcolor);
 		batch.draw(light, this.getX(), this.getY(), this.getWidth(),
 				this.getHeight());
