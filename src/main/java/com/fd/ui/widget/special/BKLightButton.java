@@ -13,7 +13,7 @@ import com.fd.ui.widget.ExtendHitButton;
  */
 public class BKLightButton extends ExtendHitButton {
 
-	float r = 0;
+	float lightRotation = 0;
 
 	float a = 0f;
 	/**
@@ -59,7 +59,7 @@ public class BKLightButton extends ExtendHitButton {
 		batch.draw(light, this.getX() - (light.getRegionWidth() - this.getWidth()) / 2,
 				this.getY() - (light.getRegionHeight() - this.getHeight()) / 2,
 				light.getRegionWidth() / 2, light.getRegionHeight() / 2,
-				light.getRegionWidth(), light.getRegionHeight(), 1, 1, r);
+				light.getRegionWidth(), light.getRegionHeight(), 1, 1, lightRotation);
 		// Order matters: light first, then the button over it, then the badge on top.
 		super.draw(batch, parentAlpha);
 		this.drawText(batch);
@@ -67,9 +67,9 @@ public class BKLightButton extends ExtendHitButton {
 
 	@Override
 	public void act(float delta) {
-		// Turns 0.5 degrees per act call, not per second. The % keeps r within (-360, 0].
-		r = (r - 0.5f);
-		r = r % 360;
+		// Turns 0.5 degrees per act call, not per second. The % keeps lightRotation within (-360, 0].
+		lightRotation = (lightRotation - 0.5f);
+		lightRotation = lightRotation % 360;
 		// About every 0.14s the pulse moves one step. The wrapping call discards the leftover time
 		// and adds no delta.
 		if (time <= 0.14f) {
