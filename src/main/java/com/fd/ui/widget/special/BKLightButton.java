@@ -28,9 +28,9 @@ public class BKLightButton extends ExtendHitButton {
 	boolean isDrawText=true;
 	public BKLightButton(Button.ButtonStyle style, float extend_left,
 			float extend_right, float extend_bottom, float extend_top,
-			HitStyle zoomsmall, String bkLight) {
+			HitStyle hitStyle, String bkLight) {
 		super(style, extend_left, extend_right, extend_bottom, extend_top,
-				zoomsmall);
+				hitStyle);
 		light = Resource.getTexRegionByName(bkLight);
 		upgradeTex = Resource.getTexRegionByName("sp_upSkill");
 	}
