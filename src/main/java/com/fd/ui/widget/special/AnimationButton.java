@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fd.resource.Resource;
@@ -49,13 +48,11 @@ public class AnimationButton  extends ExtendHitButton {
      * another chain running alongside.
      */
     public  void scaleZoomBig(){
-        SequenceAction s =	Actions.sequence(Actions.scaleTo(1.1f,1.1f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomSmall();}}));
-        this.addAction(s);
+        this.addAction(Actions.sequence(Actions.scaleTo(1.1f,1.1f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomSmall();}})));
     }
 
     public  void scaleZoomSmall(){
-        SequenceAction s =	Actions.sequence(Actions.scaleTo(0.9f,0.9f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomBig();}}));
-        this.addAction(s);
+        this.addAction(Actions.sequence(Actions.scaleTo(0.9f,0.9f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomBig();}})));
     }
 
     /**
