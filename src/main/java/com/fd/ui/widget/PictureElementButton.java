@@ -40,7 +40,7 @@ public class PictureElementButton extends Actor{
      ***********************************/
     boolean isActScale = false;
     float scaleTime = 0, costScaleTime = 0, scaleX = 1f;
-    int scaleTimes, num;
+    int scaleTimes, phase;
     float curScale = 1f, cur;
 
     /***********************************
@@ -186,7 +186,7 @@ public class PictureElementButton extends Actor{
      * 缩放效果
      **********************/
     public void setActScale(float time, int num){
-        // Scale and rotation share scaleTime, costScaleTime and num, so starting one cancels the
+        // Scale and rotation share scaleTime, costScaleTime and phase, so starting one cancels the
         // other.
         isActRotate = false;
         isActScale = true;
@@ -194,18 +194,18 @@ public class PictureElementButton extends Actor{
         costScaleTime = 0;
         scaleX = 1f;
         scaleTimes = num;
-        this.num = 0;
+        this.phase = 0;
         this.curScale = 1f;
         cur = 1f;
     }
 
     public void actScale(float delta){
         if(isActScale){
-            // num runs from 0 to scaleTimes inclusive, giving scaleTimes + 1 phases of scaleTime
+            // phase runs from 0 to scaleTimes inclusive, giving scaleTimes + 1 phases of scaleTime
             // each. Even phases shrink by 0.4 and odd phases grow by 0.5, so the scale goes
             // roughly 1 → 0.6 → 1.1 → 0.7 → 1.2.
-            if(num <= scaleTimes){
-                if(num % 2 == 0){
+            if(phase <= scaleTimes){
+                if(phase % 2 == 0){
                     scaleX = cur - 0.4f * (costScaleTime / scaleTime);
                     curScale = scaleX;
                 }
@@ -217,7 +217,7 @@ public class PictureElementButton extends Actor{
                 // its full 0.4 or 0.5 change.
                 costScaleTime += delta;
                 if(costScaleTime > scaleTime){
-                    num ++;
+                    phase ++;
                     costScaleTime = 0;
                 }
             } else {
@@ -238,7 +238,7 @@ public class PictureElementButton extends Actor{
         costScaleTime = 0;
         scaleX = 1f;
         scaleTimes = num;
-        this.num = 0;
+        this.phase = 0;
         this.curScale = 1f;
         cur = 1f;
         rotate = 0;
@@ -246,8 +246,8 @@ public class PictureElementButton extends Actor{
 
     public void actRotate(float delta){
         if(isActRotate){
-            if(num <= scaleTimes){
-                if(num % 2 == 0){
+            if(phase <= scaleTimes){
+                if(phase % 2 == 0){
                     // Even phases swing from 30 to -30 degrees and odd phases swing back from -30
                     // to 30.
                     rotate = 30 - (costScaleTime / scaleTime) * 60;
@@ -257,7 +257,7 @@ public class PictureElementButton extends Actor{
                 }
                 costScaleTime += delta;
                 if(costScaleTime > scaleTime){
-                    num ++;
+                    phase ++;
                     costScaleTime = 0;
                 }
             } else {
