@@ -210,7 +210,7 @@ public class PlayPanel extends Group {
 				// shadow and plays the sound. With no stock, the shop opens with argument 1. The
 				// time and wipe buttons follow the same rule with 2 and 3.
 				if(Setting.propEye_Num>0){
-					if(propBtn_eye.isCanRespon&&!propBtn_eye.isShowShadow){
+					if(propBtn_eye.isCanResponse&&!propBtn_eye.isShowShadow){
 						if(onProp_eye()){
 							Setting.propEye_Num--;
 						}
@@ -234,7 +234,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Setting.propTime_Num>0){
-					if(propBtn_time.isCanRespon&&!propBtn_time.isShowShadow){
+					if(propBtn_time.isCanResponse&&!propBtn_time.isShowShadow){
 						if(onProp_time()){
 							Setting.propTime_Num--;
 						}
@@ -259,7 +259,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Setting.propWipe_Num>0){
-					if(propBtn_wipe.isCanRespon&&!propBtn_wipe.isShowShadow){
+					if(propBtn_wipe.isCanResponse&&!propBtn_wipe.isShowShadow){
 						if(onProp_wipe()){
 							Setting.propWipe_Num--;
 						}
@@ -289,7 +289,7 @@ public class PlayPanel extends Group {
 				// stored stock in Setting drops only when onProp_eye succeeds. The other VS
 				// buttons follow the same pattern with indices 1 to 3.
 				if(vsPlayScreen.propNums[0]>0){
-					if(propBtn_eye.isCanRespon&&!propBtn_eye.isShowShadow){
+					if(propBtn_eye.isCanResponse&&!propBtn_eye.isShowShadow){
 						if(onProp_eye()){
 							Setting.propEye_Num--;
 						}
@@ -314,7 +314,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(vsPlayScreen.propNums[1]>0){
-					if(propBtn_time.isCanRespon&&!propBtn_time.isShowShadow){
+					if(propBtn_time.isCanResponse&&!propBtn_time.isShowShadow){
 						if(onProp_time()){
 							Setting.propTime_Num--;
 						}
@@ -340,7 +340,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(vsPlayScreen.propNums[2]>0){
-					if(propBtn_wipe.isCanRespon&&!propBtn_wipe.isShowShadow){
+					if(propBtn_wipe.isCanResponse&&!propBtn_wipe.isShowShadow){
 						if(onProp_wipe()){
 							Setting.propWipe_Num--;
 						}
@@ -369,7 +369,7 @@ public class PlayPanel extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(vsPlayScreen.propNums[3]>0){
-					if(propBtn_bomb.isCanRespon&&!propBtn_bomb.isShowShadow){
+					if(propBtn_bomb.isCanResponse&&!propBtn_bomb.isShowShadow){
 						onProp_bomb();
 						
 						Setting.propBomb_Num--;
@@ -890,7 +890,7 @@ public class PlayPanel extends Group {
 			if(MathUtils.random(10)%2==0){
 				pe.setActScale(0.5f, 5);
 			}else{
-				pe.setActRoate(0.4f,5);
+				pe.setActRotate(0.4f,5);
 			}
 			
 		}
@@ -1473,14 +1473,14 @@ public class PlayPanel extends Group {
 	
 	public String get_gameSateInfStr(){
 		//已经完成的进度.
-		return  this.findClassify_allNum+","+foundClassify_num+","+timer.getCostTime()+","+timer.m+","+timer.s;
+		return  this.findClassify_allNum+","+foundClassify_num+","+timer.getCostTime()+","+timer.minutes+","+timer.seconds;
 	}
 	public void load_gameStateInf(String str){
 		
 		// Parses the string written by get_gameSateInfStr. The fields are total targets, found
 		// targets, cost time, minutes and seconds, separated by commas. Each comma closes the
 		// running token into the field for its position. The text after the last comma is parsed
-		// when the final character is reached, and it goes to timer.s. For example
+		// when the final character is reached, and it goes to timer.seconds. For example
 		// "12,5,33.5,0.0,27.0" sets 12 and 5, loads 33.5 as cost time, and sets m to 0 and s to
 		// 27. An empty string sets nothing.
 		char chars[]=str.toCharArray();
@@ -1493,14 +1493,14 @@ public class PlayPanel extends Group {
 				case 0:this.findClassify_allNum=Integer.parseInt(token);break;
 				case 1:this.foundClassify_num=Integer.parseInt(token);break;
 				case 2:this.timer.load_Time(Float.parseFloat(token));break;
-				case 3:this.timer.m=Float.parseFloat(token);break;
+				case 3:this.timer.minutes=Float.parseFloat(token);break;
 				}
 				countNum++;token="";
 			}else{
 				token+=chars[i];
 			}
 			if(i==length-1){
-				this.timer.s=Float.parseFloat(token);
+				this.timer.seconds=Float.parseFloat(token);
 			}
 			
 		}

@@ -16,13 +16,13 @@ import com.fd.world.Skill;
  */
 public class PropButton extends ExtendHitButton {
 
-	public  boolean isCanRespon=true;
+	public  boolean isCanResponse=true;
 	public static final int type_eye=0;
 	public static final int type_time=1;
 	public static final int type_wipe=2;
 	
-	TextureRegion canResponTex;
-	TextureRegion unCanResponTex;
+	TextureRegion canResponseTex;
+	TextureRegion unCanResponseTex;
 	
 	public boolean isShowShadow;
 	int type;
@@ -34,16 +34,16 @@ public class PropButton extends ExtendHitButton {
 	
 	public PropButton(
 			Button.ButtonStyle style,
-			float extend_left,float extend_right,float extend_bottm,float extend_top,
+			float extend_left,float extend_right,float extend_bottom,float extend_top,
 			ExtendHitButton.HitStyle hitStyle
 			) {
-		super(style, extend_left, extend_right, extend_bottm, extend_top,hitStyle);
+		super(style, extend_left, extend_right, extend_bottom, extend_top,hitStyle);
 		
 		// The down region is drawn while the item can be used and the up region while it cannot.
 		// Both casts require TextureRegionDrawable styles.
-		this.canResponTex=((TextureRegionDrawable)style.down).getRegion();
+		this.canResponseTex=((TextureRegionDrawable)style.down).getRegion();
 
-		this.unCanResponTex=((TextureRegionDrawable)style.up).getRegion();
+		this.unCanResponseTex=((TextureRegionDrawable)style.up).getRegion();
 		
 	}
 	
@@ -51,25 +51,25 @@ public class PropButton extends ExtendHitButton {
 		
 		// Draws the textures itself and never calls super.draw, so the Button style's own drawing
 		// is not used.
-		if(isCanRespon)
-			batch.draw(canResponTex, getX(), getY(),getWidth(),getHeight());
+		if(isCanResponse)
+			batch.draw(canResponseTex, getX(), getY(),getWidth(),getHeight());
 		else
-			batch.draw(unCanResponTex, getX(), getY(),getWidth(),getHeight());
+			batch.draw(unCanResponseTex, getX(), getY(),getWidth(),getHeight());
 		
 		if(isShowShadow){	
 			if(!isPause){
-				// The cooldown only advances while the button is drawn and not paused. s is the
+				// The cooldown only advances while the button is drawn and not paused. filledSegments is the
 				// number of segments filled: at 5 s of a 10 s cooldown, 100 of 200.
 				if(shapetime>shadowTime){
 					shapetime=0;
 					isShowShadow=false;
 				}else{
 					shapetime+=Gdx.graphics.getDeltaTime();
-					int s=(int)( (shapetime/shadowTime)*circleSegments);
+					int filledSegments=(int)( (shapetime/shadowTime)*circleSegments);
 					// Requires a parent that is attached to a stage.
 					Stage stage=this.getParent().getStage();
 					RenderBackLayer.renderFilledCircle(stage,
-							this.getX()+this.getWidth()/2,this.getY()+this.getHeight()/2,this.getHeight()/2, circleSegments, s);
+							this.getX()+this.getWidth()/2,this.getY()+this.getHeight()/2,this.getHeight()/2, circleSegments, filledSegments);
 				}
 			}
 		}

@@ -72,7 +72,7 @@ public class RoleSkillElment extends Group{
 			public void clicked(InputEvent event, float x, float y) {
 				// The screen field is read at click time, so assigning it after initUIs still
 				// works.
-				if(isCanResopnse()){
+				if(isCanResponse()){
 					skill.update(screen);
 					AudioProcess.playSound("audio/shopbuy.ogg", 1);
 				}
@@ -86,7 +86,7 @@ public class RoleSkillElment extends Group{
 	 * A tap that ends a drag of the role scroll panel does not upgrade. Screens other than these
 	 * two always respond.
 	 */
-	private boolean isCanResopnse() {
+	private boolean isCanResponse() {
 		if(screen instanceof MenuScreen)
 			return !((MenuScreen)screen).rolePanel.roleContainer.scrollPanel.isDraged;
 		else if(screen instanceof PlayScreen)
@@ -105,7 +105,7 @@ public class RoleSkillElment extends Group{
 		// leave. Example: card width 200 spans x+30 to x+170.
 		float roundWidth=140;//字体背景的宽度
 		batch.draw(sbg_left, getX()+(getWidth()-roundWidth)/2, getY()+desTex_y, sbg_left.getRegionWidth(),sbg_left.getRegionHeight());
-		batch.draw(sbg_mid, getX()+(getWidth()-roundWidth)/2+sbg_left.getRegionWidth(), getY()+desTex_y,(int)roundWidth-(sbg_left.getRegionWidth()+sbg_right.getRegionWidth()),sbg_mid.getRegionHeight());
+		batch.draw(sbg_mid, getX()+(getWidth()-roundWidth)/2+sbg_left.getRegionWidth(), getY()+desTex_y,roundWidth-(sbg_left.getRegionWidth()+sbg_right.getRegionWidth()),sbg_mid.getRegionHeight());
 		batch.draw(sbg_right, getX()+(getWidth()+roundWidth)/2-sbg_right.getRegionWidth(), getY()+desTex_y, sbg_right.getRegionWidth(),sbg_right.getRegionHeight());
 	}
 	private void drawCostNum(SpriteBatch batch){
@@ -115,8 +115,8 @@ public class RoleSkillElment extends Group{
 		Resource.numFont.setScale(0.9f);
 		// Shows the cost of the next level, capped at 5, so skill_level_cost rows need indexes 0
 		// to 5. Level 2 reads index 3, and level 5 reads index 5.
-		int roleLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
-		String goodsCost=""+Skill.skill_level_cost[skill.type][roleLevel];
+		int nextLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
+		String goodsCost=""+Skill.skill_level_cost[skill.type][nextLevel];
 		DrawStringUtil.drawString_mid(Resource.numFont, batch, getX()+65, getY()+coinTex_y+4,88, 26, ""+goodsCost);
 		Resource.numFont.setColor(Color.WHITE);
 		Resource.numFont.setScale(1);
@@ -141,8 +141,8 @@ public class RoleSkillElment extends Group{
 		//绘制特殊语句
 		Resource.numFont.setColor(0.72941176470f,0.44313725490f,0.164705882353f, 1);
 		// The effect text uses the same next-level rule as the cost.
-		int roleLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
-		DrawStringUtil.drawString_mid(Resource.numFont, batch, getX()+32,getY()+66, 132, 32, skill.getEffectString(roleLevel));
+		int nextLevel = Setting.skill_levels[skill.type]<5?Setting.skill_levels[skill.type]+1:5;
+		DrawStringUtil.drawString_mid(Resource.numFont, batch, getX()+32,getY()+66, 132, 32, skill.getEffectString(nextLevel));
 		Resource.numFont.setColor(1, 1, 1, 1);
 	}
 	private void drawStars(SpriteBatch batch) {

@@ -25,7 +25,7 @@ public class Turntable extends Actor {
 
     Screen screen;
     boolean isTouched = false;
-    Vector2 touchPositon = new Vector2();
+    Vector2 touchPosition = new Vector2();
 
     float moveDistance = 0;
     public boolean isRotating = false;
@@ -74,8 +74,8 @@ public class Turntable extends Actor {
         addTouchHandle();
     }
 
-    public void setRoate(float a) {
-        rotate = a;
+    public void setRotate(float rotation) {
+        rotate = rotation;
     }
 
     public void initState() {
@@ -103,7 +103,7 @@ public class Turntable extends Actor {
                 // Touches are ignored while the wheel spins.
                 if (!isRotating) {
                     isTouched = true;
-                    touchPositon.set(x, y);
+                    touchPosition.set(x, y);
                     // Dragging continues from the wheel's current angle.
                     moveDistance = rotate;
                     oldRotate = rotate;
@@ -115,26 +115,26 @@ public class Turntable extends Actor {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (isTouched) {
-                    float y_distance = touchPositon.y - y;
-                    float x_distance = touchPositon.x - x;
+                    float y_distance = touchPosition.y - y;
+                    float x_distance = touchPosition.x - x;
 
                     // A result of 0 adds no rotation. Only -1 counts the drag as
                     // counter-clockwise.
-                    int point_line_poistion = GeometryUtil.point_line_position(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPositon.x, touchPositon.y, x, y);
-                    if (point_line_poistion != 0) {
-                        double sqrt = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
+                    int point_line_position = GeometryUtil.point_line_position(Turntable.this.getWidth() / 2, Turntable.this.getHeight() / 2, touchPosition.x, touchPosition.y, x, y);
+                    if (point_line_position != 0) {
+                        double dragLength = Math.sqrt(Math.pow(x_distance, 2) + Math.pow(y_distance, 2));
                         // Half the drag length in pixels becomes degrees, so a 30 px drag turns 15
                         // degrees.
-                        double delta = sqrt * 0.5;
+                        double delta = dragLength * 0.5;
                         // The last drag direction also decides which way the release spin goes.
-                        isClockwise = clockwise(point_line_poistion, x, y);
+                        isClockwise = clockwise(point_line_position, x, y);
                         if (isClockwise)
                             moveDistance -= delta;
                         else
                             moveDistance += delta;
                     }
                     rotate = moveDistance;
-                    touchPositon.set(x, y);
+                    touchPosition.set(x, y);
                 }
 
                 super.touchDragged(event, x, y, pointer);
@@ -196,7 +196,7 @@ public class Turntable extends Actor {
         endRotate = endId * rotate_cell;
     }
 
-    public void actModifyLoc_add(float a) {
+    public void actModifyLoc_add(float delta) {
         if (isStartModify) {
             // Steps 1 degree per frame, not per second, then snaps to the cell and pays out. This
             // takes at most about 23 frames.
@@ -211,7 +211,7 @@ public class Turntable extends Actor {
         }
     }
 
-    public void actModifyLoc_dec(float a) { // 0 - 360d
+    public void actModifyLoc_dec(float delta) { // 0 - 360d
         if (isStartModify) {
             if (endRotate < rotate) {
                 rotate -= 1;
@@ -224,7 +224,7 @@ public class Turntable extends Actor {
         }
     }
 
-    public void startModify(float a) {
+    public void startModify(float delta) {
         isStartModify = true;
         // The direction is fixed once here. The settle only ever moves toward endRotate.
         if (endRotate >= rotate) {
@@ -237,26 +237,26 @@ public class Turntable extends Actor {
     /**
      * 匀加速 匀速 匀减速
      */
-    private void actRoate(float a) {
+    private void actRotate(float delta) {
         // The frame step is capped at 0.2 s so a stall cannot jump the wheel far ahead.
-        if (a > 0.2f) a = 0.2f;
+        if (delta > 0.2f) delta = 0.2f;
         // Spin phases: accelerate for 1 s, hold 500 degrees per second for 3 to 5 s, then
         // decelerate for 1 s. With uniformTime 4 the total is 250 + 2000 + 250 = 2500 degrees.
         if (time < accelerateTime) {
             // The angle uses time before it is advanced, so the first frame adds 0.
             rotate_delta = acceleration * time * time / 2;
-            time += a;
-            setRoate_byDirction();
+            time += delta;
+            setRotate_byDirection();
         } else if (time < accelerateTime + uniformTime) {
             rotate_delta = acceleration * accelerateTime * accelerateTime / 2 + uniformSpeed * (time - accelerateTime);
-            time += a;
-            setRoate_byDirction();
+            time += delta;
+            setRotate_byDirection();
         } else if ((time - accelerateTime - uniformTime) * deceleration < uniformSpeed) { //经过时间内 小于uniformSpeed
             rotate_delta = acceleration * accelerateTime * accelerateTime / 2 +
                     uniformSpeed * (uniformTime) + uniformSpeed * (time - accelerateTime - uniformTime)
                     - deceleration * (time - accelerateTime - uniformTime) * (time - accelerateTime - uniformTime) / 2;
-            time += a;
-            setRoate_byDirction();
+            time += delta;
+            setRotate_byDirection();
         } else {
             startRotate = false;
             // Java's % keeps the sign, so negative angles need +360 to land in [0, 360).
@@ -267,7 +267,7 @@ public class Turntable extends Actor {
             // The tick check measures from oldRotate, so it moves with the wrap.
             oldRotate += rotate - unwrapped;
             calculateId();
-            startModify(a);
+            startModify(delta);
         }
 
     }
@@ -301,7 +301,7 @@ public class Turntable extends Actor {
         }
     }
 
-    private void setRoate_byDirction() {
+    private void setRotate_byDirection() {
         // Clockwise subtracts because a positive SpriteBatch rotation turns counter-clockwise.
         if (isClockwise) rotate = rotate_start - rotate_delta;
         else rotate = rotate_start + rotate_delta;
@@ -310,7 +310,7 @@ public class Turntable extends Actor {
     @Override
     public void act(float a) {
         if (startRotate) {
-            actRoate(a);
+            actRotate(a);
         }
 
         if (isStartModify) {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fd.resource.Resource;
@@ -18,9 +17,9 @@ public class AnimationButton  extends ExtendHitButton {
 
 
     public AnimationButton(Button.ButtonStyle style, float extend_left,
-                           float extend_right, float extend_bottm, float extend_top,
+                           float extend_right, float extend_bottom, float extend_top,
                            HitStyle hitStyle) {
-        super(style, extend_left, extend_right, extend_bottm, extend_top, hitStyle);
+        super(style, extend_left, extend_right, extend_bottom, extend_top, hitStyle);
         // Starts the pulse at construction; the loop then keeps itself going.
         this.scaleZoomBig();
     }
@@ -49,13 +48,11 @@ public class AnimationButton  extends ExtendHitButton {
      * another chain running alongside.
      */
     public  void scaleZoomBig(){
-        SequenceAction s =	Actions.sequence(Actions.scaleTo(1.1f,1.1f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomSmall();}}));
-        this.addAction(s);
+        this.addAction(Actions.sequence(Actions.scaleTo(1.1f,1.1f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomSmall();}})));
     }
 
     public  void scaleZoomSmall(){
-        SequenceAction s =	Actions.sequence(Actions.scaleTo(0.9f,0.9f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomBig();}}));
-        this.addAction(s);
+        this.addAction(Actions.sequence(Actions.scaleTo(0.9f,0.9f, .5f, Interpolation.linear), Actions.run(new Runnable() { public void run() { scaleZoomBig();}})));
     }
 
     /**

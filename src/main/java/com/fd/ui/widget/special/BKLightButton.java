@@ -13,24 +13,24 @@ import com.fd.ui.widget.ExtendHitButton;
  */
 public class BKLightButton extends ExtendHitButton {
 
-	float r = 0;
+	float lightRotation = 0;
 
 	float a = 0f;
 	/**
-	 * Alpha steps for a pulse from 0 up to 1 and back; apha_id indexes it and wraps after index 6.
+	 * Alpha steps for a pulse from 0 up to 1 and back; alpha_id indexes it and wraps after index 6.
 	 */
-	float[] aphas = new float[] { 0.0f, 0.3f, 0.6f, 1f, 0.6f, 0.3f, 0.0f, };
+	float[] alphas = new float[] { 0.0f, 0.3f, 0.6f, 1f, 0.6f, 0.3f, 0.0f, };
 	float time = 0;
-	int apha_id = 0;
+	int alpha_id = 0;
 	public int mode=1;
 	TextureRegion light;
 	TextureRegion upgradeTex;
 	boolean isDrawText=true;
 	public BKLightButton(Button.ButtonStyle style, float extend_left,
-			float extend_right, float extend_bottm, float extend_top,
-			HitStyle zoomsmall, String bkLight) {
-		super(style, extend_left, extend_right, extend_bottm, extend_top,
-				zoomsmall);
+			float extend_right, float extend_bottom, float extend_top,
+			HitStyle hitStyle, String bkLight) {
+		super(style, extend_left, extend_right, extend_bottom, extend_top,
+				hitStyle);
 		light = Resource.getTexRegionByName(bkLight);
 		upgradeTex = Resource.getTexRegionByName("sp_upSkill");
 	}
@@ -59,7 +59,7 @@ public class BKLightButton extends ExtendHitButton {
 		batch.draw(light, this.getX() - (light.getRegionWidth() - this.getWidth()) / 2,
 				this.getY() - (light.getRegionHeight() - this.getHeight()) / 2,
 				light.getRegionWidth() / 2, light.getRegionHeight() / 2,
-				light.getRegionWidth(), light.getRegionHeight(), 1, 1, r);
+				light.getRegionWidth(), light.getRegionHeight(), 1, 1, lightRotation);
 		// Order matters: light first, then the button over it, then the badge on top.
 		super.draw(batch, parentAlpha);
 		this.drawText(batch);
@@ -67,18 +67,18 @@ public class BKLightButton extends ExtendHitButton {
 
 	@Override
 	public void act(float delta) {
-		// Turns 0.5 degrees per act call, not per second. The % keeps r within (-360, 0].
-		r = (r - 0.5f);
-		r = r % 360;
+		// Turns 0.5 degrees per act call, not per second. The % keeps lightRotation within (-360, 0].
+		lightRotation = (lightRotation - 0.5f);
+		lightRotation = lightRotation % 360;
 		// About every 0.14s the pulse moves one step. The wrapping call discards the leftover time
 		// and adds no delta.
 		if (time <= 0.14f) {
 			time += delta;
 		} else {
 			time = 0;
-			apha_id++;
-			if (apha_id > 6) {
-				apha_id = 0;
+			alpha_id++;
+			if (alpha_id > 6) {
+				alpha_id = 0;
 			}
 		}
 		super.act(delta);
@@ -100,7 +100,7 @@ public class BKLightButton extends ExtendHitButton {
 	private void drawF(SpriteBatch batch) {
 		Color bcolor = batch.getColor();
 		float a = bcolor.a;
-		bcolor.a = aphas[apha_id];
+		bcolor.a = alphas[alpha_id];
 		batch.setColor(bcolor);
 		batch.draw(light, this.getX(), this.getY(), this.getWidth(),
 				this.getHeight());
