@@ -11,10 +11,10 @@ public class EndTimeWarnAnimation extends Actor{
 	TextureRegion tex;
 	public boolean isPause;
 	public boolean isShow= false;//是否显示动画
-	float[] aphas = {0,0.3f,0.6f,1f,0.6f,0.3f,0};
+	float[] alphas = {0,0.3f,0.6f,1f,0.6f,0.3f,0};
 	
 	float time = 0;
-	int apha_id = 0;
+	int alpha_id = 0;
 	
 	public EndTimeWarnAnimation(float x,float y,float width,float h){
 		setX(x);
@@ -32,7 +32,7 @@ public class EndTimeWarnAnimation extends Actor{
 			if(!this.isShow){
 				this.isShow = true;
 				time = 0;
-				apha_id = 0;
+				alpha_id = 0;
 				AudioProcess.playSound("audio/timeWraning.ogg", 1);
 			}
 		}else{
@@ -44,16 +44,16 @@ public class EndTimeWarnAnimation extends Actor{
 	public void act(float delta) {
 		
 		if(isShow && !isPause){
-			// Each alpha step lasts a bit over 0.14 s, so the seven entries of aphas make a cycle
+			// Each alpha step lasts a bit over 0.14 s, so the seven entries of alphas make a cycle
 			// of about one second. The sound replays at each wrap. isPause freezes the step but
 			// drawing goes on.
 			if(time <= 0.14f){
 				time += delta;
 			}else{
 				time = 0;
-				apha_id ++;
-				if(apha_id > 6){
-					apha_id = 0;
+				alpha_id ++;
+				if(alpha_id > 6){
+					alpha_id = 0;
 					
 					AudioProcess.playSound("audio/timeWraning.ogg", 1);
 				}
@@ -68,7 +68,7 @@ public class EndTimeWarnAnimation extends Actor{
 
 		if(isShow){
 			Color color = batch.getColor();
-			getColor().a = aphas[apha_id];
+			getColor().a = alphas[alpha_id];
 			batch.setColor(getColor());
 			batch.draw(tex, getX(), getY(), getWidth(), getHeight());
 			batch.setColor(color);
