@@ -27,7 +27,7 @@ public class EndTimeWarnAnimation extends Actor{
 	 * Passing true while already showing does nothing, so the fade cycle and the sound are not
 	 * restarted.
 	 */
-	public void startAniamtion(boolean isShow){
+	public void startAnimation(boolean isShow){
 		if(isShow){
 			if(!this.isShow){
 				this.isShow = true;
