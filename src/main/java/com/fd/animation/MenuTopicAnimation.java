@@ -16,9 +16,9 @@ public class MenuTopicAnimation extends Actor{
 	
 	int spanX = 1;
 	int curAnimationLoc1 = 0;//当前动画区域索引
-	int curAniamtionLoc2 = 0;//当前动画区域二索引
+	int curAnimationLoc2 = 0;//当前动画区域二索引
 	
-	boolean isStartSecondAniamtion = false;
+	boolean isStartSecondAnimation = false;
 	float time = 0f;
 	public boolean isPause;
 	
@@ -63,21 +63,21 @@ public class MenuTopicAnimation extends Actor{
 			// From here a second raised tile trails the first by seven steps. Its index starts at
 			// 0, so tile 0 stays raised until then.
 			if(curAnimationLoc1 == 8){
-				isStartSecondAniamtion = true;
+				isStartSecondAnimation = true;
 			}else if(curAnimationLoc1>11){
 				curAnimationLoc1 = 0;
 			}
 			
-			if(isStartSecondAniamtion){
-				curAniamtionLoc2 ++;
-				if(curAniamtionLoc2>11){
-					curAniamtionLoc2 = 0;
+			if(isStartSecondAnimation){
+				curAnimationLoc2 ++;
+				if(curAnimationLoc2>11){
+					curAnimationLoc2 = 0;
 				}
 			}
 		}
 		
 		for(int i = 0;i<num;i++){
-			if(i == curAnimationLoc1 || i==curAniamtionLoc2){
+			if(i == curAnimationLoc1 || i==curAnimationLoc2){
 				curY = ys[i]+10;
 			}else{
 				curY = ys[i];
