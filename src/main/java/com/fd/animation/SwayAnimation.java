@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.fd.resource.Resource;
 import com.fd.ui.container.PictureContainerGroup;
 
@@ -63,8 +62,7 @@ public class SwayAnimation extends Group{
 		// the remainder move.
 		Action[] actions = new Action[2+repeatTimes];
 		
-		ScaleToAction scaleAction = Actions.scaleTo(2, 2, 0.5f);
-		actions[0] = scaleAction;
+		actions[0] = Actions.scaleTo(2, 2, 0.5f);
 		
 		for(int i = 0;i<repeatTimes;i++){
 			if(i%4 == 0){
