@@ -114,7 +114,7 @@ public class SmokeAniamtion extends Group{
 		}
 	}
 	
-	public void cleanUp_Somke(){
+	public void cleanUp_Smoke(){
 		isStartAnimation = false;
 		clearActions();
 	}

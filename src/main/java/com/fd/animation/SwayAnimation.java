@@ -127,7 +127,7 @@ public class SwayAnimation extends Group{
 		}
 	}
 	
-	public void cleanUp_Somke(){
+	public void cleanUp_Smoke(){
 		isStartAnimation = false;
 		clearActions();
 	}

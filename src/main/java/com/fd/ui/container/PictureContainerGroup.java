@@ -229,9 +229,9 @@ public class PictureContainerGroup extends Group {
 		// 清除闪光效果
 		flashManager.cleanUp_flash();
 		// 清除Somke效果
-		smokeAnimationManager.cleanUp_Somke();
+		smokeAnimationManager.cleanUp_Smoke();
 		// 清除sway效果
-		swayAnimationManager.cleanUp_Somke();
+		swayAnimationManager.cleanUp_Smoke();
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class SomkeanimationManager {
 	 * Stops every animation and drops its pending actions, so isHashDirty returns false
 	 * afterwards.
 	 */
-	public void cleanUp_Somke() {
+	public void cleanUp_Smoke() {
 		for (SmokeAniamtion sU : saManager) {
 			sU.isStartAnimation = false;
 			sU.clearActions();

@@ -48,7 +48,7 @@ public class SwayAnimationManager {
 	/**
 	 * Stops all sway animations and clears their actions, so isHashDirty returns false afterwards.
 	 */
-	public void cleanUp_Somke() {
+	public void cleanUp_Smoke() {
 		for (SwayAnimation sU : saManager) {
 			sU.isStartAnimation = false;
 			sU.clearActions();
