@@ -178,7 +178,7 @@ public class PictureContainerGroup extends Group {
 		// Role 1 gets a smaller smoke cloud, 8 instead of 10.
 		smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
 
-		smokeAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
+		smokeAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 				+ pEB.element.height / 2, smokeSize);
 		// 爆炸声音
 		AudioProcess.playSound("audio/bomb.ogg", 1f);
@@ -261,7 +261,7 @@ public class PictureContainerGroup extends Group {
 			float swaySize;
 
 			swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
-			swayAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
+			swayAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 					+ pEB.element.height / 2, swaySize);
 		}
 		AudioProcess.playSound("audio/magicbox.ogg", 1f);
@@ -289,7 +289,7 @@ public class PictureContainerGroup extends Group {
 							float swaySize;
 
 							swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
-							swayAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
+							swayAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 									+ pEB.element.height / 2, swaySize);
 							break;
 						}
@@ -298,7 +298,7 @@ public class PictureContainerGroup extends Group {
 							float smokeSize;
 
 							smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
-							smokeAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
+							smokeAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 									+ pEB.element.height / 2, smokeSize);
 							break;
 						}
@@ -330,7 +330,7 @@ public class PictureContainerGroup extends Group {
 		// random(2) yields 0, 1 or 2, so smoke comes one time in three and flash otherwise. Smoke
 		// x is offset by this group's x, while flash takes 400 as is.
 		if (MathUtils.random(2) == 0)
-			smokeAnimationManager.applayAnimation(this, 400 - getX(), 240, k);
+			smokeAnimationManager.applyAnimation(this, 400 - getX(), 240, k);
 		else
 			flashManager.applyFlash(400, 240, 2, k);
 	}
@@ -339,7 +339,7 @@ public class PictureContainerGroup extends Group {
 	public void attackedByBoss() {
 		// 三分之一概率被烟包围
 		if (MathUtils.random(2) == 0)
-			smokeAnimationManager.applayAnimation(this, 400 - getX(), 240, 10);
+			smokeAnimationManager.applyAnimation(this, 400 - getX(), 240, 10);
 		else
 			flashManager.applyFlash(400, 240, 2, 10);
 

@@ -21,7 +21,7 @@ public class SomkeanimationManager {
 	 * pcg is used only when a new animation has to be built. Reused ones keep the group they were
 	 * created with.
 	 */
-	public void applayAnimation(PictureContainerGroup pcg, float initX, float initY, float lastTime) {
+	public void applyAnimation(PictureContainerGroup pcg, float initX, float initY, float lastTime) {
 		for (SmokeAniamtion sa: saManager) {
 			if (sa.isShow == false) {
 				sa.startAnimation(initX, initY,lastTime);

@@ -21,7 +21,7 @@ public class SwayAnimationManager {
 	/**
 	 * pcg applies only to newly created entries.
 	 */
-	public void applayAnimation(PictureContainerGroup pcg, float initX, float initY, float lastTime) {
+	public void applyAnimation(PictureContainerGroup pcg, float initX, float initY, float lastTime) {
 		for (SwayAnimation sA: saManager) {
 			if (sA.isStartAnimation == false) {
 				sA.startAnimation(initX, initY,lastTime);
