@@ -629,7 +629,7 @@ public class PlayPanel extends Group {
 		// Only prop elements react. They burst 3 coins worth getCoinNumByProp, 5, with the star
 		// flash and the floating amount, all raised 70 pixels above the element centre.
 		if(pEB instanceof PropElementButton){
-			boundCoinsManager.applayAboundCoins(this,
+			boundCoinsManager.applyAboundCoins(this,
 					pEB.getX()+pEB.element.width/2+x,
 					pEB.getY()+pEB.element.height/2+y+70, 3,
 					getCoinNumByProp());
@@ -695,7 +695,7 @@ public class PlayPanel extends Group {
  
 		
 		//播放获得金币的动画.
-		boundCoinsManager.applayAboundCoins(this,
+		boundCoinsManager.applyAboundCoins(this,
 				pEB.getX()+pEB.element.width/2+x,
 				pEB.getY()+pEB.element.height/2+y, 
 				MathUtils.random(3, 5), getBoundCoinNum());
@@ -741,7 +741,7 @@ public class PlayPanel extends Group {
 		float x=pGX+fGX;
 		float y=picturePanel.findPicturePanel.getY();
 		//播放获得金币的动画.
-		boundCoinsManager.applayAboundCoins(this,
+		boundCoinsManager.applyAboundCoins(this,
 				pEB.getX()+pEB.element.width/2+x,
 				pEB.getY()+pEB.element.height/2+y, 
 				MathUtils.random(3, 5), getCoinNumByProp());

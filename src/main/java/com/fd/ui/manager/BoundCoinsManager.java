@@ -17,7 +17,7 @@ public class BoundCoinsManager {
 		boundCoinsManager = new ArrayList<BoundCoins>();
 	}
 
-	public void applayAboundCoins(PlayPanel playPanel, float initX, float initY, int n, int coinNum) {
+	public void applyAboundCoins(PlayPanel playPanel, float initX, float initY, int n, int coinNum) {
 		for (BoundCoins ca: boundCoinsManager) {
 			// A hidden burst is reused only if it has exactly n coins, since generate(n) fixes the
 			// count. Otherwise a new burst is built.
