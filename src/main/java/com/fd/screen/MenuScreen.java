@@ -402,7 +402,7 @@ public void selectedRole(int id) {
 }
 
 public void applayParitcle(float x, float y) {
-    particleManager.applayParticle(x, y);
+    particleManager.applyParticle(x, y);
 }
 
 public void onAchShow_byShop() {

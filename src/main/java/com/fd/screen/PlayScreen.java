@@ -236,7 +236,7 @@ public class PlayScreen implements Screen {
 
 	ParticleManager particleManager;
 	public void applayParitcle(float x, float y) {
-		particleManager.applayParticle(x, y);
+		particleManager.applyParticle(x, y);
 	}
 	boolean isTriggerByShop=false;
 	public void onAchShow_byShop() {
@@ -445,7 +445,7 @@ public class PlayScreen implements Screen {
 			victoryPanel.onPause();
 			newTitle.onShow(Setting.hasTitleId);
 
-			particleManager.applayParticle(400,270);
+			particleManager.applyParticle(400,270);
 		}else {
 			showRateDialog();
 		}

@@ -104,7 +104,7 @@ public class SceneScreen implements Screen {
 	public void showSceneComplete() {
 		sceneMapPanel.onPause();
 		sceneComplete.onShow(sceneMapPanel.sceneId);
-		particleManager.applayParticle(400, 270);
+		particleManager.applyParticle(400, 270);
 	}
 	/**
 	 * The map resumes before being hidden. The next scene is unlocked, a bonus of 5 is given, and
@@ -172,7 +172,7 @@ public class SceneScreen implements Screen {
     	}
     }
 	public void applayParitcle(float x, float y) {
-		this.particleManager.applayParticle(x, y);
+		this.particleManager.applyParticle(x, y);
 	}
 	@Override
 	public void hide() {

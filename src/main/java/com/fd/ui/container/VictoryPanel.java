@@ -266,7 +266,7 @@ public class VictoryPanel extends FDGroup {
 
     public void applyStarParticle(float x, float y) {
         // Star positions arrive relative to the panel and are shifted by its current position.
-        particleManager.applayParticle(getX() + x, getY() + y);
+        particleManager.applyParticle(getX() + x, getY() + y);
     }
 
     public void showOver() {

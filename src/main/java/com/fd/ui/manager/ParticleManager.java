@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * One star effect and one pool are shared across all instances. load must run before
- * applayParticle, and destory releases both.
+ * applyParticle, and destory releases both.
  */
 public class ParticleManager extends Actor{
 	
@@ -33,7 +33,7 @@ public class ParticleManager extends Actor{
 		}
 	}
 
-	public void applayParticle(float x,float y)
+	public void applyParticle(float x,float y)
 	{
 		// Throws NullPointerException if load was not called or destory has run since.
 		tem = particlepool.obtain();
