@@ -451,7 +451,7 @@ public class FindSomethingGame extends Game {
 		Resource.disposeAllResource();
 
 		mAssetManager = null;
-		ParticleManager.destory();
+		ParticleManager.destroy();
 	}
 
 	private void playMusic_overLoading() {

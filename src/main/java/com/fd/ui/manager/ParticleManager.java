@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * One star effect and one pool are shared across all instances. load must run before
- * applyParticle, and destory releases both.
+ * applyParticle, and destroy releases both.
  */
 public class ParticleManager extends Actor{
 	
@@ -35,7 +35,7 @@ public class ParticleManager extends Actor{
 
 	public void applyParticle(float x,float y)
 	{
-		// Throws NullPointerException if load was not called or destory has run since.
+		// Throws NullPointerException if load was not called or destroy has run since.
 		tem = particlepool.obtain();
 		tem.setPosition(x, y);
 		particlelist.add(tem);
@@ -63,7 +63,7 @@ public class ParticleManager extends Actor{
 		particlelist.clear();
 	}
 	
-	public static void destory() {
+	public static void destroy() {
 		if (particle != null) {
 			particle.dispose();
 			particle = null;
