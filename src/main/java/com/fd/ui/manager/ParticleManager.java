@@ -20,7 +20,7 @@ public class ParticleManager extends Actor{
 	
 	ArrayList<ParticleEffect> particlelist = new ArrayList<ParticleEffect>();
 	
-	ParticleEffect tem ;
+	ParticleEffect lastEffect ;
 
 	public static void load(){
 		if (particle == null) {
@@ -36,9 +36,9 @@ public class ParticleManager extends Actor{
 	public void applyParticle(float x,float y)
 	{
 		// Throws NullPointerException if load was not called or destroy has run since.
-		tem = particlepool.obtain();
-		tem.setPosition(x, y);
-		particlelist.add(tem);
+		lastEffect = particlepool.obtain();
+		lastEffect.setPosition(x, y);
+		particlelist.add(lastEffect);
 	}
 
 	@Override
