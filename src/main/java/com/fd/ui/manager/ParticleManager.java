@@ -44,17 +44,17 @@ public class ParticleManager extends Actor{
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 
-		for (int x=0;x<particlelist.size();x++)
+		for (int i=0;i<particlelist.size();i++)
 		{
-			ParticleEffect tem = particlelist.get(x);
+			ParticleEffect effect = particlelist.get(i);
 			// Drawing also advances the effect by the frame delta.
-			particlelist.get(x).draw(batch, Gdx.graphics.getDeltaTime());
-			if (tem.isComplete())
+			particlelist.get(i).draw(batch, Gdx.graphics.getDeltaTime());
+			if (effect.isComplete())
 			{
-				particlelist.remove(x);
-				// Steps back after the removal so the element that shifted into slot x is not
+				particlelist.remove(i);
+				// Steps back after the removal so the element that shifted into slot i is not
 				// skipped.
-				x--;
+				i--;
 			}
 		}
 	}
