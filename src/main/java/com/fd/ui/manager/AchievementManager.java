@@ -185,9 +185,9 @@ public class AchievementManager {
 	 * Marks the id as unlocked and queues it for display. The id must be a valid index into
 	 * achievement_state.
 	 */
-	public static void unlockAchievement(int s) {
-		Setting.achievement_state[s] = 1;
-		new_unlockAchs.add(s);
+	public static void unlockAchievement(int id) {
+		Setting.achievement_state[id] = 1;
+		new_unlockAchs.add(id);
 	}
 	
 	/**
