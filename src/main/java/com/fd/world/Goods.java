@@ -147,7 +147,7 @@ public class Goods {
 			}else
 				{Setting.possessRoleStates[id] = 1;
 				//成就弹出
-				AchievementManager.getA_roleAhievement(id,false);
+				AchievementManager.getA_roleAchievement(id,false);
 				
 			}
 			//物品减钱
@@ -183,7 +183,7 @@ public class Goods {
 			}else
 				{Setting.possessRoleStates[id] = 1;
 				//成就弹出
-				AchievementManager.getA_roleAhievement(id,true);
+				AchievementManager.getA_roleAchievement(id,true);
 				// The achievement is shown only on PlayScreen or MenuScreen.
 				if(screen instanceof PlayScreen){
 					((PlayScreen)screen).onAchShow_byShop();

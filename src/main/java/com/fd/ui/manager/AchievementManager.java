@@ -214,7 +214,7 @@ public class AchievementManager {
 	 * @param roleId 角色类型id
 	 * @param showAch 是否因初次购买人物显示成就
 	 */
-	public static void getA_roleAhievement(int roleId, boolean showAch) {
+	public static void getA_roleAchievement(int roleId, boolean showAch) {
 		// Clears the queue so only this role achievement gets shown. For example, roleId 2 maps to
 		// achievement 27.
 		new_unlockAchs.clear();

@@ -105,7 +105,7 @@ public class AchievementTest {
 		assertEquals(-1, AchievementManager.getShowAchievementId());
 
 		Setting.coinNum = 0;
-		AchievementManager.getA_roleAhievement(7, false); // Werewolf bought in VS: no pop-up
+		AchievementManager.getA_roleAchievement(7, false); // Werewolf bought in VS: no pop-up
 		assertEquals(1, Setting.achievement_state[32]);
 		assertEquals(900, Setting.coinNum);
 	}
