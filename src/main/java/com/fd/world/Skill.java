@@ -68,7 +68,7 @@ public class Skill {
 		return (plus ? "+" : "-") + Skill.skill_level_effect[type][level];
 	}
 	public void triggerAchievement(Screen screen) {
-		if (AchievementManager.getA_skillAhievement(Setting.skill_levels[type])) {
+		if (AchievementManager.getA_skillAchievement(Setting.skill_levels[type])) {
 			if (screen instanceof PlayScreen)
 				((PlayScreen) screen).onAchShow_bySkill();
 			else if (screen instanceof MenuScreen)

@@ -237,7 +237,7 @@ public class AchievementManager {
 	 * @param skillLevel 技能等级
 	 * @return true表示解锁了新成就,false表示没
 	 */
-	public static boolean getA_skillAhievement(int skillLevel) {
+	public static boolean getA_skillAchievement(int skillLevel) {
 		// Only one of 22, 23 or 24 is granted per call, checked in that order. 22 needs exactly
 		// one skill at level 1, 23 exactly one at level 5, and 24 seven at level 5.
 		new_unlockAchs.clear();

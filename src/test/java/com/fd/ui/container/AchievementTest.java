@@ -90,18 +90,18 @@ public class AchievementTest {
 		Arrays.fill(Setting.achievement_state, 0);
 		Arrays.fill(Setting.skill_levels, 0);
 		Setting.skill_levels[0] = 1;
-		assertTrue(AchievementManager.getA_skillAhievement(1));
+		assertTrue(AchievementManager.getA_skillAchievement(1));
 		assertEquals(22, AchievementManager.getShowAchievementId());
 		Setting.skill_levels[0] = 2;
 		Setting.skill_levels[1] = 1; // another first level: no second goal
-		assertFalse(AchievementManager.getA_skillAhievement(1));
+		assertFalse(AchievementManager.getA_skillAchievement(1));
 		Setting.skill_levels[0] = 5;
-		assertTrue(AchievementManager.getA_skillAhievement(5));
+		assertTrue(AchievementManager.getA_skillAchievement(5));
 		assertEquals(23, AchievementManager.getShowAchievementId());
 		Arrays.fill(Setting.skill_levels, 5);
-		assertTrue(AchievementManager.getA_skillAhievement(5));
+		assertTrue(AchievementManager.getA_skillAchievement(5));
 		assertEquals(24, AchievementManager.getShowAchievementId());
-		assertFalse(AchievementManager.getA_skillAhievement(5)); // once each
+		assertFalse(AchievementManager.getA_skillAchievement(5)); // once each
 		assertEquals(-1, AchievementManager.getShowAchievementId());
 
 		Setting.coinNum = 0;
