@@ -245,16 +245,16 @@ public class AchievementManager {
 		// Only level changes to 1 or 5 can unlock anything, so other levels skip the scan and
 		// return false.
 		if (skillLevel == 1 || skillLevel == 5) {
-			int showNum = 0;
+			int oneNum = 0;
 			int fiveNum = 0;
 			for (int i = 0; i < Setting.skill_levels.length; i++) {
 				if (Setting.skill_levels[i] == 1) {
-					showNum++;
+					oneNum++;
 				} else if (Setting.skill_levels[i] == 5) {
 					fiveNum++;
 				}
 			}
-			if (showNum == 1 && Setting.achievement_state[22] == 0) {
+			if (oneNum == 1 && Setting.achievement_state[22] == 0) {
 				skillID = 22;
 				Setting.achievement_state[skillID] = 1;
 				new_unlockAchs.add(skillID);
