@@ -25,7 +25,7 @@ public class FlashManager {
 	
 	
 	TextureAtlas treasureBoxAtlas ;
-	TextureAtlas bucket;
+	TextureAtlas bucketAtlas;
 	
 	PictureContainerGroup pcg;
 	
@@ -37,7 +37,7 @@ public class FlashManager {
 		paintFlashs = new ArrayList<FlashActor>();
 		
 		treasureBoxAtlas = new TextureAtlas(Gdx.files.internal("data/flash/Treasure Box-01-test"));
-		bucket = new TextureAtlas(Gdx.files.internal("data/flash/bucket"));
+		bucketAtlas = new TextureAtlas(Gdx.files.internal("data/flash/bucket"));
 		
 		this.pcg = pcg;
 	}
@@ -51,7 +51,7 @@ public class FlashManager {
 				return ;
 			}
 		}
-		FlashActor fa = new FlashActor("data/flash/bucket_paint.xml",bucket,pcg);
+		FlashActor fa = new FlashActor("data/flash/bucket_paint.xml",bucketAtlas,pcg);
 		fa.startFlash_bucketPaint(pEB, lastTime);
 		paintFlashs.add(fa);
 		// The sound plays for a new paint actor as for a reused one.
@@ -67,7 +67,7 @@ public class FlashManager {
 				return ;
 			}
 		}
-		FlashActor fa = new FlashActor("data/flash/bucket_paint.xml",bucket,pcg);
+		FlashActor fa = new FlashActor("data/flash/bucket_paint.xml",bucketAtlas,pcg);
 		fa.startFlash_bucketPaint_XY(x, y, type,lastTime);
 		paintFlashs.add(fa);
 		AudioProcess.playSound("audio/paintbucket.ogg", 1);
@@ -112,7 +112,7 @@ public class FlashManager {
 			}
 		}
 		FlashActor fa = new FlashActor("data/flash/bucket.xml",
-				bucket,pcg);
+				bucketAtlas,pcg);
 		fa.startFlash_bucket(pEB, lastTime);
 		bucketFlashs.add(fa);
 	}
@@ -127,7 +127,7 @@ public class FlashManager {
 			}
 		}
 		FlashActor fa = new FlashActor("data/flash/bucket.xml",
-				bucket,pcg);
+				bucketAtlas,pcg);
 		fa.startFlash_bucket_XY(x, y, type, lastTime);
 		bucketFlashs.add(fa);
 	}
