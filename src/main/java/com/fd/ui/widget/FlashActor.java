@@ -63,7 +63,7 @@ public class FlashActor extends Actor {
 		// magic box is handled half a second into playback.
 		flashPlayer.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent() {
+			public void responseTimeEvent() {
 				pcg.handle_magicBox(pEB);
 			}
 			
@@ -86,7 +86,7 @@ public class FlashActor extends Actor {
 		flashPlayer.setResponseTime(0.5f);
 		flashPlayer.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent(){};
+			public void responseTimeEvent(){};
 			
 			@Override
 			public void playerEnd() {
@@ -111,7 +111,7 @@ public class FlashActor extends Actor {
 		flashPlayer.setResponseTime(0.5f);
 		flashPlayer.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent() {
+			public void responseTimeEvent() {
 				pcg.flashManager.applyFlash_paint(pEB,lastTime);
 				pcg.setSlowDown(true);
 			}
@@ -137,7 +137,7 @@ public class FlashActor extends Actor {
 		flashPlayer.setResponseTime(0.5f);
 		flashPlayer.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent() {
+			public void responseTimeEvent() {
 				pcg.flashManager.applyFlash_paint(x, y, type,lastTime);
 				pcg.setSlowDown(true);
 			}
@@ -167,7 +167,7 @@ public class FlashActor extends Actor {
 		flashPlayer.setResponseTime(0.5f);
 		flashPlayer.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent() {
+			public void responseTimeEvent() {
 				isLast=true;
 			}
 			
@@ -197,7 +197,7 @@ public class FlashActor extends Actor {
 		flashPlayer.setResponseTime(0.5f);
 		flashPlayer.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent() {
+			public void responseTimeEvent() {
 				isLast=true;
 			}
 			

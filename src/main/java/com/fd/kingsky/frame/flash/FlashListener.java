@@ -5,7 +5,7 @@ package com.fd.kingsky.frame.flash;
  */
 public interface FlashListener {
 	/** Called once per play, when the play time reaches the response time. */
-	public void responeTimeEvent();
+	public void responseTimeEvent();
 	
 	/** Called once at the end of the single pass, after the player has stopped. */
 	public void playerEnd();

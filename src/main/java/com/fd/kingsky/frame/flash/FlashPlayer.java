@@ -107,7 +107,7 @@ public class FlashPlayer {
 	}
 	
 	/**
-	 * Sets the play time, in seconds, at which listener.responeTimeEvent is called.
+	 * Sets the play time, in seconds, at which listener.responseTimeEvent is called.
 	 */
 	public void setResponseTime(float responseTime) {
 		this.responseTime=responseTime;
@@ -138,7 +138,7 @@ public class FlashPlayer {
 		if(!responded&&responseTime>=0&&time>=responseTime){
 			responded=true;
 			if(listener!=null){
-				listener.responeTimeEvent();
+				listener.responseTimeEvent();
 			}
 		}
 		// The listener may have called rePlay or stop.

@@ -102,7 +102,7 @@ public class FlashPlayerTest {
 		assertEquals(32,player.getHeight(),0);
 		player.listener=new FlashListener() {
 			@Override
-			public void responeTimeEvent() {
+			public void responseTimeEvent() {
 				responses++;
 			}
 			
