@@ -17,10 +17,10 @@ public class BoundTimeManager{
 		boundTimeManager = new ArrayList<BoundTimeText>();
 	}
 	
-	public void applyAboundTime(float initX,float initY,int coinNum, boolean isAdd) {
+	public void applyAboundTime(float initX,float initY,int seconds, boolean isAdd) {
 		for (BoundTimeText bct : boundTimeManager) {
 			if (bct.isUsed == false) {
-				bct.startBound(initX, initY, coinNum, isAdd);
+				bct.startBound(initX, initY, seconds, isAdd);
 				// Scale is reset to 1 because a reused entry may carry the scale set by
 				// applyAboundTime_Scale.
 				bct.setScale(1.0f);
@@ -28,35 +28,35 @@ public class BoundTimeManager{
 			}
  		}
 		BoundTimeText bct = new BoundTimeText();
-		bct.startBound(initX, initY, coinNum, isAdd);
+		bct.startBound(initX, initY, seconds, isAdd);
 		bct.setScale(1.0f);
 		boundTimeManager.add(bct);
     }
 	
-	public void applyAboundTime(float initX,float initY,int coinNum, boolean isAdd, float delayTime) {
+	public void applyAboundTime(float initX,float initY,int seconds, boolean isAdd, float delayTime) {
 		for (BoundTimeText bct : boundTimeManager) {
 			if (bct.isUsed == false) {
-				bct.startBound(initX, initY, coinNum, isAdd, delayTime);
+				bct.startBound(initX, initY, seconds, isAdd, delayTime);
 				bct.setScale(1.0f);
 				return;
 			}
  		}
 		BoundTimeText bct = new BoundTimeText();
-		bct.startBound(initX, initY, coinNum, isAdd, delayTime);
+		bct.startBound(initX, initY, seconds, isAdd, delayTime);
 		bct.setScale(1.0f);
 		boundTimeManager.add(bct);
     }
 	
-	public void applyAboundTime_Scale(float initX,float initY,int coinNum, boolean isAdd, float delayTime, float scale) {
+	public void applyAboundTime_Scale(float initX,float initY,int seconds, boolean isAdd, float delayTime, float scale) {
 		for (BoundTimeText bct : boundTimeManager) {
 			if (bct.isUsed == false) {
-				bct.startBound(initX, initY, coinNum, isAdd, delayTime);
+				bct.startBound(initX, initY, seconds, isAdd, delayTime);
 				bct.setScale(scale);
 				return;
 			}
  		}
 		BoundTimeText bct = new BoundTimeText();
-		bct.startBound(initX, initY, coinNum, isAdd, delayTime);
+		bct.startBound(initX, initY, seconds, isAdd, delayTime);
 		bct.setScale(scale);
 		boundTimeManager.add(bct);
     }
