@@ -452,7 +452,7 @@ public class FindSomethingGame extends Game {
 		Resource.disposeAllResource();
 
 		mAssetManager = null;
-		ParticleManager.destory();
+		ParticleManager.destroy();
 	}
 
 	private void playMusic_overLoading() {

@@ -185,9 +185,9 @@ public class AchievementManager {
 	 * Marks the id as unlocked and queues it for display. The id must be a valid index into
 	 * achievement_state.
 	 */
-	public static void unlockAchievement(int s) {
-		Setting.achievement_state[s] = 1;
-		new_unlockAchs.add(s);
+	public static void unlockAchievement(int id) {
+		Setting.achievement_state[id] = 1;
+		new_unlockAchs.add(id);
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class AchievementManager {
 	 * @param roleId 角色类型id
 	 * @param showAch 是否因初次购买人物显示成就
 	 */
-	public static void getA_roleAhievement(int roleId, boolean showAch) {
+	public static void getA_roleAchievement(int roleId, boolean showAch) {
 		// Clears the queue so only this role achievement gets shown. For example, roleId 2 maps to
 		// achievement 27.
 		new_unlockAchs.clear();
@@ -237,7 +237,7 @@ public class AchievementManager {
 	 * @param skillLevel 技能等级
 	 * @return true表示解锁了新成就,false表示没
 	 */
-	public static boolean getA_skillAhievement(int skillLevel) {
+	public static boolean getA_skillAchievement(int skillLevel) {
 		// Only one of 22, 23 or 24 is granted per call, checked in that order. 22 needs exactly
 		// one skill at level 1, 23 exactly one at level 5, and 24 seven at level 5.
 		new_unlockAchs.clear();
@@ -245,16 +245,16 @@ public class AchievementManager {
 		// Only level changes to 1 or 5 can unlock anything, so other levels skip the scan and
 		// return false.
 		if (skillLevel == 1 || skillLevel == 5) {
-			int showNum = 0;
+			int oneNum = 0;
 			int fiveNum = 0;
 			for (int i = 0; i < Setting.skill_levels.length; i++) {
 				if (Setting.skill_levels[i] == 1) {
-					showNum++;
+					oneNum++;
 				} else if (Setting.skill_levels[i] == 5) {
 					fiveNum++;
 				}
 			}
-			if (showNum == 1 && Setting.achievement_state[22] == 0) {
+			if (oneNum == 1 && Setting.achievement_state[22] == 0) {
 				skillID = 22;
 				Setting.achievement_state[skillID] = 1;
 				new_unlockAchs.add(skillID);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * One star effect and one pool are shared across all instances. load must run before
- * applayParticle, and destory releases both.
+ * applyParticle, and destroy releases both.
  */
 public class ParticleManager extends Actor{
 	
@@ -20,7 +20,7 @@ public class ParticleManager extends Actor{
 	
 	ArrayList<ParticleEffect> particlelist = new ArrayList<ParticleEffect>();
 	
-	ParticleEffect tem ;
+	ParticleEffect lastEffect ;
 
 	public static void load(){
 		if (particle == null) {
@@ -33,28 +33,28 @@ public class ParticleManager extends Actor{
 		}
 	}
 
-	public void applayParticle(float x,float y)
+	public void applyParticle(float x,float y)
 	{
-		// Throws NullPointerException if load was not called or destory has run since.
-		tem = particlepool.obtain();
-		tem.setPosition(x, y);
-		particlelist.add(tem);
+		// Throws NullPointerException if load was not called or destroy has run since.
+		lastEffect = particlepool.obtain();
+		lastEffect.setPosition(x, y);
+		particlelist.add(lastEffect);
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 
-		for (int x=0;x<particlelist.size();x++)
+		for (int i=0;i<particlelist.size();i++)
 		{
-			ParticleEffect tem = particlelist.get(x);
+			ParticleEffect effect = particlelist.get(i);
 			// Drawing also advances the effect by the frame delta.
-			particlelist.get(x).draw(batch, Gdx.graphics.getDeltaTime());
-			if (tem.isComplete())
+			particlelist.get(i).draw(batch, Gdx.graphics.getDeltaTime());
+			if (effect.isComplete())
 			{
-				particlelist.remove(x);
-				// Steps back after the removal so the element that shifted into slot x is not
+				particlelist.remove(i);
+				// Steps back after the removal so the element that shifted into slot i is not
 				// skipped.
-				x--;
+				i--;
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class ParticleManager extends Actor{
 		particlelist.clear();
 	}
 	
-	public static void destory() {
+	public static void destroy() {
 		if (particle != null) {
 			particle.dispose();
 			particle = null;
