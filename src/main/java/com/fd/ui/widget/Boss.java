@@ -45,7 +45,7 @@ public class Boss extends Actor {
 		action.addAction(Actions.moveTo(600, 240, 0.5f, Interpolation.swing));
 		action.addAction(Actions.run(new Runnable() {
 			public void run() {
-				starShock(0.3f);
+				startShock(0.3f);
 				attackAction_leave();
 				AudioProcess.playSound("audio/boss.ogg", 1f);
 			}
@@ -69,7 +69,7 @@ public class Boss extends Actor {
 		this.tex = tex;
 	}
 	
-	private void starShock(float shock_time) {
+	private void startShock(float shock_time) {
 		isShock = true;
 		shockTime = shock_time;
 		time = 0;
