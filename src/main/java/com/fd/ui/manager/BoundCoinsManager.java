@@ -22,13 +22,13 @@ public class BoundCoinsManager {
 			// A hidden burst is reused only if it has exactly n coins, since generate(n) fixes the
 			// count. Otherwise a new burst is built.
 			if (ca.isShow == false && ca.coins.size() == n) {
-				ca.startAnimaiton(playPanel,initX, initY, coinNum);
+				ca.startAnimation(playPanel,initX, initY, coinNum);
 				return;
 			}
 		}
 		BoundCoins ac = new BoundCoins();
 		ac.generate(n);
-		ac.startAnimaiton(playPanel,initX, initY,coinNum);
+		ac.startAnimation(playPanel,initX, initY,coinNum);
 		boundCoinsManager.add(ac);
     }
 	

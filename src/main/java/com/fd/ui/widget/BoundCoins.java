@@ -31,7 +31,7 @@ public class BoundCoins {
 	/**
 	 * Reuses the generated coins, giving each the start point and its index.
 	 */
-	public void startAnimaiton(PlayPanel playPanel, float x, float y, int coin_num) {
+	public void startAnimation(PlayPanel playPanel, float x, float y, int coin_num) {
 		boundCoinNum = coin_num;
 		this.playPanel = playPanel;
 		isShow = true;
@@ -45,7 +45,7 @@ public class BoundCoins {
 	}
 	
 	/**
-	 * Both act and draw do nothing until startAnimaiton sets isShow.
+	 * Both act and draw do nothing until startAnimation sets isShow.
 	 */
 	public void act(float delta) {
 		if (!isShow) return;
