@@ -15,9 +15,9 @@ public class CheckButton extends ExtendHitButton{
 	TextureRegion checkTex;
 	TextureRegion unCheckTex;
 	
-	public CheckButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottm, float extend_top,
+	public CheckButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottom, float extend_top,
 			ExtendHitButton.HitStyle hitStyle) {
-		super(style, extend_left, extend_right, extend_bottm, extend_top, hitStyle);
+		super(style, extend_left, extend_right, extend_bottom, extend_top, hitStyle);
 		// Both drawables must be TextureRegionDrawable, or the cast throws ClassCastException.
 		checkTex = ((TextureRegionDrawable)style.down).getRegion();
 		unCheckTex = ((TextureRegionDrawable)style.up).getRegion();
