@@ -35,11 +35,11 @@ public class ExtendHitButton extends Actor{
 	 * zoomBig grows the button by 10 px on press and zoomSmall shrinks it by 10. zoomOriginal
 	 * swaps to the style's down texture instead.
 	 */
-	public ExtendHitButton(Button.ButtonStyle style,float extend_left,float extend_right,float extend_bottm,float extend_top,HitStyle style2) {
+	public ExtendHitButton(Button.ButtonStyle style,float extend_left,float extend_right,float extend_bottom,float extend_top,HitStyle style2) {
 		this.style = style;
 		this.extend_left = extend_left;
 		this.extend_right = extend_right;
-		this.extend_bottom = extend_bottm;
+		this.extend_bottom = extend_bottom;
 		this.extend_top = extend_top;
 		this.background = ((TextureRegionDrawable)style.up).getRegion();
 		setWidth(((TextureRegionDrawable)style.up).getRegion().getRegionWidth());
