@@ -35,7 +35,7 @@ public class ExtendHitButton extends Actor{
 	 * zoomBig grows the button by 10 px on press and zoomSmall shrinks it by 10. zoomOriginal
 	 * swaps to the style's down texture instead.
 	 */
-	public ExtendHitButton(Button.ButtonStyle style,float extend_left,float extend_right,float extend_bottom,float extend_top,HitStyle style2) {
+	public ExtendHitButton(Button.ButtonStyle style,float extend_left,float extend_right,float extend_bottom,float extend_top,HitStyle hitStyle) {
 		this.style = style;
 		this.extend_left = extend_left;
 		this.extend_right = extend_right;
@@ -45,7 +45,7 @@ public class ExtendHitButton extends Actor{
 		setWidth(((TextureRegionDrawable)style.up).getRegion().getRegionWidth());
 		setHeight(((TextureRegionDrawable)style.up).getRegion().getRegionHeight());
 		addTouchEventListener();
-		this.hitStyle = style2;
+		this.hitStyle = hitStyle;
 		if(hitStyle==HitStyle.zoomBig) {
 			offsetByTouchdown_X = 10;
 			offsetByTouchdown_Y = 10;
