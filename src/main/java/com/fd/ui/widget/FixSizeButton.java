@@ -46,13 +46,13 @@ public class FixSizeButton extends Actor {
 		addTouchEventListener();
 	}
 
-	public FixSizeButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottm,
+	public FixSizeButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottom,
 			float extend_top, HitStyle style1) {
 		super();
 		this.style = style;
 		this.extend_left = extend_left;
 		this.extend_right = extend_right;
-		this.extend_bottom = extend_bottm;
+		this.extend_bottom = extend_bottom;
 		this.extend_top = extend_top;
 		background = ((TextureRegionDrawable) style.up).getRegion();
 		setWidth(background.getRegionWidth());
