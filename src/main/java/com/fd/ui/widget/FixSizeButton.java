@@ -47,7 +47,7 @@ public class FixSizeButton extends Actor {
 	}
 
 	public FixSizeButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottom,
-			float extend_top, HitStyle style1) {
+			float extend_top, HitStyle hitStyle) {
 		super();
 		this.style = style;
 		this.extend_left = extend_left;
@@ -58,12 +58,12 @@ public class FixSizeButton extends Actor {
 		setWidth(background.getRegionWidth());
 		setHeight(background.getRegionHeight());
 		addTouchEventListener();
-		this.hitStyle = style1;
+		this.hitStyle = hitStyle;
 		// 扩大
-		if (style1 == HitStyle.zoomBig) {
+		if (hitStyle == HitStyle.zoomBig) {
 			this.offsetByTouchdown_X = 10;
 			this.offsetByTouchdown_Y = 10;
-		} else if (style1 == HitStyle.zoomSmall) {
+		} else if (hitStyle == HitStyle.zoomSmall) {
 			this.offsetByTouchdown_X = -10;
 			this.offsetByTouchdown_Y = -10;
 		} else {
