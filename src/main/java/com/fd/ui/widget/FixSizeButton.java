@@ -146,16 +146,16 @@ public class FixSizeButton extends Actor {
 	 * 
 	 * @param offsetLeft
 	 *            左边偏移量
-	 * @param offsentRight
+	 * @param offsetRight
 	 *            右边偏移量
 	 * @param offsetBottom
 	 *            下边偏移量
 	 * @param offsetTop
 	 *            上边偏移量
 	 */
-	public void setExtend(float offsetLeft, float offsentRight, float offsetBottom, float offsetTop) {
+	public void setExtend(float offsetLeft, float offsetRight, float offsetBottom, float offsetTop) {
 		this.extend_left = offsetLeft;
-		this.extend_right = offsentRight;
+		this.extend_right = offsetRight;
 		this.extend_bottom = offsetBottom;
 		this.extend_top = offsetTop;
 	}
