@@ -170,9 +170,9 @@ public class FixSizeButton extends Actor {
 	 * on every side.
 	 */
 	public static FixSizeButton generateBtn(float startX, float startY, String textName, HitStyle hitStyle) {
-		TextureRegionDrawable region1 = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
-		TextureRegionDrawable region2 = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
-		Button.ButtonStyle btnStyle = new Button.ButtonStyle(region1, region2, region1);
+		TextureRegionDrawable upDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
+		TextureRegionDrawable downDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
+		Button.ButtonStyle btnStyle = new Button.ButtonStyle(upDrawable, downDrawable, upDrawable);
 		FixSizeButton btn = new FixSizeButton(btnStyle, 10, 10, 10, 10, hitStyle);
 		btn.setX(startX);
 		btn.setY(startY);
@@ -183,9 +183,9 @@ public class FixSizeButton extends Actor {
 	 * Two images with zoomOriginal, so a press swaps to textName2 without resizing.
 	 */
 	public static FixSizeButton generateBtn(float startX, float startY, String textName1,String textName2) {
-		TextureRegionDrawable region1 = new TextureRegionDrawable(Resource.getTexRegionByName(textName1));
-		TextureRegionDrawable region2 = new TextureRegionDrawable(Resource.getTexRegionByName(textName2));
-		Button.ButtonStyle btnStyle = new Button.ButtonStyle(region1, region2, region1);
+		TextureRegionDrawable upDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName1));
+		TextureRegionDrawable downDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName2));
+		Button.ButtonStyle btnStyle = new Button.ButtonStyle(upDrawable, downDrawable, upDrawable);
 		FixSizeButton btn = new FixSizeButton(btnStyle, 10, 10, 10, 10, HitStyle.zoomOriginal);
 		btn.setX(startX);
 		btn.setY(startY);
