@@ -180,11 +180,11 @@ public class FixSizeButton extends Actor {
 	}
 	
 	/**
-	 * Two images with zoomOriginal, so a press swaps to textName2 without resizing.
+	 * Two images with zoomOriginal, so a press swaps to downTexName without resizing.
 	 */
-	public static FixSizeButton generateBtn(float startX, float startY, String textName1,String textName2) {
-		TextureRegionDrawable upDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName1));
-		TextureRegionDrawable downDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName2));
+	public static FixSizeButton generateBtn(float startX, float startY, String upTexName,String downTexName) {
+		TextureRegionDrawable upDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(upTexName));
+		TextureRegionDrawable downDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(downTexName));
 		Button.ButtonStyle btnStyle = new Button.ButtonStyle(upDrawable, downDrawable, upDrawable);
 		FixSizeButton btn = new FixSizeButton(btnStyle, 10, 10, 10, 10, HitStyle.zoomOriginal);
 		btn.setX(startX);
