@@ -152,7 +152,7 @@ private void init_Dialog() {
         }
     });
     warningDialog_Shop = new FDDialog(this).setDoneButton(doneBtn)
-            .setCancleButton(closeBtn)
+            .setCancelButton(closeBtn)
             .setText("Not enough coins. Would you like to get more?");
     stage.addActor(warningDialog_Shop);
 
@@ -178,7 +178,7 @@ private void init_Dialog() {
         }
     });
     warningDialog = new FDDialog(this).setDoneButton(doneBtn)
-            .setCancleButton(closeBtn)
+            .setCancelButton(closeBtn)
             .setText("The game experience will be compromised due to your "
                     + "screen size. Are you sure to continue the VS mode?");
     stage.addActor(warningDialog);
@@ -204,7 +204,7 @@ private void init_Dialog() {
         }
     });
     loginBonusDialog = new FDDialog(this).setDoneButton(doneBtn)
-            .setCancleButton(closeBtn)
+            .setCancelButton(closeBtn)
             .setText("Daily Reward! You have got a free"
                     + " turn on the lucky machine! Try it out!");
     stage.addActor(loginBonusDialog);

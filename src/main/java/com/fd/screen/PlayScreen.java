@@ -112,7 +112,7 @@ public class PlayScreen implements Screen {
 				super.clicked(event, x, y);
 			}
 		});
-		warningDialog=new FDDialog(this).setDoneButton(warningDoneBtn).setCancleButton(warningCloseBtn).setText(tip_reset);
+		warningDialog=new FDDialog(this).setDoneButton(warningDoneBtn).setCancelButton(warningCloseBtn).setText(tip_reset);
 		stage.addActor(warningDialog);
 
 		ExtendHitButton shopDoneBtn=ExtendHitButton.generateBtn(0, 0, "d_done1", "d_done2");
@@ -131,7 +131,7 @@ public class PlayScreen implements Screen {
 				super.clicked(event, x, y);
 			}
 		});
-		warningDialog_Shop=new FDDialog(this).setDoneButton(shopDoneBtn).setCancleButton(shopCloseBtn).setText("Not enough coins. Would you like to get more?");
+		warningDialog_Shop=new FDDialog(this).setDoneButton(shopDoneBtn).setCancelButton(shopCloseBtn).setText("Not enough coins. Would you like to get more?");
 		stage.addActor(warningDialog_Shop);
 
 		ExtendHitButton rateDoneBtn=ExtendHitButton.generateBtn(0, 0, "d_done1", "d_done2");
@@ -150,7 +150,7 @@ public class PlayScreen implements Screen {
 				super.clicked(event, x, y);
 			}
 		});
-		rateDialog=new FDDialog(this).setDoneButton(rateDoneBtn).setCancleButton(rateCloseBtn).setText("Like our game? Rate us 5 stars in google play!");
+		rateDialog=new FDDialog(this).setDoneButton(rateDoneBtn).setCancelButton(rateCloseBtn).setText("Like our game? Rate us 5 stars in google play!");
 		stage.addActor(rateDialog);
 	}
 

@@ -79,7 +79,7 @@ public class SceneScreen implements Screen {
 				super.clicked(event, x, y);
 			}
 		});
-		warningDialog=new FDDialog(this).setDoneButton(warningDoneBtn).setCancleButton(warningCloseBtn).setText("This scene is completed, replay again!");
+		warningDialog=new FDDialog(this).setDoneButton(warningDoneBtn).setCancelButton(warningCloseBtn).setText("This scene is completed, replay again!");
 		stage.addActor(warningDialog);
 	}
 	

@@ -107,7 +107,7 @@ public class ShopPanel extends Group{
 		
 		warningDialog = new FDDialog(screen)
 		.setDoneButton(doneBtn)
-		.setCancleButton(closeBtn)
+		.setCancelButton(closeBtn)
 		.setText("Not enough coins. Would you like to get more?");
 		this.addActor(warningDialog);
 	}

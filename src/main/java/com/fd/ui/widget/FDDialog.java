@@ -56,7 +56,7 @@ public class FDDialog extends FDGroup {
 		return this;
 	}
 
-	public FDDialog setCancleButton(ExtendHitButton cancle) {
+	public FDDialog setCancelButton(ExtendHitButton cancle) {
 		cancelBtn = cancle;
 		this.addActor(cancelBtn);
 		return this;
