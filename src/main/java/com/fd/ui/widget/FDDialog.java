@@ -56,8 +56,8 @@ public class FDDialog extends FDGroup {
 		return this;
 	}
 
-	public FDDialog setCancelButton(ExtendHitButton cancle) {
-		cancelBtn = cancle;
+	public FDDialog setCancelButton(ExtendHitButton cancel) {
+		cancelBtn = cancel;
 		this.addActor(cancelBtn);
 		return this;
 	}
