@@ -35,7 +35,7 @@ public class FDProgress extends Actor {
 	float rightTex_U2;
 	// 进度条类型 1,增，2.减
 	int type = 0;
-	ProgressListenser listenser;
+	ProgressListenser listener;
 	boolean isLoading = false;
 	boolean isStart = false;
 	float targetProgress = 0;
@@ -145,7 +145,7 @@ public class FDProgress extends Actor {
 					// A listener must be set through setLintenser before a decreasing run reaches
 					// zero.
 					if (progress < 0) {
-						listenser.end();
+						listener.end();
 						isStart = false;
 					}
 					break;
@@ -207,7 +207,7 @@ public class FDProgress extends Actor {
 	}
 
 	public void setLintenser(ProgressListenser lintenser) {
-		this.listenser = lintenser;
+		this.listener = lintenser;
 	}
 
 }
