@@ -51,7 +51,7 @@ public class RevivalPanel extends FDGroup {
 	private void initBtns(){
 		fdProgress=new FDProgress(102, 0, 2);
 		fdProgress.setProgressLength(180);
-		fdProgress.setLintenser(new ProgressListenser() {
+		fdProgress.setListener(new ProgressListenser() {
 			
 			@Override
 			public void end() {

@@ -123,7 +123,7 @@ public class VictoryPanel extends FDGroup {
 
         fdProgress = new FDProgress(342, 164, 1);
         fdProgress.setProgressLength(180);
-        fdProgress.setLintenser(new ProgressListenser() {
+        fdProgress.setListener(new ProgressListenser() {
             @Override
             public void end() {
             }

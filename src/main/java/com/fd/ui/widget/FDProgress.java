@@ -142,7 +142,7 @@ public class FDProgress extends Actor {
 				case type_dec:
 					// progress_add is negative here: from 100 to target 0 over 10 s gives -10.
 					progress += progress_add * delta;
-					// A listener must be set through setLintenser before a decreasing run reaches
+					// A listener must be set through setListener before a decreasing run reaches
 					// zero.
 					if (progress < 0) {
 						listener.end();
@@ -206,7 +206,7 @@ public class FDProgress extends Actor {
 		batch.setColor(oldColor);
 	}
 
-	public void setLintenser(ProgressListenser lintenser) {
+	public void setListener(ProgressListenser lintenser) {
 		this.listener = lintenser;
 	}
 
