@@ -206,8 +206,8 @@ public class FDProgress extends Actor {
 		batch.setColor(oldColor);
 	}
 
-	public void setListener(ProgressListenser lintenser) {
-		this.listener = lintenser;
+	public void setListener(ProgressListenser listener) {
+		this.listener = listener;
 	}
 
 }
