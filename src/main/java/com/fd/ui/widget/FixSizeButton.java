@@ -73,7 +73,7 @@ public class FixSizeButton extends Actor {
 	}
 
 	@Override
-	public Actor hit(float x, float y, boolean areas) {
+	public Actor hit(float x, float y, boolean touchable) {
 		// Local coordinates with strict bounds; the touchable flag argument is not consulted.
 		if (x > -extend_left && x < getWidth() + extend_right && y > -extend_bottom && y < getHeight() + extend_top) {
 			return this;
