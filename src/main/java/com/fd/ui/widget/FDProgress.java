@@ -35,7 +35,7 @@ public class FDProgress extends Actor {
 	float rightTex_U2;
 	// 进度条类型 1,增，2.减
 	int type = 0;
-	ProgressListenser listenser;
+	ProgressListenser listener;
 	boolean isLoading = false;
 	boolean isStart = false;
 	float targetProgress = 0;
@@ -142,10 +142,10 @@ public class FDProgress extends Actor {
 				case type_dec:
 					// progress_add is negative here: from 100 to target 0 over 10 s gives -10.
 					progress += progress_add * delta;
-					// A listener must be set through setLintenser before a decreasing run reaches
+					// A listener must be set through setListener before a decreasing run reaches
 					// zero.
 					if (progress < 0) {
-						listenser.end();
+						listener.end();
 						isStart = false;
 					}
 					break;
@@ -206,8 +206,8 @@ public class FDProgress extends Actor {
 		batch.setColor(oldColor);
 	}
 
-	public void setLintenser(ProgressListenser lintenser) {
-		this.listenser = lintenser;
+	public void setListener(ProgressListenser listener) {
+		this.listener = listener;
 	}
 
 }

@@ -46,24 +46,24 @@ public class FixSizeButton extends Actor {
 		addTouchEventListener();
 	}
 
-	public FixSizeButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottm,
-			float extend_top, HitStyle style1) {
+	public FixSizeButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottom,
+			float extend_top, HitStyle hitStyle) {
 		super();
 		this.style = style;
 		this.extend_left = extend_left;
 		this.extend_right = extend_right;
-		this.extend_bottom = extend_bottm;
+		this.extend_bottom = extend_bottom;
 		this.extend_top = extend_top;
 		background = ((TextureRegionDrawable) style.up).getRegion();
 		setWidth(background.getRegionWidth());
 		setHeight(background.getRegionHeight());
 		addTouchEventListener();
-		this.hitStyle = style1;
+		this.hitStyle = hitStyle;
 		// 扩大
-		if (style1 == HitStyle.zoomBig) {
+		if (hitStyle == HitStyle.zoomBig) {
 			this.offsetByTouchdown_X = 10;
 			this.offsetByTouchdown_Y = 10;
-		} else if (style1 == HitStyle.zoomSmall) {
+		} else if (hitStyle == HitStyle.zoomSmall) {
 			this.offsetByTouchdown_X = -10;
 			this.offsetByTouchdown_Y = -10;
 		} else {
@@ -73,7 +73,7 @@ public class FixSizeButton extends Actor {
 	}
 
 	@Override
-	public Actor hit(float x, float y, boolean areas) {
+	public Actor hit(float x, float y, boolean touchable) {
 		// Local coordinates with strict bounds; the touchable flag argument is not consulted.
 		if (x > -extend_left && x < getWidth() + extend_right && y > -extend_bottom && y < getHeight() + extend_top) {
 			return this;
@@ -146,16 +146,16 @@ public class FixSizeButton extends Actor {
 	 * 
 	 * @param offsetLeft
 	 *            左边偏移量
-	 * @param offsentRight
+	 * @param offsetRight
 	 *            右边偏移量
 	 * @param offsetBottom
 	 *            下边偏移量
 	 * @param offsetTop
 	 *            上边偏移量
 	 */
-	public void setExtend(float offsetLeft, float offsentRight, float offsetBottom, float offsetTop) {
+	public void setExtend(float offsetLeft, float offsetRight, float offsetBottom, float offsetTop) {
 		this.extend_left = offsetLeft;
-		this.extend_right = offsentRight;
+		this.extend_right = offsetRight;
 		this.extend_bottom = offsetBottom;
 		this.extend_top = offsetTop;
 	}
@@ -170,9 +170,9 @@ public class FixSizeButton extends Actor {
 	 * on every side.
 	 */
 	public static FixSizeButton generateBtn(float startX, float startY, String textName, HitStyle hitStyle) {
-		TextureRegionDrawable region1 = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
-		TextureRegionDrawable region2 = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
-		Button.ButtonStyle btnStyle = new Button.ButtonStyle(region1, region2, region1);
+		TextureRegionDrawable upDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
+		TextureRegionDrawable downDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(textName));
+		Button.ButtonStyle btnStyle = new Button.ButtonStyle(upDrawable, downDrawable, upDrawable);
 		FixSizeButton btn = new FixSizeButton(btnStyle, 10, 10, 10, 10, hitStyle);
 		btn.setX(startX);
 		btn.setY(startY);
@@ -180,12 +180,12 @@ public class FixSizeButton extends Actor {
 	}
 	
 	/**
-	 * Two images with zoomOriginal, so a press swaps to textName2 without resizing.
+	 * Two images with zoomOriginal, so a press swaps to downTexName without resizing.
 	 */
-	public static FixSizeButton generateBtn(float startX, float startY, String textName1,String textName2) {
-		TextureRegionDrawable region1 = new TextureRegionDrawable(Resource.getTexRegionByName(textName1));
-		TextureRegionDrawable region2 = new TextureRegionDrawable(Resource.getTexRegionByName(textName2));
-		Button.ButtonStyle btnStyle = new Button.ButtonStyle(region1, region2, region1);
+	public static FixSizeButton generateBtn(float startX, float startY, String upTexName,String downTexName) {
+		TextureRegionDrawable upDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(upTexName));
+		TextureRegionDrawable downDrawable = new TextureRegionDrawable(Resource.getTexRegionByName(downTexName));
+		Button.ButtonStyle btnStyle = new Button.ButtonStyle(upDrawable, downDrawable, upDrawable);
 		FixSizeButton btn = new FixSizeButton(btnStyle, 10, 10, 10, 10, HitStyle.zoomOriginal);
 		btn.setX(startX);
 		btn.setY(startY);
