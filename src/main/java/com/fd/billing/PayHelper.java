@@ -255,7 +255,7 @@ public class PayHelper {
         return mHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 	
-	public void destory(){
+	public void destroy(){
 		if (mHelper != null) {
 			mHelper.dispose();
 			mHelper = null;

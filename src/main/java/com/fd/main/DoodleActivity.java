@@ -34,7 +34,7 @@ public class DoodleActivity extends AndroidApplication {
 	@Override
 	protected void onDestroy() {
 		if (payHelper != null) {
-			payHelper.destory();
+			payHelper.destroy();
 			payHelper = null;
 		}
 		super.onDestroy();

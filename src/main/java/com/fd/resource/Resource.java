@@ -51,7 +51,7 @@ public class Resource {
 	
 	
 	 /**
-	  * Must run before disposeAllResource, which calls generateMap_new.destory() without a null
+	  * Must run before disposeAllResource, which calls generateMap_new.destroy() without a null
 	  * check.
 	  */
 	 public static void create(){
@@ -516,22 +516,22 @@ public class Resource {
 			mAssetManager.dispose();
 			mAssetManager=null;
 		}
-		generateMap_new.destory();
+		generateMap_new.destroy();
 		dispose_allStatic();
 	  }
 	
 	public static void dispose_allStatic(){
-		NewTitle.destory_static();
-		ShopElementGroup.destory_static();
-		AchievementElement.destory_static();
-		BoundText.destory_static();
-		CheckImage.destory_static();
-		CoinGoodsElement.destory_static();
-		FDDialog.destory_static();
-		GoodsElement.destory_static();
-		RoleSkillElment.destory_static();
-		StarActor.destory_static();
-		VsResultPanel.destory_static();
+		NewTitle.destroy_static();
+		ShopElementGroup.destroy_static();
+		AchievementElement.destroy_static();
+		BoundText.destroy_static();
+		CheckImage.destroy_static();
+		CoinGoodsElement.destroy_static();
+		FDDialog.destroy_static();
+		GoodsElement.destroy_static();
+		RoleSkillElment.destroy_static();
+		StarActor.destroy_static();
+		VsResultPanel.destroy_static();
 	}
 	
 	public static void init_allStatic(){

@@ -237,7 +237,7 @@ public void adjust() {
 	 * Afterwards the instance cannot be reused. init only recreates sortComparator, and these
 	 * lists stay null.
 	 */
-	public void destory(){
+	public void destroy(){
 		if(sortComparator!=null){
 			sortComparator=null;
 		}

@@ -54,7 +54,7 @@ public class RenderBackLayer {
 	 * shapeRender is static, so this disposes it for every caller, and later render calls find it
 	 * null.
 	 */
-	public void destory(){
+	public void destroy(){
 		
 		if(shapeRender!=null){
 			shapeRender.dispose();

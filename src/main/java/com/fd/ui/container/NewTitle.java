@@ -22,7 +22,7 @@ public class NewTitle extends FDGroup
 {
 	TextureRegion titleTex;
 	/**
-	 * Static and shared by all instances. It is loaded once and reloaded only after destory_static
+	 * Static and shared by all instances. It is loaded once and reloaded only after destroy_static
 	 * clears it.
 	 */
 	static TextureRegion[] bgs = new TextureRegion[9];
@@ -149,7 +149,7 @@ public class NewTitle extends FDGroup
 	{
 		super.draw(batch, parentAlpha);
 	}
-	public static void destory_static()
+	public static void destroy_static()
 	{
 		for(int i=0;i<bgs.length;i++)bgs[i] = null;
 	}

@@ -38,7 +38,7 @@ public class ShopElementGroup extends Group {
 		
 		initElements(type);
 		
-		// Shared across instances and loaded once. destory_static clears it so the next instance
+		// Shared across instances and loaded once. destroy_static clears it so the next instance
 		// reloads it.
 		if(spanLine == null) spanLine = Resource.getTexRegionByName("sp_span");
 	}
@@ -93,7 +93,7 @@ public class ShopElementGroup extends Group {
 		}
 	}
 
-	public static void destory_static() {
+	public static void destroy_static() {
 		spanLine = null;
 	}
 	

@@ -38,7 +38,7 @@ public class VsResultPanel extends FDGroup {
 
     @Override
     public void initUIs() {
-        // Textures are static and loaded only once for all instances. After destory_static clears
+        // Textures are static and loaded only once for all instances. After destroy_static clears
         // them, the next constructor loads them again.
         if (win == null) {
             win = Resource.getTexRegionByName("vs_wintxt");
@@ -151,7 +151,7 @@ public class VsResultPanel extends FDGroup {
      * This must be called before the texture atlas is released, or the static fields keep stale
      * regions and initUIs will not reload them.
      */
-    public static void destory_static(){
+    public static void destroy_static(){
         win = null;
         lose = null;
         bg_win = null;

@@ -9,7 +9,7 @@ import com.fd.utils.DrawStringUtil;
 
 public class AchievementElement extends Actor{
 	/**
-	 * Shared regions are loaded once, by the first instance, and cleared by destory_static.
+	 * Shared regions are loaded once, by the first instance, and cleared by destroy_static.
 	 */
 	public static TextureRegion ch_get;
 	public static TextureRegion[] ch_bg = new TextureRegion[3], ch_uBg = new TextureRegion[3];
@@ -79,7 +79,7 @@ public class AchievementElement extends Actor{
 	/**
 	 * Nulling ch_get is what makes the next constructor call reload every shared region.
 	 */
-	public static void destory_static() {
+	public static void destroy_static() {
 	  if (ch_bg != null) {
       for (int i = 0; i < ch_bg.length; i++) {
 	      ch_bg[i] = null;

@@ -21,7 +21,7 @@ public class BoundText extends Actor{
 	
 	public float num_w = 0;
 	/**
-	 * Shared by all instances. The first constructor fills these, destory_static clears them, and
+	 * Shared by all instances. The first constructor fills these, destroy_static clears them, and
 	 * the next constructor fills them again.
 	 */
 	static TextureRegion[] tex_num = new TextureRegion[10];
@@ -244,7 +244,7 @@ public class BoundText extends Actor{
 	 * Clears the shared regions; any instance drawn after this and before the next constructor has
 	 * null regions.
 	 */
-	public static void destory_static() {
+	public static void destroy_static() {
 		if(tex_num != null) {
 			for(int i=0;i<tex_num.length;i++) {
 				tex_num[i] = null;

@@ -31,7 +31,7 @@ public class CheckImage extends Actor{
 	boolean isTouched;
 	private static TextureRegion lockTex;
 	/**
-	 * Every constructed instance is added here and stays until destory_static. Checking one
+	 * Every constructed instance is added here and stays until destroy_static. Checking one
 	 * unchecks all others, including ones not on stage.
 	 */
 	public static ArrayList<CheckImage> checkImages;
@@ -142,7 +142,7 @@ public class CheckImage extends Actor{
 	/**
 	 * Empties the registry and drops the lock region. The next constructor creates both again.
 	 */
-	public static void  destory_static(){
+	public static void  destroy_static(){
 		if(checkImages!=null) {
 			checkImages.clear();
 			checkImages = null;

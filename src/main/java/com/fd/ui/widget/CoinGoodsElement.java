@@ -18,7 +18,7 @@ import com.fd.world.Goods;
 public class CoinGoodsElement extends GoodsElement{
 	Screen screen;
 	/**
-	 * The static textures are loaded by the first instance and shared by all. After destory_static
+	 * The static textures are loaded by the first instance and shared by all. After destroy_static
 	 * clears them, the next instance loads them again from Resource.
 	 */
 	static TextureRegion adFree;
@@ -100,7 +100,7 @@ public class CoinGoodsElement extends GoodsElement{
 		drawNum(batch,parentAlpha);
 	}
 	
-	public static void destory_static() {
+	public static void destroy_static() {
 		numTextTex = null;
 		coinTex = null;
 		adFree = null;

@@ -252,7 +252,7 @@ public class FDDialog extends FDGroup {
 	 * Only clears the shared regions; a dialog already built would then draw with nulls until a
 	 * new one reloads them.
 	 */
-	public static void destory_static() {
+	public static void destroy_static() {
 		if (bgs != null) {
 			for (int i = 0; i < bgs.length; i++) {
 				bgs[i] = null;

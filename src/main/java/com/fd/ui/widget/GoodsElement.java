@@ -22,7 +22,7 @@ import com.fd.world.Role;
  * */
 public class GoodsElement extends Group {
 	/**
-	 * These regions are shared by every element. They are loaded once, and destory_static clears
+	 * These regions are shared by every element. They are loaded once, and destroy_static clears
 	 * them.
 	 */
 	static TextureRegion spanLineTex;
@@ -191,7 +191,7 @@ public class GoodsElement extends Group {
 		super.draw(batch, parentAlpha);
 	}
 	
-	public static void destory_static(){
+	public static void destroy_static(){
 		spanLineTex=null;
 		sbg_left=null;
 		sbg_mid=null;

@@ -54,7 +54,7 @@ public class RoleSkillElment extends Group{
 		this.screen=screen;
 	}
 	private void initUIs() {
-		// spanLineTex stands for the whole set. After destory_static nulls them, the next card
+		// spanLineTex stands for the whole set. After destroy_static nulls them, the next card
 		// reloads all of them.
 		if(spanLineTex==null){
 			spanLineTex=Resource.getTexRegionByName("sp_span");
@@ -155,7 +155,7 @@ public class RoleSkillElment extends Group{
 		for(;i<Setting.skill_levels[skill.type];i++)
 			batch.draw(star,getX()+8+36*i,getY()+184,32,40);
 	}
-	public static void destory_static() {
+	public static void destroy_static() {
 		spanLineTex=null;
 		sbg_left = null;
 		sbg_mid = null;

@@ -70,7 +70,7 @@ public class StarActor extends Actor {
 		clearActions();
 		isStar=false;
 	}
-	public static void destory_static() {
+	public static void destroy_static() {
 		star=null;
 		unstar=null;
 	}
