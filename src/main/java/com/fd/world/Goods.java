@@ -16,7 +16,7 @@ public class Goods {
 	public TextureRegion coinTex;
 	public TextureRegion desTex;
 	String descrpitons;
-	public static final int type_charcaters=0;
+	public static final int type_characters=0;
 	public static final int type_props=1;
 	public static final int type_coins=2;
 	public int cost;
@@ -49,7 +49,7 @@ public class Goods {
 		ArrayList<Goods> goodses=new ArrayList<Goods>();
 		//3种物品：英雄、道具、金币，type:0~2
 		for(int i=0;i<preGoodsNum[type_in];i++){
-			if(type_in == type_charcaters){
+			if(type_in == type_characters){
 				// Resource names are 1-based, while id stays the 0-based index.
 				String[] ss={"sp_p"+(i+1),"sp_coin","sp_pName"+(i+1)};
 				Goods g=new Goods(ss, Integer.parseInt(infs[i+0][1]), Integer.parseInt(infs[i+0][2]),type_in,i);

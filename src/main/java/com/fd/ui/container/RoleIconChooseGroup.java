@@ -30,7 +30,7 @@ public class RoleIconChooseGroup extends FDGroup{
 	@Override
 	public void initUIs() {
 		int j = 0;
-		goodss = Goods.getGoods(Goods.type_charcaters);
+		goodss = Goods.getGoods(Goods.type_characters);
 		for(int i=0; i<Setting.possessRoleStates.length; i++) {
 			if(Setting.possessRoleStates[i] == 1 && possessStates[i] == 0) {
 				// j counts the elements added so far, so unowned roles leave no gaps; i picks the

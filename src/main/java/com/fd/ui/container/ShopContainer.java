@@ -47,7 +47,7 @@ public class ShopContainer extends Group{
 		
 		coin_possess = Resource.getTexRegionByName("sp_bgCoin");
 		
-		shopElementGroup_ch = new ShopElementGroup(0,0,0,0,Goods.type_charcaters,screen);
+		shopElementGroup_ch = new ShopElementGroup(0,0,0,0,Goods.type_characters,screen);
 		scrollPanel = new PictureScrollPanel(shopElementGroup_ch);
 		scrollPanel.setX(54);
 		scrollPanel.setY(30);
@@ -97,7 +97,7 @@ public class ShopContainer extends Group{
 	
 	public void selectShopShow(int shopType, int selectIndex) {
 		switch (shopType) {
-		case Goods.type_charcaters:
+		case Goods.type_characters:
 			this.scrollPanel.setWidget(shopElementGroup_ch);
 			break;
 		case Goods.type_props:
