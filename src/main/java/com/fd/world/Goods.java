@@ -15,7 +15,7 @@ public class Goods {
 	public TextureRegion goodsTex;
 	public TextureRegion coinTex;
 	public TextureRegion desTex;
-	String descrpitons;
+	String descriptions;
 	public static final int type_characters=0;
 	public static final int type_props=1;
 	public static final int type_coins=2;
@@ -72,7 +72,7 @@ public class Goods {
 	/**
 	 * Text order follows prop1 to prop5.
 	 */
-	public static String[] prop_describles={
+	public static String[] prop_descriptions={
 		"Find a target for you."
 		,"Add 30s extra time."
 		,"Clear all interference stuff."

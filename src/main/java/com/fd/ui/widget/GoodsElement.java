@@ -115,7 +115,7 @@ public class GoodsElement extends Group {
 	
 	private void drawDescribe(SpriteBatch batch){
 		// Only types 0 and 1 have a description. Skill text comes from Role.skill_describe and
-		// prop text from Goods.prop_describles, both indexed by goods.id and split on spaces for
+		// prop text from Goods.prop_descriptions, both indexed by goods.id and split on spaces for
 		// wrapping.
 		if(goods.type==0||goods.type==1){
 			batch.draw(goods.desTex, getX()+(getWidth()-goods.desTex.getRegionWidth())/2+desTex_x, getY()+160,goods.desTex.getRegionWidth(),goods.desTex.getRegionHeight());
@@ -128,8 +128,8 @@ public class GoodsElement extends Group {
 				// starts at getY()+130.
 				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(textHeight+120)/2,135, Role.skill_describe[goods.id].split(" "));
 			}else{
-				float textHeight=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,133,Goods.prop_describles[goods.id].split(" "));
-				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(textHeight+120)/2,133, Goods.prop_describles[goods.id].split(" "));
+				float textHeight=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,133,Goods.prop_descriptions[goods.id].split(" "));
+				DrawStringUtil.drawWrap_mid(Resource.wordsFont, batch, getX()+30, getY()+50+(textHeight+120)/2,133, Goods.prop_descriptions[goods.id].split(" "));
 				
 			}
 			Resource.wordsFont.setScale(1);
