@@ -10,7 +10,7 @@ import com.fd.utils.DrawStringUtil;
 public class CoinNumAnimation extends Actor{
 	
 	TextureRegion coin;
-	boolean isContaintCoins = false;
+	boolean isContainCoins = false;
 	float time = 0;
 	boolean isAnimation = false;
 	int addCoin = 0;
@@ -28,18 +28,18 @@ public class CoinNumAnimation extends Actor{
 	}
 	
 	/**
-	 * With isContaintCoins the count runs from the current Setting.coinNum up to coinNum + add.
+	 * With isContainCoins the count runs from the current Setting.coinNum up to coinNum + add.
 	 * Otherwise it runs from 0 up to add. Setting.coinNum itself changes only once, when the count
 	 * finishes.
 	 */
-	public void startAnimation(int add,float time,boolean isContaintCoins){
+	public void startAnimation(int add,float time,boolean isContainCoins){
 		addCoin = add;
 		this.time = time;
 		this.isAnimation = true;
 		costTime = 0;
-		this.isContaintCoins = isContaintCoins;
+		this.isContainCoins = isContainCoins;
 		
-		if(isContaintCoins){
+		if(isContainCoins){
 			firstNum = Setting.coinNum;
 		}else{
 			firstNum = 0;
@@ -51,7 +51,7 @@ public class CoinNumAnimation extends Actor{
 	@Override
 	public void act(float delta) {
 		if(isAnimation){
-			if(isContaintCoins){
+			if(isContainCoins){
 				
 				// The count is linear in time. With firstNum 100, addCoin 50 and time 2, it shows
 				// 125 after 1 s. An addCoin of 0 or less finishes on the first act.
@@ -95,7 +95,7 @@ public class CoinNumAnimation extends Actor{
 		batch.draw(coin, getX(),getY());
 		Resource.numFont.setColor(245f/255, 93f/255, 33f/255,1);
 		String str = curNum+"";
-		if(isContaintCoins){
+		if(isContainCoins){
 			if(isAnimation){
 				
 				DrawStringUtil.drawString_alignLeft(Resource.numFont, batch, getX()+coin.getRegionWidth()+5, getY()+32, 2,
