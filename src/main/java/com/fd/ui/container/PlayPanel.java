@@ -681,9 +681,9 @@ public class PlayPanel extends Group {
 		
 		//执行pEB的后续操作.比如染色,播放眼睛,转化为PictureEleemnt组件等.
 		pEB.checkedAction(picturePanel.pContainerGroup.pEGroup,pEB);
-		// Field i alternates the feedback. Even counts play findRightAnimation, and odd counts
+		// Field rightCount alternates the feedback. Even counts play findRightAnimation, and odd counts
 		// replay the star flash at the same centre.
-		if(i++%2==0){
+		if(rightCount++%2==0){
 			findRightAnimation.setScale(1);
 			findRightAnimation.startAnimation(pEB.getX()+pEB.element.width/2+x,
 					pEB.getY()+pEB.element.height/2+y);
@@ -709,7 +709,7 @@ public class PlayPanel extends Group {
 		AudioProcess.playSound("audio/right.ogg",1);
 		
 	}
-	int i=0;
+	int rightCount=0;
 	
 	private void wrong(final PictureElementButton pEB) {
 		
