@@ -940,7 +940,7 @@ public class PlayPanel extends Group {
 					// 200-pixel name gets scale 182/210, about 0.87, and ends near 173 pixels. The
 					// scale is reset to 1 afterwards because the font is shared.
 					if(textBounds.width>cellFindWord_w){
-						Resource.wordsFont.setScale(1/((float)textBounds.width*1.05f/cellFindWord_w));
+						Resource.wordsFont.setScale(1/(textBounds.width*1.05f/cellFindWord_w));
 						textBounds=Resource.wordsFont.getBounds(Level.eName2[findAnswers[i].answer]);
 					}
 					Resource.wordsFont.draw(batch, Level.eName2[findAnswers[i].answer], 
@@ -951,7 +951,7 @@ public class PlayPanel extends Group {
 				}else{
 					BitmapFont.TextBounds textBounds=Resource.wordsFont.getBounds(Level.eName1[findAnswers[i].answer]);
 					if(textBounds.width>cellFindWord_w){
-						Resource.wordsFont.setScale(1/((float)textBounds.width*1.05f/cellFindWord_w));
+						Resource.wordsFont.setScale(1/(textBounds.width*1.05f/cellFindWord_w));
 						textBounds=Resource.wordsFont.getBounds(Level.eName1[findAnswers[i].answer]);
 					}
 					Resource.wordsFont.draw(batch, Level.eName1[findAnswers[i].answer], 
