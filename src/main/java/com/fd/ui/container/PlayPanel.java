@@ -420,7 +420,7 @@ public class PlayPanel extends Group {
 		}else{
 			try{
 				load_game();
-			}catch(Exception w){
+			}catch(Exception e){
 				//加载情景后却空了.这时候有可能就是崩了.
 				System.out.println("load game exception...");
 				loadGameFailedResume();
