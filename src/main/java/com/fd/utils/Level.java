@@ -685,7 +685,7 @@ public class Level {
 		while (iterator.hasNext()) {
 			classifyId = iterator.next();
 			int num = classifyNum.get(classifyId);
-			if (!playPanel.isAlreadlyFound(classifyId) && num >= findNum) {
+			if (!playPanel.isAlreadyFound(classifyId) && num >= findNum) {
 				classifyIds.add(classifyId);
 			}
 		}
@@ -747,7 +747,7 @@ public class Level {
 		while (iterator.hasNext()) {
 			int id = iterator.next();
 			num = classifyNum.get(id);
-			if (!playPanel.isAlreadlyFound(id)) {
+			if (!playPanel.isAlreadyFound(id)) {
 
 				// the first unfound classify sets both bounds
 				if (count == 0) {

@@ -900,7 +900,7 @@ public class PlayPanel extends Group {
 		picturePanel.findPicturePanel.setScrollX(neastPositionX);
 	}
 	
-	public boolean isAlreadlyFound(int classifyId) {
+	public boolean isAlreadyFound(int classifyId) {
 		
 		for(int i=0;i<alreadyFindClassify.size();i++){
 			// classifyId is autoboxed, so Integer.equals compares by value.
