@@ -879,7 +879,7 @@ public class PlayPanel extends Group {
 		picturePanel.pContainerGroup.pEGroup.setTouchedPEB(peb);
 	}  
 
-	public void findNeastestPictureElement(int type) {
+	public void findNearestPictureElement(int type) {
 		// Turns the fixed panel x of 390 into container coordinates by removing the container's x
 		// offset.
 		float findX=-picturePanel.pContainerGroup.getX()+390;
@@ -1264,7 +1264,7 @@ public class PlayPanel extends Group {
 			// only. It still counts as used when every slot is empty.
 			for(int i=0;i<findAnswers.length;i++){
 				if(findAnswers[i]!=null){
-					findNeastestPictureElement(findAnswers[i].answer);
+					findNearestPictureElement(findAnswers[i].answer);
 					break;
 				}
 			}
