@@ -185,7 +185,7 @@ public class PictureElementGroup extends Group {
 			// The button's centre minus 392. For example, x 1000 and width 60 give 638.
 			float fixLoc=locX-392+rtn.getWidth()/2;
 			System.out.println("fixloc=="+fixLoc);
-			playScreen.playPanel.setNeastPicLoc(fixLoc);
+			playScreen.playPanel.setNearestPicLoc(fixLoc);
 		}
 		return rtn;
 	}

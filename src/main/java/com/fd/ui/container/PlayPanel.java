@@ -896,7 +896,7 @@ public class PlayPanel extends Group {
 		}
 	}
 
-	public void setNeastPicLoc( float neastPositionX) {
+	public void setNearestPicLoc( float neastPositionX) {
 		picturePanel.findPicturePanel.setScrollX(neastPositionX);
 	}
 	
