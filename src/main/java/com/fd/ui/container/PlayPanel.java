@@ -811,7 +811,7 @@ public class PlayPanel extends Group {
 	}
 	
 	
-	public void initOnceMachTime(){
+	public void initOnceMatchTime(){
 		onceMatchTime=0;
 	}
 	/**
