@@ -109,7 +109,7 @@ public class Save {
   
   public void savePlayPanelInf(PlayPanel playpanel){
   	//save playpanel data
-  	String inf=playpanel.get_gameSateInfStr();
+  	String inf=playpanel.get_gameStateInfStr();
   	edit.putString("playInf", inf);
   	inf=playpanel.gameStateData.getVaule_str();
   	edit.putString("gamedata", inf);

@@ -65,7 +65,7 @@ public class PauseTest {
 		host.back();
 		assertEquals(2, screen.gameState.state);
 
-		String pictures = strip(pp), targets = Arrays.toString(pp.findAnswers), play = pp.get_gameSateInfStr();
+		String pictures = strip(pp), targets = Arrays.toString(pp.findAnswers), play = pp.get_gameStateInfStr();
 		left = pp.timer.getCurrentLeftTime();
 		host.tap(299, 317);
 		assertEquals("SceneScreen", host.screen());

@@ -1471,13 +1471,13 @@ public class PlayPanel extends Group {
 		
 	}
 	
-	public String get_gameSateInfStr(){
+	public String get_gameStateInfStr(){
 		//已经完成的进度.
 		return  this.findClassify_allNum+","+foundClassify_num+","+timer.getCostTime()+","+timer.m+","+timer.s;
 	}
 	public void load_gameStateInf(String str){
 		
-		// Parses the string written by get_gameSateInfStr. The fields are total targets, found
+		// Parses the string written by get_gameStateInfStr. The fields are total targets, found
 		// targets, cost time, minutes and seconds, separated by commas. Each comma closes the
 		// running token into the field for its position. The text after the last comma is parsed
 		// when the final character is reached, and it goes to timer.s. For example
