@@ -163,7 +163,7 @@ public class PictureElementGroup extends Group {
 			i.next().setMoveShock(10,10,0,0);
 		}
 	}
-	public PictureElementButton findNeastPBtn(float locx,int typeId) {
+	public PictureElementButton findNearestPBtn(float locx,int typeId) {
 		PictureElementButton rtn=null;
 		Iterator<PictureElementButton> it=pEBtns.iterator();
 		while(it.hasNext()){

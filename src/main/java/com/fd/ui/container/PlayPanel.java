@@ -883,7 +883,7 @@ public class PlayPanel extends Group {
 		// Turns the fixed panel x of 390 into container coordinates by removing the container's x
 		// offset.
 		float findX=-picturePanel.pContainerGroup.getX()+390;
-		PictureElementButton pe=picturePanel.pContainerGroup.pEGroup.findNeastPBtn(findX, type);//查找最近的该类型PEB.
+		PictureElementButton pe=picturePanel.pContainerGroup.pEGroup.findNearestPBtn(findX, type);//查找最近的该类型PEB.
 		if(pe!=null){
 			// MathUtils.random(10) returns 0 to 10 inclusive. The scale effect is picked on 6 of
 			// the 11 values and the rotate effect on 5.
