@@ -78,7 +78,7 @@ public class PictureContainerGroup extends Group {
 	float x, y;
 
 	public void initPEGroup() {
-		pEGroup.reInitPitrueElementBtns();
+		pEGroup.reInitPictureElementBtns();
 		initSize();
 	}
 

@@ -190,7 +190,7 @@ public class PictureElementGroup extends Group {
 		return rtn;
 	}
 
-	public void reInitPitrueElementBtns() {
+	public void reInitPictureElementBtns() {
 		initState();
 		initPictureElementButtons();
 	}
