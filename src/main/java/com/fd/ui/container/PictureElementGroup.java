@@ -32,7 +32,7 @@ public class PictureElementGroup extends Group {
 	Vector2 lastDragPoint=new Vector2(0, 0);
 	float dragVelocity_max=300f;
 	
-	long startFilingTime=0;
+	long startFlingTime=0;
 	int i=0;
 	SortPes sortPes=new SortPes();
 
@@ -132,9 +132,9 @@ public class PictureElementGroup extends Group {
 					// the nanoseconds between them. For example, 12 px in 30 ms gives 400 px/s,
 					// which is above the 300 limit. Flings fire at most once every 500 ms.
 					if (Math.abs(x-lastDragPoint.x)*1000000000f/(System.nanoTime()-dragTime)>dragVelocity_max) {
-						if (System.currentTimeMillis()-startFilingTime>500) {
+						if (System.currentTimeMillis()-startFlingTime>500) {
 							handleTouchFling();
-							startFilingTime=System.currentTimeMillis();
+							startFlingTime=System.currentTimeMillis();
 						}
 					}
 				}
@@ -152,7 +152,7 @@ public class PictureElementGroup extends Group {
 				isTouched=false;
 				tPEB=null;
 				dragTime=0;
-				startFilingTime=0;
+				startFlingTime=0;
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
