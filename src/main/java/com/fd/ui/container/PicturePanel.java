@@ -13,7 +13,7 @@ import com.fd.resource.Resource;
 public class PicturePanel extends Group{
 	public PictureScrollPanel findPicturePanel;
 	public PictureContainerGroup pContainerGroup;
-	public EndTimeWarnAnimation endTimeWarnAniamtion;
+	public EndTimeWarnAnimation endTimeWarnAnimation;
 	
 	TextureRegion background;
 	TextureRegion[] bg_colors=new TextureRegion[5];
@@ -70,7 +70,7 @@ public class PicturePanel extends Group{
 		findPicturePanel.setWidth(780);
 		findPicturePanel.setHeight(380);
 		addActor(findPicturePanel);
-		endTimeWarnAniamtion=new EndTimeWarnAnimation(5, 40, 800, 400);
+		endTimeWarnAnimation=new EndTimeWarnAnimation(5, 40, 800, 400);
 	}
 	
 	private void drawFrameBySceneId(SpriteBatch batch){
@@ -139,26 +139,26 @@ public class PicturePanel extends Group{
 		// The frame is drawn after the children so it covers the edges of pictures scrolled under
 		// it.
 		drawBg(batch);
-		endTimeWarnAniamtion.draw(batch, parentAlpha);
+		endTimeWarnAnimation.draw(batch, parentAlpha);
 		super.draw(batch, parentAlpha);
 		drawFrameBySceneId(batch);
 	}
 	
 	@Override
 	public void act(float delta) {
-		endTimeWarnAniamtion.act(delta);
+		endTimeWarnAnimation.act(delta);
 		super.act(delta);
 	}
 	
 	public void init(){
-		endTimeWarnAniamtion.isShow=false;
-		endTimeWarnAniamtion.isPause=false;
+		endTimeWarnAnimation.isShow=false;
+		endTimeWarnAnimation.isPause=false;
 	}
 	public void onPause() {
-		endTimeWarnAniamtion.isPause=true;
+		endTimeWarnAnimation.isPause=true;
 	}
 	public void onResume() {
-		endTimeWarnAniamtion.isPause=false;
+		endTimeWarnAnimation.isPause=false;
 	}
 	
 	public void initState(){

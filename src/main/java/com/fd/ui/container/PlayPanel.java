@@ -1354,7 +1354,7 @@ public class PlayPanel extends Group {
 	}
 	
 	public void startTimeWarn(boolean isShowTime20) {
-		picturePanel.endTimeWarnAniamtion.startAniamtion(isShowTime20);
+		picturePanel.endTimeWarnAnimation.startAniamtion(isShowTime20);
 	}
 	
 	
