@@ -11,12 +11,12 @@ import com.fd.main.FindSomethingGame;
 
 /**
  * Horizontal strip that scrolls its widget by dragging: the pictures of the find panel, the shop's
- * goods and the role pages. isDraged tells the widget's buttons whether the current touch has
+ * goods and the role pages. isDragged tells the widget's buttons whether the current touch has
  * turned into a drag, so that a tap ending a drag selects nothing.
  * <p>
  * ScrollPane itself cancels the children's touch focus once its pan starts (20 px from the touch
  * down), which sends their ClickListener a touchUp far off the actor, so no click. A touch that
- * moved past drag_threshold but not that far still ends in clicked(), and there isDraged is
+ * moved past drag_threshold but not that far still ends in clicked(), and there isDragged is
  * already true.
  */
 public class PictureScrollPanel extends ScrollPane {
@@ -27,7 +27,7 @@ public class PictureScrollPanel extends ScrollPane {
 	 * True once the current touch has moved more than FindSomethingGame.drag_threshold from where
 	 * it went down; the next touch down clears it. Buttons in the widget read it in clicked().
 	 */
-	public boolean isDraged = false;
+	public boolean isDragged = false;
 	boolean isSlowDown = false;
 	/** Pointer of the touch being followed, -1 when none. */
 	int touchPointer = -1;
@@ -51,24 +51,24 @@ public class PictureScrollPanel extends ScrollPane {
 				touchPointer = pointer;
 				touchDownX = x;
 				touchDownY = y;
-				isDraged = false;
+				isDragged = false;
 				return true;
 			}
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				if (pointer != touchPointer || isDraged)
+				if (pointer != touchPointer || isDragged)
 					return;
 				float dx = x - touchDownX;
 				float dy = y - touchDownY;
 				float threshold = FindSomethingGame.drag_threshold;
 				if (dx * dx + dy * dy > threshold * threshold)
-					isDraged = true;
+					isDragged = true;
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				// isDraged stays set: the children's clicked() runs after this.
+				// isDragged stays set: the children's clicked() runs after this.
 				if (pointer == touchPointer)
 					touchPointer = -1;
 			}

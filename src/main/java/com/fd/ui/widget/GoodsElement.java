@@ -87,10 +87,10 @@ public class GoodsElement extends Group {
 	
 	private boolean isCanResopnse(){
 		if(screen instanceof MenuScreen){
-			return !((MenuScreen)screen).shopPanel.shopContainer.scrollPanel.isDraged;
+			return !((MenuScreen)screen).shopPanel.shopContainer.scrollPanel.isDragged;
 			
 		}else if(screen instanceof PlayScreen){
-			return !((PlayScreen)screen).shopPanel.shopContainer.scrollPanel.isDraged;
+			return !((PlayScreen)screen).shopPanel.shopContainer.scrollPanel.isDragged;
 		}else{
 			return true;
 		}

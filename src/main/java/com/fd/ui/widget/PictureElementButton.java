@@ -83,7 +83,7 @@ public class PictureElementButton extends Actor{
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks are ignored while the find panel reports a drag in progress.
-                if (!playScreen.playPanel.picturePanel.findPicturePanel.isDraged) {
+                if (!playScreen.playPanel.picturePanel.findPicturePanel.isDragged) {
                     playScreen.playPanel.checkPictureClick(PictureElementButton.this);
                 }
                 super.clicked(event, x, y);

@@ -88,9 +88,9 @@ public class RoleSkillElment extends Group{
 	 */
 	private boolean isCanResopnse() {
 		if(screen instanceof MenuScreen)
-			return !((MenuScreen)screen).rolePanel.roleContainer.scrollPanel.isDraged;
+			return !((MenuScreen)screen).rolePanel.roleContainer.scrollPanel.isDragged;
 		else if(screen instanceof PlayScreen)
-			return !((PlayScreen)screen).rolePanel.roleContainer.scrollPanel.isDraged;
+			return !((PlayScreen)screen).rolePanel.roleContainer.scrollPanel.isDragged;
 		return true;
 	}
 	@Override

@@ -185,14 +185,14 @@ public class PlayLevelTest {
 
 		element(true);
 		host.drag(p.x, p.y, p.x + 12, p.y);
-		assertTrue(panel.findPicturePanel.isDraged);
+		assertTrue(panel.findPicturePanel.isDragged);
 		assertEquals(1, host.game().spriteBatch.getColor().a, 0.01f); // the strip leaves the batch opaque
 		assertEquals(0, pp.foundClassify_num);
 		assertEquals(1, pp.gameStateData.errorNum);
 
 		int target = target();
 		tapElement(true);
-		assertFalse(panel.findPicturePanel.isDraged);
+		assertFalse(panel.findPicturePanel.isDragged);
 		assertEquals(1, pp.foundClassify_num);
 		assertEquals(1, pp.gameStateData.rightNum);
 		until(host, () -> Setting.coinNum == coins + 4, 3);

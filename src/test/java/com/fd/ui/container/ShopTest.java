@@ -86,7 +86,7 @@ public class ShopTest {
 		Setting.coinNum = 2000;
 		int time = Setting.propTime_Num;
 		host.drag(347, 420, 359, 420); // on Time's Buy: short of a scroll, but a drag
-		assertTrue(goods.scrollPanel.isDraged);
+		assertTrue(goods.scrollPanel.isDragged);
 		assertEquals(2000, Setting.coinNum);
 		buy(host, 1); // Time, 1000
 		assertEquals(1000, Setting.coinNum);
