@@ -72,7 +72,7 @@ public class VictoryPanel extends FDGroup {
         menuBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canBtnRespons()) {
+                if (canBtnRespond()) {
                     // Progress is saved before leaving the panel. Restart skips the save.
                     playScreen.saveGameNewStateInf();
                     VictoryPanel.this.setVisible(false);
@@ -91,7 +91,7 @@ public class VictoryPanel extends FDGroup {
         nextBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canBtnRespons()) {
+                if (canBtnRespond()) {
                     playScreen.saveGameNewStateInf();
                     VictoryPanel.this.setVisible(false);
                     playScreen.startNextLevel();
@@ -107,7 +107,7 @@ public class VictoryPanel extends FDGroup {
         restartBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canBtnRespons()) {
+                if (canBtnRespond()) {
                     hide();
                     playScreen.restartGame();
                     playScreen.game.hideFV_InPlayScreen();
@@ -370,12 +370,12 @@ public class VictoryPanel extends FDGroup {
      * Buttons respond only when no new-title prompt is pending, the coin count animation has
      * finished, and no rate prompt is needed.
      */
-    private boolean canBtnRespons() {
+    private boolean canBtnRespond() {
         return !preShowNewTitle && coinNumAnimation.isOver()&&!playScreen.isNeedRate();
     }
 
     private boolean canRoleBtnRespons() {
         // Role selection also requires a role to have been created.
-        return canBtnRespons()&&Setting.isCreatedRole;
+        return canBtnRespond()&&Setting.isCreatedRole;
     }
 }
