@@ -134,7 +134,7 @@ public class VictoryPanel extends FDGroup {
         roleSelectBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canRoleBtnRespons()) {
+                if (canRoleBtnRespond()) {
                     playScreen.onRole();
                     playScreen.game.hideFV_InPlayScreen();
                     AudioProcess.playSound("audio/btnout.ogg", 1);
@@ -374,7 +374,7 @@ public class VictoryPanel extends FDGroup {
         return !preShowNewTitle && coinNumAnimation.isOver()&&!playScreen.isNeedRate();
     }
 
-    private boolean canRoleBtnRespons() {
+    private boolean canRoleBtnRespond() {
         // Role selection also requires a role to have been created.
         return canBtnRespond()&&Setting.isCreatedRole;
     }
