@@ -130,7 +130,7 @@ public class PictureContainerGroup extends Group {
 		int type = ((PropElementButton) pEB).type;
 		switch (type) {
 		case 0:
-			onBom(pEB, playPanel);
+			onBomb(pEB, playPanel);
 			break;
 		case 1:
 			onCoin(pEB, playPanel);
@@ -168,7 +168,7 @@ public class PictureContainerGroup extends Group {
 		AudioProcess.playSound("audio/right.ogg", 1f);
 	}
 
-	private void onBom(final PictureElementButton pEB, PlayPanel playPanel) {
+	private void onBomb(final PictureElementButton pEB, PlayPanel playPanel) {
 		// 记录本次救炸弹
 		playPanel.gameStateData.hitBomb();
 		// 炸弹
