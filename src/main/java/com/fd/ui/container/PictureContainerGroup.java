@@ -136,7 +136,7 @@ public class PictureContainerGroup extends Group {
 			onCoin(pEB, playPanel);
 			break;
 		case 2:
-			onButcket(pEB, playPanel);
+			onBucket(pEB, playPanel);
 			break;
 		case 3:
 			onMagicBox(pEB, playPanel);
@@ -184,7 +184,7 @@ public class PictureContainerGroup extends Group {
 		AudioProcess.playSound("audio/bomb.ogg", 1f);
 	}
 
-	private void onButcket(final PictureElementButton pEB, PlayPanel playPanel) {
+	private void onBucket(final PictureElementButton pEB, PlayPanel playPanel) {
 		// 积分奖励 逻辑
 		pEB.setVisible(false);
 		// Role 5 turns a bucket into a coin reward and role 7 into a time reward. Other roles get
