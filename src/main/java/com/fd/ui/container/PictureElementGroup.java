@@ -25,7 +25,7 @@ public class PictureElementGroup extends Group {
 	ArrayList<PictureElementButton> pEBtns=new ArrayList<PictureElementButton>();
 	PlayScreen playScreen;
 
-	PictureElementButton tPEB;
+	PictureElementButton touchedPEB;
 	boolean isDragged=false;
 	boolean isTouched=false;
 	long dragTime=0;
@@ -106,8 +106,8 @@ public class PictureElementGroup extends Group {
 					Iterator<PictureElementButton> it=pEBtns.iterator();
 					while(it.hasNext()){
 						PictureElementButton i=it.next();
-						if (tPEB!=null) {
-							if (!i.equals(tPEB)) {
+						if (touchedPEB!=null) {
+							if (!i.equals(touchedPEB)) {
 								i.setTouchShock(10,10,x,y);
 							}
 						}
@@ -150,7 +150,7 @@ public class PictureElementGroup extends Group {
 				// first drag is skipped and the fling throttle is open.
 				isDragged=false;
 				isTouched=false;
-				tPEB=null;
+				touchedPEB=null;
 				dragTime=0;
 				startFlingTime=0;
 				super.touchUp(event, x, y, pointer, button);
@@ -196,7 +196,7 @@ public class PictureElementGroup extends Group {
 	}
 	
 	public void setTouchedPEB(PictureElementButton pEB){
-		tPEB=pEB;
+		touchedPEB=pEB;
 	}
 	
 	public void replacePropBtn_test(PictureElementButton pEB){
