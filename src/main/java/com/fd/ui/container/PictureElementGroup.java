@@ -105,14 +105,14 @@ public class PictureElementGroup extends Group {
 					isTouched=true;
 					Iterator<PictureElementButton> it=pEBtns.iterator();
 					while(it.hasNext()){
-						PictureElementButton i=it.next();
+						PictureElementButton btn=it.next();
 						if (touchedPEB!=null) {
-							if (!i.equals(touchedPEB)) {
-								i.setTouchShock(10,10,x,y);
+							if (!btn.equals(touchedPEB)) {
+								btn.setTouchShock(10,10,x,y);
 							}
 						}
 						else {
-							i.setTouchShock(10,10,x,y);
+							btn.setTouchShock(10,10,x,y);
 						}
 					}
 				}
@@ -158,22 +158,22 @@ public class PictureElementGroup extends Group {
 		});
 	}
 	public void handleTouchFling() {
-		Iterator<PictureElementButton> i=pEBtns.iterator();
-		while(i.hasNext()){
-			i.next().setMoveShock(10,10,0,0);
+		Iterator<PictureElementButton> it=pEBtns.iterator();
+		while(it.hasNext()){
+			it.next().setMoveShock(10,10,0,0);
 		}
 	}
 	public PictureElementButton findNearestPBtn(float locx,int typeId) {
 		PictureElementButton rtn=null;
 		Iterator<PictureElementButton> it=pEBtns.iterator();
 		while(it.hasNext()){
-			PictureElementButton i=it.next();
-			for(Integer typeId_it:i.element.types){
+			PictureElementButton btn=it.next();
+			for(Integer typeId_it:btn.element.types){
 				if (typeId_it.equals(typeId)) {
 					// Keeps the button whose x is closest to locx; on a tie the earlier button
 					// stays. The break stops after this button's first matching type.
-					if (rtn==null||Math.abs(rtn.getX()-locx)>Math.abs(i.getX()-locx)) {
-						rtn=i;
+					if (rtn==null||Math.abs(rtn.getX()-locx)>Math.abs(btn.getX()-locx)) {
+						rtn=btn;
 					}
 					break;
 				}
