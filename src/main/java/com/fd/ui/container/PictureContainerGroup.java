@@ -243,20 +243,20 @@ public class PictureContainerGroup extends Group {
 
 	/** 处理魔术盒子 */
 	public void handle_magicBox_old(final PictureElementButton pEB) {
-		// random(100) is inclusive, giving 101 values. For role 0 (leve 0.2): 0..53 gives a prop,
+		// random(100) is inclusive, giving 101 values. For role 0 (level 0.2): 0..53 gives a prop,
 		// 54..92 sway, and 93..100 only the sound. For other roles: 0..33 prop, 34..82 sway,
 		// 83..100 sound only.
 		int random = MathUtils.random(100);
 
 		// 当前难度系数
-		float leve = 0;
+		float level = 0;
 		if (playScreen.game.role.id == 0) {
-			leve = 0.2f;
+			level = 0.2f;
 		}
 
-		if (random <= 100 * leve + 33)
+		if (random <= 100 * level + 33)
 			picturePanel.playPanel.test_checkMagicBoxProp(pEB);
-		else if (random < 100 * leve + 33 + (100 - 100 * leve) / 2) {
+		else if (random < 100 * level + 33 + (100 - 100 * level) / 2) {
 
 			float swaySize;
 
@@ -272,20 +272,20 @@ public class PictureContainerGroup extends Group {
 		float random = MathUtils.random(0, 1f);
 
 		// 当前难度系数
-		float leve = 0;
+		float level = 0;
 		if (playScreen.game.role.id == 0) {
-			leve = 0.2f;
+			level = 0.2f;
 		}
 		
 		
-		// Prop chance is p = 0.2 + leve. The rest of the range splits into four equal bands: sway,
+		// Prop chance is p = 0.2 + level. The rest of the range splits into four equal bands: sway,
 		// smoke, time bonus, then flash.
-		if (random <= 1f/5 + leve)
+		if (random <= 1f/5 + level)
 			picturePanel.playPanel.test_checkMagicBoxProp(pEB);
 		else
 			for (int i = 1; i < 5; i++) {
 				if (i == 1)
-						if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+						if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 							float swaySize;
 
 							swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
@@ -294,7 +294,7 @@ public class PictureContainerGroup extends Group {
 							break;
 						}
 				if (i == 2)
-						if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+						if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 							float smokeSize;
 
 							smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
@@ -303,12 +303,12 @@ public class PictureContainerGroup extends Group {
 							break;
 						}
 				if (i == 3)
-					if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+					if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 						picturePanel.playPanel.boundTimes(pEB);
 						break;
 					}
 				if (i == 4)
-					if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+					if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 						float flashSize = 10;
 						flashSize = (playScreen.game.role.id == 2) ? 5 : 10;
 						// x adds this group's own x, unlike the sway and smoke calls. This flash
