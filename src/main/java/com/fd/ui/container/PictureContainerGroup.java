@@ -152,7 +152,7 @@ public class PictureContainerGroup extends Group {
 	}
 
 	private void onMagicTime(final PictureElementButton pEB, PlayPanel playPanel) {
-		((PropElementButton) pEB).checkedAction(pEGroup, pEB);
+		pEB.checkedAction(pEGroup, pEB);
 		// 时间奖励
 		playPanel.boundTimes(pEB);
 		AudioProcess.playSound("audio/right.ogg", 1f);
@@ -162,7 +162,7 @@ public class PictureContainerGroup extends Group {
 		// 记录救金币
 		playPanel.gameStateData.hitCoin();
 		// 积分奖励
-		((PropElementButton) pEB).checkedAction(pEGroup, pEB);
+		pEB.checkedAction(pEGroup, pEB);
 		playPanel.boundCoins(pEB);
 		// 积分提示音
 		AudioProcess.playSound("audio/right.ogg", 1f);
@@ -172,7 +172,7 @@ public class PictureContainerGroup extends Group {
 		// 记录本次救炸弹
 		playPanel.gameStateData.hitBomb();
 		// 炸弹
-		((PropElementButton) pEB).checkedAction(pEGroup, pEB);
+		pEB.checkedAction(pEGroup, pEB);
 
 		float smokeSize = 10;
 		// Role 1 gets a smaller smoke cloud, 8 instead of 10.
