@@ -129,21 +129,21 @@ public class PictureContainerGroup extends Group {
 		// pEB must be a PropElementButton or the cast throws. Types outside 0..4 do nothing.
 		int type = ((PropElementButton) pEB).type;
 		switch (type) {
-		case 0:
+		case PropElementButton.type_bom:
 			onBomb(pEB, playPanel);
 			break;
-		case 1:
+		case PropElementButton.type_coin:
 			onCoin(pEB, playPanel);
 			break;
-		case 2:
+		case PropElementButton.type_bucket:
 			onBucket(pEB, playPanel);
 			break;
-		case 3:
+		case PropElementButton.type_magicbox:
 			onMagicBox(pEB, playPanel);
 			// Counted on every magic box, while the clock count below only grows in story mode.
 			Setting.open_magicNum++;
 			break;
-		case 4:
+		case PropElementButton.type_magicTime:
 			onMagicTime(pEB, playPanel);
 			if (playPanel.isStoryMode())
 				Setting.find_ClockNum++;

@@ -71,7 +71,7 @@ public class PictureElementGroup extends Group {
 				PropElementButton pictureEB=new PropElementButton(pE,playScreen);
 				addPicBtn(pictureEB);
 				pEBtns.add(pictureEB);
-				if (pictureEB.type==1) {
+				if (pictureEB.type==PropElementButton.type_coin) {
 					playScreen.playPanel.generate_CoinNum++;
 				}
 			}
