@@ -211,7 +211,7 @@ public class PictureElementGroup extends Group {
 	}
 	
 	public void replacePropBtn(PictureElementButton pEB){
-		if (playScreen.playPanel.level_type==1) {
+		if (playScreen.playPanel.level_type==PlayPanel.coin_level) {
 			replacePropBtn_coinLevel(pEB);
 		}
 		else {

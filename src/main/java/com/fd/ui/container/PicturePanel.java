@@ -122,7 +122,7 @@ public class PicturePanel extends Group{
 		// 1).
 		switch(playPanel.screen.game.gameMode){
 		case 1:
-			if (playPanel.level_type!=1) {
+			if (playPanel.level_type!=PlayPanel.coin_level) {
 				drawFrameTask(batch, 666, 446, 70);
 				batch.draw(this.bg_frTaskLine, 692, 458);
 			}

@@ -97,7 +97,7 @@ public class PlayPanel extends Group {
 	public static final int common_level=0;
 	public static final int coin_level=1;
 	public static final int boss_level=2;
-	public int level_type=0;  	//0表示普通关，1表示有silde金币的关，2表示有boss的关
+	public int level_type=common_level;  	//0表示普通关，1表示有silde金币的关，2表示有boss的关
 	public int findCoinNum=0;   //关卡中silde错误方块的数目.
 	public int targetCoinNum=0; //要silde的目标方块数目
 	public int generate_CoinNum=0;

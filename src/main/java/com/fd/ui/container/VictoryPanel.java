@@ -149,7 +149,7 @@ public class VictoryPanel extends FDGroup {
     public void draw(SpriteBatch batch, float parentAlpha) {
         drawBg(batch, parentAlpha);
         // Only coin levels (level_type 1) show the found-coin record.
-        if (playScreen.playPanel.level_type == 1) {
+        if (playScreen.playPanel.level_type == PlayPanel.coin_level) {
             drawRecord(batch);
             drawCoins(batch, parentAlpha);
         }
@@ -192,7 +192,7 @@ public class VictoryPanel extends FDGroup {
         particleManager.clearParticle();
         roleSelectBtn.setBackGround(playScreen.game.role.getIcon());
         layout(playPanel);
-        if (playPanel.level_type == 1) {
+        if (playPanel.level_type == PlayPanel.coin_level) {
             //显示金币关卡的胜利界面
             show_coin(playPanel);
         } else {
@@ -341,7 +341,7 @@ public class VictoryPanel extends FDGroup {
 
     private void layout(PlayPanel playPanel) {
         // Coin levels have no restart button, so menu and next are re-spaced around the gap.
-        if (playPanel.level_type == 1) {
+        if (playPanel.level_type == PlayPanel.coin_level) {
             menuBtn.setPosition(320, 0);
             nextBtn.setPosition(480, 0);
             restartBtn.setVisible(false);
