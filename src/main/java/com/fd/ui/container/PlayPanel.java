@@ -415,7 +415,7 @@ public class PlayPanel extends Group {
 		// A finished scene, or VS mode (2), always starts fresh. Otherwise the saved round is
 		// loaded, and any exception while loading falls back to a reset and a new game. The static
 		// ScenePanel.sceneId is checked here, not this.sceneId.
-		if(Setting.scene_levels_isOver[ScenePanel.sceneId]||screen.game.gameMode==2){
+		if(Setting.scene_levels_isOver[ScenePanel.sceneId]||screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			newGame();
 		}else{
 			try{
@@ -467,13 +467,13 @@ public class PlayPanel extends Group {
 		picturePanel.pContainerGroup.initPEGroup();
 
 		level.getFirstFindData(sceneId,levelId,this);
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			if(Setting.isTutorial){
 				screen.showTutorial();
 			}else{
 				showFirstTarget();
 			}
-		}else if(screen.game.gameMode==3){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_endless){
 			showFirstTarget();
 		}else{
 			//VS模式time由双方确定.
@@ -527,13 +527,13 @@ public class PlayPanel extends Group {
 
 			level.getFirstFindData(sceneId,levelId,this);
 			
-			if(screen.game.gameMode!=2){
+			if(screen.game.gameMode!=FindSomethingGame.gameMode_vs){
 				showFirstTarget();
 			}
 
 			//停止菜单音乐.
 			AudioProcess.pauseMusic("audio/menu.ogg");
-			if(screen.game.gameMode==2){
+			if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 				AudioProcess.playMusicLoop("audio/playbg2.ogg");
 			}else{
 				AudioProcess.playMusicLoop("audio/playbg1.ogg");
@@ -577,7 +577,7 @@ public class PlayPanel extends Group {
 		
 		level.getFirstFindData(sceneId,levelId,this);
 		
-		if(screen.game.gameMode!=2){
+		if(screen.game.gameMode!=FindSomethingGame.gameMode_vs){
 			showFirstTarget();
 		}
 		
@@ -590,7 +590,7 @@ public class PlayPanel extends Group {
 		//停止菜单音乐.
 		AudioProcess.pauseMusic("audio/menu.ogg");
 		// VS mode (2) starts no music here, and none starts during a lock screen.
-		if(screen.game.gameMode==2){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			
 		}else if(!FindSomethingGame.isLockScreening){
 			AudioProcess.playMusicLoop("audio/playbg1.ogg");
@@ -850,7 +850,7 @@ public class PlayPanel extends Group {
 						onceMatchTime++;
 						isShowNext=true;
 						if(foundClassify_num==findClassify_allNum){
-							if(screen.game.gameMode!=3){
+							if(screen.game.gameMode!=FindSomethingGame.gameMode_endless){
 								return true;
 							}
 						}
@@ -966,7 +966,7 @@ public class PlayPanel extends Group {
 	
 	public void boundCoinNum_vs(int coinNum){
 		//scene这时候只考虑僵尸和植物,以及无敌模式.
-		if(screen.game.gameMode==2){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			((VSPlayScreen)screen).BoundCoin(coinNum);
 		}
 	}
@@ -983,10 +983,10 @@ public class PlayPanel extends Group {
 		}
 		
 		// In story mode the found counter is hidden on coin levels. Mode 3 never shows it.
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			if(level_type!=PlayPanel.coin_level)
 				drawFindNum(batch);
-		}else if(screen.game.gameMode==2){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			drawFindNum(batch);
 		}
 		drawPropNum(batch);
@@ -1028,9 +1028,9 @@ public class PlayPanel extends Group {
 	}
 	
 	public void drawPropNum(SpriteBatch batch){
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			drawPropNum_aloneMode(batch);
-		}else if(screen.game.gameMode==2){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			drawPropNum_vsMode(batch);
 		}else{
 			drawPropNum_aloneMode(batch);
@@ -1328,7 +1328,7 @@ public class PlayPanel extends Group {
 	public void attacked_ByBoss(){
 		// In VS mode an attack only shows the effect. Otherwise the container applies
 		// attackedByBoss.
-		if(screen.game.gameMode==2){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			picturePanel.pContainerGroup.showAttackedEffect();
 		}else{
 			picturePanel.pContainerGroup.attackedByBoss();
@@ -1382,7 +1382,7 @@ public class PlayPanel extends Group {
 		propBtn_time.initState();
 		propBtn_wipe.initState();
 		
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			if(level_type==coin_level){//金币关卡每次执行这个程序.
 				setTimeAsRole_coinLevel();
 			}else{
@@ -1390,7 +1390,7 @@ public class PlayPanel extends Group {
 			}
 			timer.onRestart(timer_min,timer_secd);
 	
-		}else if(screen.game.gameMode==3){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_endless){
 			setTimeAsRole_endlessLevel();
 			timer.onRestart(timer_min,timer_secd);
 		}else{
@@ -1511,7 +1511,7 @@ public class PlayPanel extends Group {
 	}
 	
 	public boolean isStoryMode() {
-		return screen.game.gameMode==1;
+		return screen.game.gameMode==FindSomethingGame.gameMode_alone;
 	}
 
 	public int getCoinNumByProp() {
