@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fd.animation.EndTimeWarnAnimation;
+import com.fd.main.FindSomethingGame;
 import com.fd.resource.Resource;
 
 /**
@@ -121,13 +122,13 @@ public class PicturePanel extends Group{
 		// The progress frame is drawn in mode 2, and in mode 1 except on coin levels (level_type
 		// 1).
 		switch(playPanel.screen.game.gameMode){
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 			if (playPanel.level_type!=PlayPanel.coin_level) {
 				drawFrameTask(batch, 666, 446, 70);
 				batch.draw(this.bg_frTaskLine, 692, 458);
 			}
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 			drawFrameTask(batch, 666, 446, 70);
 			batch.draw(this.bg_frTaskLine, 692, 458);
 			break;
@@ -164,7 +165,7 @@ public class PicturePanel extends Group{
 	public void initState(){
 		// MathUtils.random(int, int) includes both ends, so this picks themes 1 to 5. Mode 3
 		// always gets a random theme.
-		if (playPanel.sceneId==0||playPanel.screen.game.gameMode==3) {
+		if (playPanel.sceneId==0||playPanel.screen.game.gameMode==FindSomethingGame.gameMode_endless) {
 			bg_id=MathUtils.random(1, 5);
 		}
 		else {
