@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.fd.main.FindSomethingGame;
 import com.fd.resource.AudioProcess;
 import com.fd.resource.Resource;
 import com.fd.screen.PlayScreen;
@@ -117,7 +118,7 @@ public class PausePanel extends Group {
 		isMoving = true;
 		// Redone on each show because gameMode may differ from when the buttons were created.
 		layout_btns();
-		if (((PlayScreen) (screen)).game.gameMode == 2)
+		if (((PlayScreen) (screen)).game.gameMode == FindSomethingGame.gameMode_vs)
 			show_vs();
 		else
 			show_alone();
@@ -177,7 +178,7 @@ public class PausePanel extends Group {
 
 	public void hide() {
 		isMoving = true;
-		if (((PlayScreen) (screen)).game.gameMode == 2)
+		if (((PlayScreen) (screen)).game.gameMode == FindSomethingGame.gameMode_vs)
 			hide_vs();
 		else
 			hide_alone();
@@ -199,7 +200,7 @@ public class PausePanel extends Group {
 	// 根据游戏模式进行布局
 	private void layout_btns() {
 		// Mode 1 has only menu and play. Every other mode also shows restart between them.
-		if (((PlayScreen) (screen)).game.gameMode == 1) {
+		if (((PlayScreen) (screen)).game.gameMode == FindSomethingGame.gameMode_alone) {
 			menuBtn.setPosition(244, 108);
 			playBtn.setPosition(430, 108);
 			restartBtn.setVisible(false);
