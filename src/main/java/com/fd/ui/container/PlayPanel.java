@@ -37,6 +37,7 @@ import com.fd.utils.DrawStringUtil;
 import com.fd.utils.Level;
 import com.fd.utils.RenderBackLayer;
 import com.fd.world.FindAnswer;
+import com.fd.world.GameState;
 import com.fd.world.GameStateData;
 import com.fd.world.Skill;
 
@@ -404,7 +405,7 @@ public class PlayPanel extends Group {
 	private void loadGameFailedResume() {
 		initState();
 		screen.initPanelState();
-		screen.gameState.setState(1);
+		screen.gameState.setState(GameState.playing);
 		screen.game.hideFV_InPlayScreen();
 		newGame();
 	}
@@ -784,7 +785,7 @@ public class PlayPanel extends Group {
 						findAnswers[i]=null;
 						foundClassify_num++;
 						if(!level.getNextFindData(this)){
-							gameOver(3);
+							gameOver(GameState.victory);
 							break;
 						}
 						showNextTarget();
@@ -801,9 +802,9 @@ public class PlayPanel extends Group {
 	 * fetch two targets.
 	 */
 	public void getNextFindAnswer(PictureElementButton pEB) {
-		if(isWin&&screen.gameState.state==1){
-			gameOver(3);
-		}else if(isShowNext&&screen.gameState.state!=4){
+		if(isWin&&screen.gameState.state==GameState.playing){
+			gameOver(GameState.victory);
+		}else if(isShowNext&&screen.gameState.state!=GameState.failed){
 			isShowNext =false;
 			level.getNextFindData(this);
 			showNextTarget();
@@ -1138,7 +1139,7 @@ public class PlayPanel extends Group {
 	public void boss_act(float delta){
 		//判断是否有boss攻击,具体由外部条件决定.
 		if(level_type==boss_level){
-			if(screen.gameState.state==1){
+			if(screen.gameState.state==GameState.playing){
 				bossAttackTime+=delta;
 					
 				if(bossAttackTime>15){
@@ -1245,9 +1246,9 @@ public class PlayPanel extends Group {
 		if(screen instanceof VSPlayScreen){
 			// In VS mode only result 4, failure, and result 3, victory, are acted on; other values
 			// do nothing. Outside VS every value goes to prepareGameResult.
-			if(result==4){
+			if(result==GameState.failed){
 				screen.onFailed(this);
-			}else if(result==3){
+			}else if(result==GameState.victory){
 				screen.onVictory(this);
 			}
 		}else{
@@ -1507,7 +1508,7 @@ public class PlayPanel extends Group {
 	}
 	
 	public boolean isPlaying(){
-		return screen.gameState.state==1;
+		return screen.gameState.state==GameState.playing;
 	}
 	
 	public boolean isStoryMode() {
