@@ -10,6 +10,7 @@ import com.fd.screen.PlayScreen;
 import com.fd.ui.widget.PictureElementButton;
 import com.fd.ui.widget.PropElementButton;
 import com.fd.utils.GetLevelPicture;
+import com.fd.world.GameState;
 import com.fd.world.PictureElement;
 
 import java.util.ArrayList;
@@ -227,15 +228,15 @@ public class PictureElementGroup extends Group {
 		pEBtns.remove(pEB);
 		String picName=pEB.element.getName();
 		if (picName.equals("Bomb01")) {
-			if (playScreen.gameState.state==1) {
-				playScreen.playPanel.gameOver(4);
+			if (playScreen.gameState.state==GameState.playing) {
+				playScreen.playPanel.gameOver(GameState.failed);
 			}
 		}
 		else if (picName.equals("Gold02")) {
 			playScreen.playPanel.findCoinNum++;
 			if (playScreen.playPanel.findCoinNum==playScreen.playPanel.generate_CoinNum) {
-				if (playScreen.gameState.state==1) {
-					playScreen.playPanel.gameOver(4);
+				if (playScreen.gameState.state==GameState.playing) {
+					playScreen.playPanel.gameOver(GameState.failed);
 				}
 			}
 		}
