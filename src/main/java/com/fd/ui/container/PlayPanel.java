@@ -1019,13 +1019,13 @@ public class PlayPanel extends Group {
 	
 	public int getBoundCoinNum(){
 		// Coins per correct find are the skill effect plus 4.
-		return Skill.skill_level_effect[1][Setting.skill_levels[1]]+4;
+		return Skill.skill_level_effect[Skill.type_addCoins][Setting.skill_levels[Skill.type_addCoins]]+4;
 	}
 	
 	public int getPunishTime(){
 		// Seconds lost per wrong tap are 7 minus the skill effect, for example 5 with an effect of
 		// 2.
-		return 7-Skill.skill_level_effect[2][Setting.skill_levels[2]];
+		return 7-Skill.skill_level_effect[Skill.type_decPunishTime][Setting.skill_levels[Skill.type_decPunishTime]];
 	}
 	
 	public void drawPropNum(SpriteBatch batch){
@@ -1439,7 +1439,7 @@ public class PlayPanel extends Group {
 			timer_min=1;timer_secd=10;
 		}
 		//技能影响
-		timer_secd+=Skill.skill_level_effect[0][Setting.skill_levels[0]];
+		timer_secd+=Skill.skill_level_effect[Skill.type_increaseTime][Setting.skill_levels[Skill.type_increaseTime]];
 		timer_min+=timer_secd/60;
 		timer_secd=timer_secd%60;
 	}
@@ -1449,7 +1449,7 @@ public class PlayPanel extends Group {
 			timer_min=1;timer_secd=40;
 		}
 		//技能影响
-		timer_secd+=Skill.skill_level_effect[6][Setting.skill_levels[6]];
+		timer_secd+=Skill.skill_level_effect[Skill.type_incEndlessTime][Setting.skill_levels[Skill.type_incEndlessTime]];
 		timer_min+=timer_secd/60;
 		timer_secd=timer_secd%60;
 	}
