@@ -326,7 +326,7 @@ public class PictureContainerGroup extends Group {
 	/** 显示被攻击效果 */
 	public void showAttackedEffect() {
 		// Effect size is entry 4 of the skill table at its current level, plus 10.
-		final float effectSize = Skill.skill_level_effect[4][Setting.skill_levels[4]] + 10;
+		final float effectSize = Skill.skill_level_effect[Skill.type_incVsTime][Setting.skill_levels[Skill.type_incVsTime]] + 10;
 		// random(2) yields 0, 1 or 2, so smoke comes one time in three and flash otherwise. Smoke
 		// x is offset by this group's x, while flash takes 400 as is.
 		if (MathUtils.random(2) == 0)
