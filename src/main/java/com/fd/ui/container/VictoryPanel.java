@@ -212,7 +212,7 @@ public class VictoryPanel extends FDGroup {
         fdProgress.setVisible(false);//是否显示经验进度条
         // Coin reward is stars times (skill_level_effect[5] entry for the current skill level plus
         // 5). For example, 3 stars with an entry of 2 give 3 * 7 = 21 coins.
-        boundCoinNum = starNum_coinLevel * (Skill.skill_level_effect[5][Setting.skill_levels[5]] + 5);
+        boundCoinNum = starNum_coinLevel * (Skill.skill_level_effect[Skill.type_incWinAward][Setting.skill_levels[Skill.type_incWinAward]] + 5);
         coinNumAnimation.setVisible(true);
         VictoryPanel.this.setVisible(true);
         // The panel starts at y = 480, the top edge of the 800x480 area, so it can slide down into
@@ -241,7 +241,7 @@ public class VictoryPanel extends FDGroup {
         Setting.setStar(playPanel.sceneId, playPanel.levelId, starNum);
         setProgress(playPanel);
 
-        boundCoinNum = starNum * (Skill.skill_level_effect[5][Setting.skill_levels[5]] + 5);
+        boundCoinNum = starNum * (Skill.skill_level_effect[Skill.type_incWinAward][Setting.skill_levels[Skill.type_incWinAward]] + 5);
         coinNumAnimation.setVisible(true);
         VictoryPanel.this.setVisible(true);
         VictoryPanel.this.setY(480);
