@@ -39,6 +39,7 @@ import com.fd.utils.RenderBackLayer;
 import com.fd.world.FindAnswer;
 import com.fd.world.GameState;
 import com.fd.world.GameStateData;
+import com.fd.world.Role;
 import com.fd.world.Skill;
 
 import java.util.ArrayList;
@@ -1427,7 +1428,7 @@ public class PlayPanel extends Group {
 	public int setTimeAsRole_coinLevel() {
 		//时间由角色决定.
 		timer_min=0;timer_secd=15;
-		if(screen.game.role.id==3){
+		if(screen.game.role.id==Role.type_MagicGirl){
 			// 15 times 1.5 is 22.5, truncated to 22 seconds.
 			timer_secd=(int)(timer_secd*1.5f);
 		}
@@ -1435,7 +1436,7 @@ public class PlayPanel extends Group {
 	}
 	private void setTimeAsRole_commonLevel() {
 		timer_min=0;timer_secd=60;
-		if(screen.game.role.id==4){
+		if(screen.game.role.id==Role.type_Alien){
 			timer_min=1;timer_secd=10;
 		}
 		//技能影响
@@ -1445,7 +1446,7 @@ public class PlayPanel extends Group {
 	}
 	private void setTimeAsRole_endlessLevel() {
 		timer_min=0;timer_secd=60;
-		if(screen.game.role.id==6){
+		if(screen.game.role.id==Role.type_PunkBoy){
 			timer_min=1;timer_secd=40;
 		}
 		//技能影响
