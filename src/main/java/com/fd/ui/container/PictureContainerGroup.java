@@ -16,6 +16,7 @@ import com.fd.ui.manager.SwayAnimationManager;
 import com.fd.ui.widget.PictureElementButton;
 import com.fd.ui.widget.PropElementButton;
 import com.fd.ui.widget.Wrong;
+import com.fd.world.Role;
 import com.fd.world.Skill;
 
 /**
@@ -176,7 +177,7 @@ public class PictureContainerGroup extends Group {
 
 		float smokeSize = 10;
 		// Role 1 gets a smaller smoke cloud, 8 instead of 10.
-		smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
+		smokeSize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 
 		smokeAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 				+ pEB.element.height / 2, smokeSize);
@@ -189,13 +190,13 @@ public class PictureContainerGroup extends Group {
 		pEB.setVisible(false);
 		// Role 5 turns a bucket into a coin reward and role 7 into a time reward. Other roles get
 		// a flash, which is smaller (5) for role 2.
-		if (playScreen.game.role.id == 5)
+		if (playScreen.game.role.id == Role.type_ZobileGirl)
 			onCoin(pEB, playPanel);
-		else if (playScreen.game.role.id == 7) {
+		else if (playScreen.game.role.id == Role.type_WereWolf) {
 			onMagicTime(pEB, playPanel);
 		} else {
 			float flashSize = 10;
-			flashSize = (playScreen.game.role.id == 2) ? 5 : 10;
+			flashSize = (playScreen.game.role.id == Role.type_PunkinHead) ? 5 : 10;
 			flashManager.applyFlash(pEB, flashSize);
 		}
 	}
@@ -250,7 +251,7 @@ public class PictureContainerGroup extends Group {
 
 		// 当前难度系数
 		float level = 0;
-		if (playScreen.game.role.id == 0) {
+		if (playScreen.game.role.id == Role.type_HotMama) {
 			level = 0.2f;
 		}
 
@@ -260,7 +261,7 @@ public class PictureContainerGroup extends Group {
 
 			float swaySize;
 
-			swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
+			swaySize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 			swayAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 					+ pEB.element.height / 2, swaySize);
 		}
@@ -273,7 +274,7 @@ public class PictureContainerGroup extends Group {
 
 		// 当前难度系数
 		float level = 0;
-		if (playScreen.game.role.id == 0) {
+		if (playScreen.game.role.id == Role.type_HotMama) {
 			level = 0.2f;
 		}
 		
@@ -288,7 +289,7 @@ public class PictureContainerGroup extends Group {
 						if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 							float swaySize;
 
-							swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
+							swaySize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 							swayAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 									+ pEB.element.height / 2, swaySize);
 							break;
@@ -297,7 +298,7 @@ public class PictureContainerGroup extends Group {
 						if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 							float smokeSize;
 
-							smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
+							smokeSize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 							smokeAnimationManager.applayAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 									+ pEB.element.height / 2, smokeSize);
 							break;
@@ -310,7 +311,7 @@ public class PictureContainerGroup extends Group {
 				if (i == 4)
 					if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 						float flashSize = 10;
-						flashSize = (playScreen.game.role.id == 2) ? 5 : 10;
+						flashSize = (playScreen.game.role.id == Role.type_PunkinHead) ? 5 : 10;
 						// x adds this group's own x, unlike the sway and smoke calls. This flash
 						// is also paired with slowdown.
 						flashManager.applyFlash_paint(pEB.getX() + pEB.element.width / 2 + getX(),
