@@ -291,11 +291,11 @@ public class VictoryPanel extends FDGroup {
         preShowNewTitle = false;
         // This is a global level index, assuming 30 levels per scene. For example, scene 2, level
         // 5 gives (2 - 1) * 30 + 5 = 35.
-        int levelIds = (playPanel.sceneId - 1) * 30 + playPanel.levelId;
+        int levelIndex = (playPanel.sceneId - 1) * 30 + playPanel.levelId;
         // maxLevel is raised before the comparison below, so the level just won is never greater
         // than maxLevel there.
-        if (levelIds > Setting.maxLevel) {
-            Setting.maxLevel = levelIds;
+        if (levelIndex > Setting.maxLevel) {
+            Setting.maxLevel = levelIndex;
         }
 
         // Progress is read before exp changes, so the bar animates from the old value to the new
@@ -303,7 +303,7 @@ public class VictoryPanel extends FDGroup {
         float preProgress = Role.getTitleProgress_new(Setting.hasTitleId, Setting.exp);
 
         // Replaying an earlier level gives 0.3 exp. Winning the furthest level reached gives 1.
-        if (levelIds < Setting.maxLevel) {
+        if (levelIndex < Setting.maxLevel) {
             Setting.exp += 0.3f;
         } else {
             Setting.exp += 1;
