@@ -194,8 +194,7 @@ public class PlayPanel extends Group {
 		addActor(pauseBtn);
 		
 		if(screen instanceof VSPlayScreen){
-			VSPlayScreen vsPlayScreen=(VSPlayScreen)screen;
-			init_propBtns_vsMode(vsPlayScreen);
+			init_propBtns_vsMode((VSPlayScreen)screen);
 		}else{
 			init_propBtns_aloneMode();
 		}
@@ -978,8 +977,7 @@ public class PlayPanel extends Group {
 		
 		//特殊的关卡(金币等)不必显示.
 		if(screen instanceof VSPlayScreen){
-			VSPlayScreen vsPlayScreen=(VSPlayScreen)screen;
-			drawCoinNum(batch,vsPlayScreen.hasCoins);
+			drawCoinNum(batch,((VSPlayScreen)screen).hasCoins);
 		}else{
 			drawCoinNum(batch,Setting.coinNum);
 		}
