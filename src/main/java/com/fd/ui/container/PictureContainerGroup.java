@@ -16,6 +16,7 @@ import com.fd.ui.manager.SwayAnimationManager;
 import com.fd.ui.widget.PictureElementButton;
 import com.fd.ui.widget.PropElementButton;
 import com.fd.ui.widget.Wrong;
+import com.fd.world.Role;
 import com.fd.world.Skill;
 
 /**
@@ -78,7 +79,7 @@ public class PictureContainerGroup extends Group {
 	float x, y;
 
 	public void initPEGroup() {
-		pEGroup.reInitPitrueElementBtns();
+		pEGroup.reInitPictureElementBtns();
 		initSize();
 	}
 
@@ -129,21 +130,21 @@ public class PictureContainerGroup extends Group {
 		// pEB must be a PropElementButton or the cast throws. Types outside 0..4 do nothing.
 		int type = ((PropElementButton) pEB).type;
 		switch (type) {
-		case 0:
-			onBom(pEB, playPanel);
+		case PropElementButton.type_bomb:
+			onBomb(pEB, playPanel);
 			break;
-		case 1:
+		case PropElementButton.type_coin:
 			onCoin(pEB, playPanel);
 			break;
-		case 2:
-			onButcket(pEB, playPanel);
+		case PropElementButton.type_bucket:
+			onBucket(pEB, playPanel);
 			break;
-		case 3:
+		case PropElementButton.type_magicbox:
 			onMagicBox(pEB, playPanel);
 			// Counted on every magic box, while the clock count below only grows in story mode.
 			Setting.open_magicNum++;
 			break;
-		case 4:
+		case PropElementButton.type_magicTime:
 			onMagicTime(pEB, playPanel);
 			if (playPanel.isStoryMode())
 				Setting.find_ClockNum++;
@@ -152,7 +153,7 @@ public class PictureContainerGroup extends Group {
 	}
 
 	private void onMagicTime(final PictureElementButton pEB, PlayPanel playPanel) {
-		((PropElementButton) pEB).checkedAction(pEGroup, pEB);
+		pEB.checkedAction(pEGroup, pEB);
 		// 时间奖励
 		playPanel.boundTimes(pEB);
 		AudioProcess.playSound("audio/right.ogg", 1f);
@@ -162,21 +163,21 @@ public class PictureContainerGroup extends Group {
 		// 记录救金币
 		playPanel.gameStateData.hitCoin();
 		// 积分奖励
-		((PropElementButton) pEB).checkedAction(pEGroup, pEB);
+		pEB.checkedAction(pEGroup, pEB);
 		playPanel.boundCoins(pEB);
 		// 积分提示音
 		AudioProcess.playSound("audio/right.ogg", 1f);
 	}
 
-	private void onBom(final PictureElementButton pEB, PlayPanel playPanel) {
+	private void onBomb(final PictureElementButton pEB, PlayPanel playPanel) {
 		// 记录本次救炸弹
 		playPanel.gameStateData.hitBomb();
 		// 炸弹
-		((PropElementButton) pEB).checkedAction(pEGroup, pEB);
+		pEB.checkedAction(pEGroup, pEB);
 
 		float smokeSize = 10;
 		// Role 1 gets a smaller smoke cloud, 8 instead of 10.
-		smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
+		smokeSize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 
 		smokeAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 				+ pEB.element.height / 2, smokeSize);
@@ -184,18 +185,18 @@ public class PictureContainerGroup extends Group {
 		AudioProcess.playSound("audio/bomb.ogg", 1f);
 	}
 
-	private void onButcket(final PictureElementButton pEB, PlayPanel playPanel) {
+	private void onBucket(final PictureElementButton pEB, PlayPanel playPanel) {
 		// 积分奖励 逻辑
 		pEB.setVisible(false);
 		// Role 5 turns a bucket into a coin reward and role 7 into a time reward. Other roles get
 		// a flash, which is smaller (5) for role 2.
-		if (playScreen.game.role.id == 5)
+		if (playScreen.game.role.id == Role.type_ZobileGirl)
 			onCoin(pEB, playPanel);
-		else if (playScreen.game.role.id == 7) {
+		else if (playScreen.game.role.id == Role.type_WereWolf) {
 			onMagicTime(pEB, playPanel);
 		} else {
 			float flashSize = 10;
-			flashSize = (playScreen.game.role.id == 2) ? 5 : 10;
+			flashSize = (playScreen.game.role.id == Role.type_PunkinHead) ? 5 : 10;
 			flashManager.applyFlash(pEB, flashSize);
 		}
 	}
@@ -243,24 +244,24 @@ public class PictureContainerGroup extends Group {
 
 	/** 处理魔术盒子 */
 	public void handle_magicBox_old(final PictureElementButton pEB) {
-		// random(100) is inclusive, giving 101 values. For role 0 (leve 0.2): 0..53 gives a prop,
+		// random(100) is inclusive, giving 101 values. For role 0 (level 0.2): 0..53 gives a prop,
 		// 54..92 sway, and 93..100 only the sound. For other roles: 0..33 prop, 34..82 sway,
 		// 83..100 sound only.
 		int random = MathUtils.random(100);
 
 		// 当前难度系数
-		float leve = 0;
-		if (playScreen.game.role.id == 0) {
-			leve = 0.2f;
+		float level = 0;
+		if (playScreen.game.role.id == Role.type_HotMama) {
+			level = 0.2f;
 		}
 
-		if (random <= 100 * leve + 33)
+		if (random <= 100 * level + 33)
 			picturePanel.playPanel.test_checkMagicBoxProp(pEB);
-		else if (random < 100 * leve + 33 + (100 - 100 * leve) / 2) {
+		else if (random < 100 * level + 33 + (100 - 100 * level) / 2) {
 
 			float swaySize;
 
-			swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
+			swaySize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 			swayAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 					+ pEB.element.height / 2, swaySize);
 		}
@@ -272,45 +273,45 @@ public class PictureContainerGroup extends Group {
 		float random = MathUtils.random(0, 1f);
 
 		// 当前难度系数
-		float leve = 0;
-		if (playScreen.game.role.id == 0) {
-			leve = 0.2f;
+		float level = 0;
+		if (playScreen.game.role.id == Role.type_HotMama) {
+			level = 0.2f;
 		}
 		
 		
-		// Prop chance is p = 0.2 + leve. The rest of the range splits into four equal bands: sway,
+		// Prop chance is p = 0.2 + level. The rest of the range splits into four equal bands: sway,
 		// smoke, time bonus, then flash.
-		if (random <= 1f/5 + leve)
+		if (random <= 1f/5 + level)
 			picturePanel.playPanel.test_checkMagicBoxProp(pEB);
 		else
 			for (int i = 1; i < 5; i++) {
 				if (i == 1)
-						if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+						if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 							float swaySize;
 
-							swaySize = (playScreen.game.role.id == 1) ? 8 : 10;
+							swaySize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 							swayAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 									+ pEB.element.height / 2, swaySize);
 							break;
 						}
 				if (i == 2)
-						if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+						if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 							float smokeSize;
 
-							smokeSize = (playScreen.game.role.id == 1) ? 8 : 10;
+							smokeSize = (playScreen.game.role.id == Role.type_UncleSam) ? 8 : 10;
 							smokeAnimationManager.applyAnimation(this, pEB.getX() + pEB.element.width / 2, pEB.getY()
 									+ pEB.element.height / 2, smokeSize);
 							break;
 						}
 				if (i == 3)
-					if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+					if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 						picturePanel.playPanel.boundTimes(pEB);
 						break;
 					}
 				if (i == 4)
-					if (random <= i*(1f-(1f/5 + leve))/4 + (1f/5 + leve)) {
+					if (random <= i*(1f-(1f/5 + level))/4 + (1f/5 + level)) {
 						float flashSize = 10;
-						flashSize = (playScreen.game.role.id == 2) ? 5 : 10;
+						flashSize = (playScreen.game.role.id == Role.type_PunkinHead) ? 5 : 10;
 						// x adds this group's own x, unlike the sway and smoke calls. This flash
 						// is also paired with slowdown.
 						flashManager.applyFlash_paint(pEB.getX() + pEB.element.width / 2 + getX(),
@@ -326,13 +327,13 @@ public class PictureContainerGroup extends Group {
 	/** 显示被攻击效果 */
 	public void showAttackedEffect() {
 		// Effect size is entry 4 of the skill table at its current level, plus 10.
-		final float k = Skill.skill_level_effect[4][Setting.skill_levels[4]] + 10;
+		final float effectSize = Skill.skill_level_effect[Skill.type_incVsTime][Setting.skill_levels[Skill.type_incVsTime]] + 10;
 		// random(2) yields 0, 1 or 2, so smoke comes one time in three and flash otherwise. Smoke
 		// x is offset by this group's x, while flash takes 400 as is.
 		if (MathUtils.random(2) == 0)
-			smokeAnimationManager.applyAnimation(this, 400 - getX(), 240, k);
+			smokeAnimationManager.applyAnimation(this, 400 - getX(), 240, effectSize);
 		else
-			flashManager.applyFlash(400, 240, 2, k);
+			flashManager.applyFlash(400, 240, 2, effectSize);
 	}
 
 	/** 被boss攻击 */

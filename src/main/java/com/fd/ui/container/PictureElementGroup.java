@@ -10,6 +10,7 @@ import com.fd.screen.PlayScreen;
 import com.fd.ui.widget.PictureElementButton;
 import com.fd.ui.widget.PropElementButton;
 import com.fd.utils.GetLevelPicture;
+import com.fd.world.GameState;
 import com.fd.world.PictureElement;
 
 import java.util.ArrayList;
@@ -25,14 +26,14 @@ public class PictureElementGroup extends Group {
 	ArrayList<PictureElementButton> pEBtns=new ArrayList<PictureElementButton>();
 	PlayScreen playScreen;
 
-	PictureElementButton tPEB;
+	PictureElementButton touchedPEB;
 	boolean isDragged=false;
 	boolean isTouched=false;
 	long dragTime=0;
 	Vector2 lastDragPoint=new Vector2(0, 0);
 	float dragVelocity_max=300f;
 	
-	long startFilingTime=0;
+	long startFlingTime=0;
 	int i=0;
 	SortPes sortPes=new SortPes();
 
@@ -71,7 +72,7 @@ public class PictureElementGroup extends Group {
 				PropElementButton pictureEB=new PropElementButton(pE,playScreen);
 				addPicBtn(pictureEB);
 				pEBtns.add(pictureEB);
-				if (pictureEB.type==1) {
+				if (pictureEB.type==PropElementButton.type_coin) {
 					playScreen.playPanel.generate_CoinNum++;
 				}
 			}
@@ -105,14 +106,14 @@ public class PictureElementGroup extends Group {
 					isTouched=true;
 					Iterator<PictureElementButton> it=pEBtns.iterator();
 					while(it.hasNext()){
-						PictureElementButton i=it.next();
-						if (tPEB!=null) {
-							if (!i.equals(tPEB)) {
-								i.setTouchShock(10,10,x,y);
+						PictureElementButton btn=it.next();
+						if (touchedPEB!=null) {
+							if (!btn.equals(touchedPEB)) {
+								btn.setTouchShock(10,10,x,y);
 							}
 						}
 						else {
-							i.setTouchShock(10,10,x,y);
+							btn.setTouchShock(10,10,x,y);
 						}
 					}
 				}
@@ -132,9 +133,9 @@ public class PictureElementGroup extends Group {
 					// the nanoseconds between them. For example, 12 px in 30 ms gives 400 px/s,
 					// which is above the 300 limit. Flings fire at most once every 500 ms.
 					if (Math.abs(x-lastDragPoint.x)*1000000000f/(System.nanoTime()-dragTime)>dragVelocity_max) {
-						if (System.currentTimeMillis()-startFilingTime>500) {
+						if (System.currentTimeMillis()-startFlingTime>500) {
 							handleTouchFling();
-							startFilingTime=System.currentTimeMillis();
+							startFlingTime=System.currentTimeMillis();
 						}
 					}
 				}
@@ -150,30 +151,30 @@ public class PictureElementGroup extends Group {
 				// first drag is skipped and the fling throttle is open.
 				isDragged=false;
 				isTouched=false;
-				tPEB=null;
+				touchedPEB=null;
 				dragTime=0;
-				startFilingTime=0;
+				startFlingTime=0;
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
 	}
 	public void handleTouchFling() {
-		Iterator<PictureElementButton> i=pEBtns.iterator();
-		while(i.hasNext()){
-			i.next().setMoveShock(10,10,0,0);
+		Iterator<PictureElementButton> it=pEBtns.iterator();
+		while(it.hasNext()){
+			it.next().setMoveShock(10,10,0,0);
 		}
 	}
-	public PictureElementButton findNeastPBtn(float locx,int typeId) {
+	public PictureElementButton findNearestPBtn(float locx,int typeId) {
 		PictureElementButton rtn=null;
 		Iterator<PictureElementButton> it=pEBtns.iterator();
 		while(it.hasNext()){
-			PictureElementButton i=it.next();
-			for(Integer typeId_it:i.element.types){
+			PictureElementButton btn=it.next();
+			for(Integer typeId_it:btn.element.types){
 				if (typeId_it.equals(typeId)) {
 					// Keeps the button whose x is closest to locx; on a tie the earlier button
 					// stays. The break stops after this button's first matching type.
-					if (rtn==null||Math.abs(rtn.getX()-locx)>Math.abs(i.getX()-locx)) {
-						rtn=i;
+					if (rtn==null||Math.abs(rtn.getX()-locx)>Math.abs(btn.getX()-locx)) {
+						rtn=btn;
 					}
 					break;
 				}
@@ -185,18 +186,18 @@ public class PictureElementGroup extends Group {
 			// The button's centre minus 392. For example, x 1000 and width 60 give 638.
 			float fixLoc=locX-392+rtn.getWidth()/2;
 			System.out.println("fixloc=="+fixLoc);
-			playScreen.playPanel.setNeastPicLoc(fixLoc);
+			playScreen.playPanel.setNearestPicLoc(fixLoc);
 		}
 		return rtn;
 	}
 
-	public void reInitPitrueElementBtns() {
+	public void reInitPictureElementBtns() {
 		initState();
 		initPictureElementButtons();
 	}
 	
 	public void setTouchedPEB(PictureElementButton pEB){
-		tPEB=pEB;
+		touchedPEB=pEB;
 	}
 	
 	public void replacePropBtn_test(PictureElementButton pEB){
@@ -211,7 +212,7 @@ public class PictureElementGroup extends Group {
 	}
 	
 	public void replacePropBtn(PictureElementButton pEB){
-		if (playScreen.playPanel.level_type==1) {
+		if (playScreen.playPanel.level_type==PlayPanel.coin_level) {
 			replacePropBtn_coinLevel(pEB);
 		}
 		else {
@@ -227,15 +228,15 @@ public class PictureElementGroup extends Group {
 		pEBtns.remove(pEB);
 		String picName=pEB.element.getName();
 		if (picName.equals("Bomb01")) {
-			if (playScreen.gameState.state==1) {
-				playScreen.playPanel.gameOver(4);
+			if (playScreen.gameState.state==GameState.playing) {
+				playScreen.playPanel.gameOver(GameState.failed);
 			}
 		}
 		else if (picName.equals("Gold02")) {
 			playScreen.playPanel.findCoinNum++;
 			if (playScreen.playPanel.findCoinNum==playScreen.playPanel.generate_CoinNum) {
-				if (playScreen.gameState.state==1) {
-					playScreen.playPanel.gameOver(4);
+				if (playScreen.gameState.state==GameState.playing) {
+					playScreen.playPanel.gameOver(GameState.failed);
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fd.animation.EndTimeWarnAnimation;
+import com.fd.main.FindSomethingGame;
 import com.fd.resource.Resource;
 
 /**
@@ -13,7 +14,7 @@ import com.fd.resource.Resource;
 public class PicturePanel extends Group{
 	public PictureScrollPanel findPicturePanel;
 	public PictureContainerGroup pContainerGroup;
-	public EndTimeWarnAnimation endTimeWarnAniamtion;
+	public EndTimeWarnAnimation endTimeWarnAnimation;
 	
 	TextureRegion background;
 	TextureRegion[] bg_colors=new TextureRegion[5];
@@ -70,7 +71,7 @@ public class PicturePanel extends Group{
 		findPicturePanel.setWidth(780);
 		findPicturePanel.setHeight(380);
 		addActor(findPicturePanel);
-		endTimeWarnAniamtion=new EndTimeWarnAnimation(5, 40, 800, 400);
+		endTimeWarnAnimation=new EndTimeWarnAnimation(5, 40, 800, 400);
 	}
 	
 	private void drawFrameBySceneId(SpriteBatch batch){
@@ -121,13 +122,13 @@ public class PicturePanel extends Group{
 		// The progress frame is drawn in mode 2, and in mode 1 except on coin levels (level_type
 		// 1).
 		switch(playPanel.screen.game.gameMode){
-		case 1:
-			if (playPanel.level_type!=1) {
+		case FindSomethingGame.gameMode_alone:
+			if (playPanel.level_type!=PlayPanel.coin_level) {
 				drawFrameTask(batch, 666, 446, 70);
 				batch.draw(this.bg_frTaskLine, 692, 458);
 			}
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 			drawFrameTask(batch, 666, 446, 70);
 			batch.draw(this.bg_frTaskLine, 692, 458);
 			break;
@@ -139,32 +140,32 @@ public class PicturePanel extends Group{
 		// The frame is drawn after the children so it covers the edges of pictures scrolled under
 		// it.
 		drawBg(batch);
-		endTimeWarnAniamtion.draw(batch, parentAlpha);
+		endTimeWarnAnimation.draw(batch, parentAlpha);
 		super.draw(batch, parentAlpha);
 		drawFrameBySceneId(batch);
 	}
 	
 	@Override
 	public void act(float delta) {
-		endTimeWarnAniamtion.act(delta);
+		endTimeWarnAnimation.act(delta);
 		super.act(delta);
 	}
 	
 	public void init(){
-		endTimeWarnAniamtion.isShow=false;
-		endTimeWarnAniamtion.isPause=false;
+		endTimeWarnAnimation.isShow=false;
+		endTimeWarnAnimation.isPause=false;
 	}
 	public void onPause() {
-		endTimeWarnAniamtion.isPause=true;
+		endTimeWarnAnimation.isPause=true;
 	}
 	public void onResume() {
-		endTimeWarnAniamtion.isPause=false;
+		endTimeWarnAnimation.isPause=false;
 	}
 	
 	public void initState(){
 		// MathUtils.random(int, int) includes both ends, so this picks themes 1 to 5. Mode 3
 		// always gets a random theme.
-		if (playPanel.sceneId==0||playPanel.screen.game.gameMode==3) {
+		if (playPanel.sceneId==0||playPanel.screen.game.gameMode==FindSomethingGame.gameMode_endless) {
 			bg_id=MathUtils.random(1, 5);
 		}
 		else {

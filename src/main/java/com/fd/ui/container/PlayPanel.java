@@ -37,7 +37,9 @@ import com.fd.utils.DrawStringUtil;
 import com.fd.utils.Level;
 import com.fd.utils.RenderBackLayer;
 import com.fd.world.FindAnswer;
+import com.fd.world.GameState;
 import com.fd.world.GameStateData;
+import com.fd.world.Role;
 import com.fd.world.Skill;
 
 import java.util.ArrayList;
@@ -97,7 +99,7 @@ public class PlayPanel extends Group {
 	public static final int common_level=0;
 	public static final int coin_level=1;
 	public static final int boss_level=2;
-	public int level_type=0;  	//0表示普通关，1表示有silde金币的关，2表示有boss的关
+	public int level_type=common_level;  	//0表示普通关，1表示有silde金币的关，2表示有boss的关
 	public int findCoinNum=0;   //关卡中silde错误方块的数目.
 	public int targetCoinNum=0; //要silde的目标方块数目
 	public int generate_CoinNum=0;
@@ -192,8 +194,7 @@ public class PlayPanel extends Group {
 		addActor(pauseBtn);
 		
 		if(screen instanceof VSPlayScreen){
-			VSPlayScreen vsPlayScreen=(VSPlayScreen)screen;
-			init_propBtns_vsMode(vsPlayScreen);
+			init_propBtns_vsMode((VSPlayScreen)screen);
 		}else{
 			init_propBtns_aloneMode();
 		}
@@ -404,7 +405,7 @@ public class PlayPanel extends Group {
 	private void loadGameFailedResume() {
 		initState();
 		screen.initPanelState();
-		screen.gameState.setState(1);
+		screen.gameState.setState(GameState.playing);
 		screen.game.hideFV_InPlayScreen();
 		newGame();
 	}
@@ -415,12 +416,12 @@ public class PlayPanel extends Group {
 		// A finished scene, or VS mode (2), always starts fresh. Otherwise the saved round is
 		// loaded, and any exception while loading falls back to a reset and a new game. The static
 		// ScenePanel.sceneId is checked here, not this.sceneId.
-		if(Setting.scene_levels_isOver[ScenePanel.sceneId]||screen.game.gameMode==2){
+		if(Setting.scene_levels_isOver[ScenePanel.sceneId]||screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			newGame();
 		}else{
 			try{
 				load_game();
-			}catch(Exception w){
+			}catch(Exception e){
 				//加载情景后却空了.这时候有可能就是崩了.
 				System.out.println("load game exception...");
 				loadGameFailedResume();
@@ -467,13 +468,13 @@ public class PlayPanel extends Group {
 		picturePanel.pContainerGroup.initPEGroup();
 
 		level.getFirstFindData(sceneId,levelId,this);
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			if(Setting.isTutorial){
 				screen.showTutorial();
 			}else{
 				showFirstTarget();
 			}
-		}else if(screen.game.gameMode==3){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_endless){
 			showFirstTarget();
 		}else{
 			//VS模式time由双方确定.
@@ -527,13 +528,13 @@ public class PlayPanel extends Group {
 
 			level.getFirstFindData(sceneId,levelId,this);
 			
-			if(screen.game.gameMode!=2){
+			if(screen.game.gameMode!=FindSomethingGame.gameMode_vs){
 				showFirstTarget();
 			}
 
 			//停止菜单音乐.
 			AudioProcess.pauseMusic("audio/menu.ogg");
-			if(screen.game.gameMode==2){
+			if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 				AudioProcess.playMusicLoop("audio/playbg2.ogg");
 			}else{
 				AudioProcess.playMusicLoop("audio/playbg1.ogg");
@@ -577,7 +578,7 @@ public class PlayPanel extends Group {
 		
 		level.getFirstFindData(sceneId,levelId,this);
 		
-		if(screen.game.gameMode!=2){
+		if(screen.game.gameMode!=FindSomethingGame.gameMode_vs){
 			showFirstTarget();
 		}
 		
@@ -590,7 +591,7 @@ public class PlayPanel extends Group {
 		//停止菜单音乐.
 		AudioProcess.pauseMusic("audio/menu.ogg");
 		// VS mode (2) starts no music here, and none starts during a lock screen.
-		if(screen.game.gameMode==2){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			
 		}else if(!FindSomethingGame.isLockScreening){
 			AudioProcess.playMusicLoop("audio/playbg1.ogg");
@@ -681,9 +682,9 @@ public class PlayPanel extends Group {
 		
 		//执行pEB的后续操作.比如染色,播放眼睛,转化为PictureEleemnt组件等.
 		pEB.checkedAction(picturePanel.pContainerGroup.pEGroup,pEB);
-		// Field i alternates the feedback. Even counts play findRightAnimation, and odd counts
+		// Field rightCount alternates the feedback. Even counts play findRightAnimation, and odd counts
 		// replay the star flash at the same centre.
-		if(i++%2==0){
+		if(rightCount++%2==0){
 			findRightAnimation.setScale(1);
 			findRightAnimation.startAnimation(pEB.getX()+pEB.element.width/2+x,
 					pEB.getY()+pEB.element.height/2+y);
@@ -709,7 +710,7 @@ public class PlayPanel extends Group {
 		AudioProcess.playSound("audio/right.ogg",1);
 		
 	}
-	int i=0;
+	int rightCount=0;
 	
 	private void wrong(final PictureElementButton pEB) {
 		
@@ -784,7 +785,7 @@ public class PlayPanel extends Group {
 						findAnswers[i]=null;
 						foundClassify_num++;
 						if(!level.getNextFindData(this)){
-							gameOver(3);
+							gameOver(GameState.victory);
 							break;
 						}
 						showNextTarget();
@@ -801,9 +802,9 @@ public class PlayPanel extends Group {
 	 * fetch two targets.
 	 */
 	public void getNextFindAnswer(PictureElementButton pEB) {
-		if(isWin&&screen.gameState.state==1){
-			gameOver(3);
-		}else if(isShowNext&&screen.gameState.state!=4){
+		if(isWin&&screen.gameState.state==GameState.playing){
+			gameOver(GameState.victory);
+		}else if(isShowNext&&screen.gameState.state!=GameState.failed){
 			isShowNext =false;
 			level.getNextFindData(this);
 			showNextTarget();
@@ -811,7 +812,7 @@ public class PlayPanel extends Group {
 	}
 	
 	
-	public void initOnceMachTime(){
+	public void initOnceMatchTime(){
 		onceMatchTime=0;
 	}
 	/**
@@ -850,7 +851,7 @@ public class PlayPanel extends Group {
 						onceMatchTime++;
 						isShowNext=true;
 						if(foundClassify_num==findClassify_allNum){
-							if(screen.game.gameMode!=3){
+							if(screen.game.gameMode!=FindSomethingGame.gameMode_endless){
 								return true;
 							}
 						}
@@ -879,11 +880,11 @@ public class PlayPanel extends Group {
 		picturePanel.pContainerGroup.pEGroup.setTouchedPEB(peb);
 	}  
 
-	public void findNeastestPictureElement(int type) {
+	public void findNearestPictureElement(int type) {
 		// Turns the fixed panel x of 390 into container coordinates by removing the container's x
 		// offset.
 		float findX=-picturePanel.pContainerGroup.getX()+390;
-		PictureElementButton pe=picturePanel.pContainerGroup.pEGroup.findNeastPBtn(findX, type);//查找最近的该类型PEB.
+		PictureElementButton pe=picturePanel.pContainerGroup.pEGroup.findNearestPBtn(findX, type);//查找最近的该类型PEB.
 		if(pe!=null){
 			// MathUtils.random(10) returns 0 to 10 inclusive. The scale effect is picked on 6 of
 			// the 11 values and the rotate effect on 5.
@@ -896,11 +897,11 @@ public class PlayPanel extends Group {
 		}
 	}
 
-	public void setNeastPicLoc( float neastPositionX) {
+	public void setNearestPicLoc( float neastPositionX) {
 		picturePanel.findPicturePanel.setScrollX(neastPositionX);
 	}
 	
-	public boolean isAlreadlyFound(int classifyId) {
+	public boolean isAlreadyFound(int classifyId) {
 		
 		for(int i=0;i<alreadyFindClassify.size();i++){
 			// classifyId is autoboxed, so Integer.equals compares by value.
@@ -940,7 +941,7 @@ public class PlayPanel extends Group {
 					// 200-pixel name gets scale 182/210, about 0.87, and ends near 173 pixels. The
 					// scale is reset to 1 afterwards because the font is shared.
 					if(textBounds.width>cellFindWord_w){
-						Resource.wordsFont.setScale(1/((float)textBounds.width*1.05f/cellFindWord_w));
+						Resource.wordsFont.setScale(1/(textBounds.width*1.05f/cellFindWord_w));
 						textBounds=Resource.wordsFont.getBounds(Level.eName2[findAnswers[i].answer]);
 					}
 					Resource.wordsFont.draw(batch, Level.eName2[findAnswers[i].answer], 
@@ -951,7 +952,7 @@ public class PlayPanel extends Group {
 				}else{
 					BitmapFont.TextBounds textBounds=Resource.wordsFont.getBounds(Level.eName1[findAnswers[i].answer]);
 					if(textBounds.width>cellFindWord_w){
-						Resource.wordsFont.setScale(1/((float)textBounds.width*1.05f/cellFindWord_w));
+						Resource.wordsFont.setScale(1/(textBounds.width*1.05f/cellFindWord_w));
 						textBounds=Resource.wordsFont.getBounds(Level.eName1[findAnswers[i].answer]);
 					}
 					Resource.wordsFont.draw(batch, Level.eName1[findAnswers[i].answer], 
@@ -966,7 +967,7 @@ public class PlayPanel extends Group {
 	
 	public void boundCoinNum_vs(int coinNum){
 		//scene这时候只考虑僵尸和植物,以及无敌模式.
-		if(screen.game.gameMode==2){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			((VSPlayScreen)screen).BoundCoin(coinNum);
 		}
 	}
@@ -976,17 +977,16 @@ public class PlayPanel extends Group {
 		
 		//特殊的关卡(金币等)不必显示.
 		if(screen instanceof VSPlayScreen){
-			VSPlayScreen vsPlayScreen=(VSPlayScreen)screen;
-			drawCoinNum(batch,vsPlayScreen.hasCoins);
+			drawCoinNum(batch,((VSPlayScreen)screen).hasCoins);
 		}else{
 			drawCoinNum(batch,Setting.coinNum);
 		}
 		
 		// In story mode the found counter is hidden on coin levels. Mode 3 never shows it.
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			if(level_type!=PlayPanel.coin_level)
 				drawFindNum(batch);
-		}else if(screen.game.gameMode==2){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			drawFindNum(batch);
 		}
 		drawPropNum(batch);
@@ -1018,19 +1018,19 @@ public class PlayPanel extends Group {
 	
 	public int getBoundCoinNum(){
 		// Coins per correct find are the skill effect plus 4.
-		return Skill.skill_level_effect[1][Setting.skill_levels[1]]+4;
+		return Skill.skill_level_effect[Skill.type_addCoins][Setting.skill_levels[Skill.type_addCoins]]+4;
 	}
 	
 	public int getPunishTime(){
 		// Seconds lost per wrong tap are 7 minus the skill effect, for example 5 with an effect of
 		// 2.
-		return 7-Skill.skill_level_effect[2][Setting.skill_levels[2]];
+		return 7-Skill.skill_level_effect[Skill.type_decPunishTime][Setting.skill_levels[Skill.type_decPunishTime]];
 	}
 	
 	public void drawPropNum(SpriteBatch batch){
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			drawPropNum_aloneMode(batch);
-		}else if(screen.game.gameMode==2){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			drawPropNum_vsMode(batch);
 		}else{
 			drawPropNum_aloneMode(batch);
@@ -1138,7 +1138,7 @@ public class PlayPanel extends Group {
 	public void boss_act(float delta){
 		//判断是否有boss攻击,具体由外部条件决定.
 		if(level_type==boss_level){
-			if(screen.gameState.state==1){
+			if(screen.gameState.state==GameState.playing){
 				bossAttackTime+=delta;
 					
 				if(bossAttackTime>15){
@@ -1245,9 +1245,9 @@ public class PlayPanel extends Group {
 		if(screen instanceof VSPlayScreen){
 			// In VS mode only result 4, failure, and result 3, victory, are acted on; other values
 			// do nothing. Outside VS every value goes to prepareGameResult.
-			if(result==4){
+			if(result==GameState.failed){
 				screen.onFailed(this);
-			}else if(result==3){
+			}else if(result==GameState.victory){
 				screen.onVictory(this);
 			}
 		}else{
@@ -1264,7 +1264,7 @@ public class PlayPanel extends Group {
 			// only. It still counts as used when every slot is empty.
 			for(int i=0;i<findAnswers.length;i++){
 				if(findAnswers[i]!=null){
-					findNeastestPictureElement(findAnswers[i].answer);
+					findNearestPictureElement(findAnswers[i].answer);
 					break;
 				}
 			}
@@ -1328,7 +1328,7 @@ public class PlayPanel extends Group {
 	public void attacked_ByBoss(){
 		// In VS mode an attack only shows the effect. Otherwise the container applies
 		// attackedByBoss.
-		if(screen.game.gameMode==2){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_vs){
 			picturePanel.pContainerGroup.showAttackedEffect();
 		}else{
 			picturePanel.pContainerGroup.attackedByBoss();
@@ -1354,7 +1354,7 @@ public class PlayPanel extends Group {
 	}
 	
 	public void startTimeWarn(boolean isShowTime20) {
-		picturePanel.endTimeWarnAniamtion.startAnimation(isShowTime20);
+		picturePanel.endTimeWarnAnimation.startAnimation(isShowTime20);
 	}
 	
 	
@@ -1382,7 +1382,7 @@ public class PlayPanel extends Group {
 		propBtn_time.initState();
 		propBtn_wipe.initState();
 		
-		if(screen.game.gameMode==1){
+		if(screen.game.gameMode==FindSomethingGame.gameMode_alone){
 			if(level_type==coin_level){//金币关卡每次执行这个程序.
 				setTimeAsRole_coinLevel();
 			}else{
@@ -1390,7 +1390,7 @@ public class PlayPanel extends Group {
 			}
 			timer.onRestart(timer_min,timer_secd);
 	
-		}else if(screen.game.gameMode==3){
+		}else if(screen.game.gameMode==FindSomethingGame.gameMode_endless){
 			setTimeAsRole_endlessLevel();
 			timer.onRestart(timer_min,timer_secd);
 		}else{
@@ -1426,7 +1426,7 @@ public class PlayPanel extends Group {
 	public int setTimeAsRole_coinLevel() {
 		//时间由角色决定.
 		timer_min=0;timer_secd=15;
-		if(screen.game.role.id==3){
+		if(screen.game.role.id==Role.type_MagicGirl){
 			// 15 times 1.5 is 22.5, truncated to 22 seconds.
 			timer_secd=(int)(timer_secd*1.5f);
 		}
@@ -1434,21 +1434,21 @@ public class PlayPanel extends Group {
 	}
 	private void setTimeAsRole_commonLevel() {
 		timer_min=0;timer_secd=60;
-		if(screen.game.role.id==4){
+		if(screen.game.role.id==Role.type_Alien){
 			timer_min=1;timer_secd=10;
 		}
 		//技能影响
-		timer_secd+=Skill.skill_level_effect[0][Setting.skill_levels[0]];
+		timer_secd+=Skill.skill_level_effect[Skill.type_increaseTime][Setting.skill_levels[Skill.type_increaseTime]];
 		timer_min+=timer_secd/60;
 		timer_secd=timer_secd%60;
 	}
 	private void setTimeAsRole_endlessLevel() {
 		timer_min=0;timer_secd=60;
-		if(screen.game.role.id==6){
+		if(screen.game.role.id==Role.type_PunkBoy){
 			timer_min=1;timer_secd=40;
 		}
 		//技能影响
-		timer_secd+=Skill.skill_level_effect[6][Setting.skill_levels[6]];
+		timer_secd+=Skill.skill_level_effect[Skill.type_incEndlessTime][Setting.skill_levels[Skill.type_incEndlessTime]];
 		timer_min+=timer_secd/60;
 		timer_secd=timer_secd%60;
 	}
@@ -1471,13 +1471,13 @@ public class PlayPanel extends Group {
 		
 	}
 	
-	public String get_gameSateInfStr(){
+	public String get_gameStateInfStr(){
 		//已经完成的进度.
 		return  this.findClassify_allNum+","+foundClassify_num+","+timer.getCostTime()+","+timer.minutes+","+timer.seconds;
 	}
 	public void load_gameStateInf(String str){
 		
-		// Parses the string written by get_gameSateInfStr. The fields are total targets, found
+		// Parses the string written by get_gameStateInfStr. The fields are total targets, found
 		// targets, cost time, minutes and seconds, separated by commas. Each comma closes the
 		// running token into the field for its position. The text after the last comma is parsed
 		// when the final character is reached, and it goes to timer.seconds. For example
@@ -1507,11 +1507,11 @@ public class PlayPanel extends Group {
 	}
 	
 	public boolean isPlaying(){
-		return screen.gameState.state==1;
+		return screen.gameState.state==GameState.playing;
 	}
 	
 	public boolean isStoryMode() {
-		return screen.game.gameMode==1;
+		return screen.game.gameMode==FindSomethingGame.gameMode_alone;
 	}
 
 	public int getCoinNumByProp() {

@@ -72,7 +72,7 @@ public class VictoryPanel extends FDGroup {
         menuBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canBtnRespons()) {
+                if (canBtnRespond()) {
                     // Progress is saved before leaving the panel. Restart skips the save.
                     playScreen.saveGameNewStateInf();
                     VictoryPanel.this.setVisible(false);
@@ -91,7 +91,7 @@ public class VictoryPanel extends FDGroup {
         nextBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canBtnRespons()) {
+                if (canBtnRespond()) {
                     playScreen.saveGameNewStateInf();
                     VictoryPanel.this.setVisible(false);
                     playScreen.startNextLevel();
@@ -107,7 +107,7 @@ public class VictoryPanel extends FDGroup {
         restartBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canBtnRespons()) {
+                if (canBtnRespond()) {
                     hide();
                     playScreen.restartGame();
                     playScreen.game.hideFV_InPlayScreen();
@@ -134,7 +134,7 @@ public class VictoryPanel extends FDGroup {
         roleSelectBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (canRoleBtnRespons()) {
+                if (canRoleBtnRespond()) {
                     playScreen.onRole();
                     playScreen.game.hideFV_InPlayScreen();
                     AudioProcess.playSound("audio/btnout.ogg", 1);
@@ -149,7 +149,7 @@ public class VictoryPanel extends FDGroup {
     public void draw(SpriteBatch batch, float parentAlpha) {
         drawBg(batch, parentAlpha);
         // Only coin levels (level_type 1) show the found-coin record.
-        if (playScreen.playPanel.level_type == 1) {
+        if (playScreen.playPanel.level_type == PlayPanel.coin_level) {
             drawRecord(batch);
             drawCoins(batch, parentAlpha);
         }
@@ -192,7 +192,7 @@ public class VictoryPanel extends FDGroup {
         particleManager.clearParticle();
         roleSelectBtn.setBackGround(playScreen.game.role.getIcon());
         layout(playPanel);
-        if (playPanel.level_type == 1) {
+        if (playPanel.level_type == PlayPanel.coin_level) {
             //显示金币关卡的胜利界面
             show_coin(playPanel);
         } else {
@@ -212,7 +212,7 @@ public class VictoryPanel extends FDGroup {
         fdProgress.setVisible(false);//是否显示经验进度条
         // Coin reward is stars times (skill_level_effect[5] entry for the current skill level plus
         // 5). For example, 3 stars with an entry of 2 give 3 * 7 = 21 coins.
-        boundCoinNum = starNum_coinLevel * (Skill.skill_level_effect[5][Setting.skill_levels[5]] + 5);
+        boundCoinNum = starNum_coinLevel * (Skill.skill_level_effect[Skill.type_incWinAward][Setting.skill_levels[Skill.type_incWinAward]] + 5);
         coinNumAnimation.setVisible(true);
         VictoryPanel.this.setVisible(true);
         // The panel starts at y = 480, the top edge of the 800x480 area, so it can slide down into
@@ -241,7 +241,7 @@ public class VictoryPanel extends FDGroup {
         Setting.setStar(playPanel.sceneId, playPanel.levelId, starNum);
         setProgress(playPanel);
 
-        boundCoinNum = starNum * (Skill.skill_level_effect[5][Setting.skill_levels[5]] + 5);
+        boundCoinNum = starNum * (Skill.skill_level_effect[Skill.type_incWinAward][Setting.skill_levels[Skill.type_incWinAward]] + 5);
         coinNumAnimation.setVisible(true);
         VictoryPanel.this.setVisible(true);
         VictoryPanel.this.setY(480);
@@ -291,11 +291,11 @@ public class VictoryPanel extends FDGroup {
         preShowNewTitle = false;
         // This is a global level index, assuming 30 levels per scene. For example, scene 2, level
         // 5 gives (2 - 1) * 30 + 5 = 35.
-        int levelIds = (playPanel.sceneId - 1) * 30 + playPanel.levelId;
+        int levelIndex = (playPanel.sceneId - 1) * 30 + playPanel.levelId;
         // maxLevel is raised before the comparison below, so the level just won is never greater
         // than maxLevel there.
-        if (levelIds > Setting.maxLevel) {
-            Setting.maxLevel = levelIds;
+        if (levelIndex > Setting.maxLevel) {
+            Setting.maxLevel = levelIndex;
         }
 
         // Progress is read before exp changes, so the bar animates from the old value to the new
@@ -303,7 +303,7 @@ public class VictoryPanel extends FDGroup {
         float preProgress = Role.getTitleProgress_new(Setting.hasTitleId, Setting.exp);
 
         // Replaying an earlier level gives 0.3 exp. Winning the furthest level reached gives 1.
-        if (levelIds < Setting.maxLevel) {
+        if (levelIndex < Setting.maxLevel) {
             Setting.exp += 0.3f;
         } else {
             Setting.exp += 1;
@@ -341,7 +341,7 @@ public class VictoryPanel extends FDGroup {
 
     private void layout(PlayPanel playPanel) {
         // Coin levels have no restart button, so menu and next are re-spaced around the gap.
-        if (playPanel.level_type == 1) {
+        if (playPanel.level_type == PlayPanel.coin_level) {
             menuBtn.setPosition(320, 0);
             nextBtn.setPosition(480, 0);
             restartBtn.setVisible(false);
@@ -370,12 +370,12 @@ public class VictoryPanel extends FDGroup {
      * Buttons respond only when no new-title prompt is pending, the coin count animation has
      * finished, and no rate prompt is needed.
      */
-    private boolean canBtnRespons() {
+    private boolean canBtnRespond() {
         return !preShowNewTitle && coinNumAnimation.isOver()&&!playScreen.isNeedRate();
     }
 
-    private boolean canRoleBtnRespons() {
+    private boolean canRoleBtnRespond() {
         // Role selection also requires a role to have been created.
-        return canBtnRespons()&&Setting.isCreatedRole;
+        return canBtnRespond()&&Setting.isCreatedRole;
     }
 }
