@@ -136,9 +136,9 @@ public class VSPlayScreen extends PlayScreen{
 		// The bomb display shows the sender's icon, so player 1 (id 0) gets roleIcon2 and player 2
 		// gets roleIcon1.
 		if(playId == VSScreen.player1){
-			playPanel.responProp_bomb(VsResultPanel.roleIcon2);
+			playPanel.respondProp_bomb(VsResultPanel.roleIcon2);
 		}else{
-			playPanel.responProp_bomb(VsResultPanel.roleIcon1);
+			playPanel.respondProp_bomb(VsResultPanel.roleIcon1);
 
 		}
 	}

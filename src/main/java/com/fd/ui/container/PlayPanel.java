@@ -1320,7 +1320,7 @@ public class PlayPanel extends Group {
 		((VSPlayScreen)screen).onProp_bomb();
 	}
 	
-	public void responProp_bomb(TextureRegion tex){
+	public void respondProp_bomb(TextureRegion tex){
 		// A received bomb reuses the boss attack, showing the given texture.
 		boss.attackAction_in(tex);
 	}
