@@ -7,6 +7,7 @@ import com.fd.screen.PlayScreen;
 import com.fd.world.PictureElement;
 
 import java.util.ArrayList;
+import com.fd.ui.container.PlayPanel;
 
 public class GetLevelPicture {
 
@@ -40,7 +41,7 @@ public class GetLevelPicture {
 	
 	public static ArrayList<PictureElement> getPicturesElement(PlayScreen screen){
 		// level_type 1 builds the map from props only.
-		if(screen.playPanel.level_type==1){
+		if(screen.playPanel.level_type==PlayPanel.coin_level){
 			return getPicturesElement_props();
 		}
 		return getPicturesElement();

@@ -11,6 +11,7 @@ import com.flurry.android.FlurryAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.fd.main.FindSomethingGame;
 
 /**
  * Loads picture classify types and the level table, counts how many on-screen elements carry each
@@ -377,21 +378,21 @@ public class Level {
 		boolean flag = false;
 
 		switch (playPanel.screen.game.gameMode) {
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 
 			flag= getAloneData_next(playPanel);
 			if (playPanel.addFindClassify.size() > 0) {
 				playPanel.addFindClassify_s.add(playPanel.addFindClassify);
 			}
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 
 			flag=getVSData_next(playPanel);
 			if (playPanel.addFindClassify.size() > 0) {
 				playPanel.addFindClassify_s.add(playPanel.addFindClassify);
 			}
 			break;
-		case 3:
+		case FindSomethingGame.gameMode_endless:
 
 			flag=getEndlessData_next(playPanel);
 			if (playPanel.addFindClassify.size() > 0) {
@@ -413,9 +414,9 @@ public class Level {
 
 		playPanel.addFindClassify = new ArrayList<FindAnswer>();
 		switch (playPanel.screen.game.gameMode) {
-		case 1:
+		case FindSomethingGame.gameMode_alone:
 
-			if(playPanel.level_type==1){
+			if(playPanel.level_type==PlayPanel.coin_level){
 				return;
 			}
 			
@@ -425,12 +426,12 @@ public class Level {
 				FlurryAgent.onEvent("get alone date_first error...sceneId="+sceneId+" levelId="+levelId);
 			}
 			break;
-		case 2:
+		case FindSomethingGame.gameMode_vs:
 
 			getVSData_first(playPanel);
 
 			break;
-		case 3:
+		case FindSomethingGame.gameMode_endless:
 
 			getEndlessData_first(playPanel);
 

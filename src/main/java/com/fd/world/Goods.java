@@ -32,7 +32,7 @@ public class Goods {
 		goodsTex=Resource.getTexRegionByName(res[0]);
 		coinTex=Resource.getTexRegionByName(res[1]);
 		// Coin packs skip res[2], so their desTex stays null.
-		if(type==0||type==1)
+		if(type==type_characters||type==type_props)
 			desTex=Resource.getTexRegionByName(res[2]);
 		this.cost=cost;
 		this.type=type;

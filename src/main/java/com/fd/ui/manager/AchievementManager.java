@@ -5,6 +5,7 @@ import com.fd.ui.container.PlayPanel;
 import com.fd.ui.widget.AchievementElement;
 
 import java.util.ArrayList;
+import com.fd.world.GameState;
 
 /**
  * Static registry of achievement unlocks. State lives in Setting.achievement_state, where 0 means
@@ -57,7 +58,7 @@ public class AchievementManager {
 		
 		boolean isFinished = false; 
 		// 游戏状态 3 表示本局已完成
-		if (pp.screen.gameState.state == 3) {
+		if (pp.screen.gameState.state == GameState.victory) {
 			isFinished = true;
 		}
 		

@@ -101,7 +101,7 @@ public class GoodsElement extends Group {
 	 * */
 	protected void drawGoodsInf(SpriteBatch batch,float parentAlpha){
 		// Skill goods (type 0) draw their picture 20 lower than other goods.
-		if(goods.type==0){//技能
+		if(goods.type==Goods.type_characters){//技能
 			batch.draw(goods.goodsTex, getX()+(getWidth()-goods.goodsTex.getRegionWidth())/2+goodsTex_x, getY()+goodsTex_y-20,goods.goodsTex.getRegionWidth(),goods.goodsTex.getRegionHeight());
 		}else{
 			batch.draw(goods.goodsTex, getX()+(getWidth()-goods.goodsTex.getRegionWidth())/2+goodsTex_x, getY()+goodsTex_y,goods.goodsTex.getRegionWidth(),goods.goodsTex.getRegionHeight());
@@ -117,12 +117,12 @@ public class GoodsElement extends Group {
 		// Only types 0 and 1 have a description. Skill text comes from Role.skill_describe and
 		// prop text from Goods.prop_descriptions, both indexed by goods.id and split on spaces for
 		// wrapping.
-		if(goods.type==0||goods.type==1){
+		if(goods.type==Goods.type_characters||goods.type==Goods.type_props){
 			batch.draw(goods.desTex, getX()+(getWidth()-goods.desTex.getRegionWidth())/2+desTex_x, getY()+160,goods.desTex.getRegionWidth(),goods.desTex.getRegionHeight());
 			// The font is shared, so its scale is put back to 1 afterwards.
 			Resource.wordsFont.setScale(0.8f);
 			Resource.wordsFont.setColor(0,0,0,1);
-			if(goods.type==0){
+			if(goods.type==Goods.type_characters){
 				float textHeight=DrawStringUtil.getHeight_autoSpan(Resource.wordsFont,135, Role.skill_describe[goods.id].split(" "));
 				// textHeight is the wrapped text height, so the start y moves with it. With textHeight = 40 the text
 				// starts at getY()+130.
@@ -163,7 +163,7 @@ public class GoodsElement extends Group {
 	 * 描绘商品拥有状态
 	 * */
 	private void drawPossessFlag(SpriteBatch batch,float parentAlpha){
-		if(goods.type==0){
+		if(goods.type==Goods.type_characters){
 			// For an owned role, the selected mark is drawn, the buy button is hidden, and the
 			// button background is drawn where the button was. Nothing here shows the button
 			// again.

@@ -81,7 +81,7 @@ public class PropButton extends ExtendHitButton {
 		  isPause=false;
 		  
 		  //从技能中获得技能等级来取得CD时间
-		  shadowTime=15-Skill.skill_level_effect[3][ Setting.skill_levels[3]];
+		  shadowTime=15-Skill.skill_level_effect[Skill.type_decCdTime][ Setting.skill_levels[Skill.type_decCdTime]];
 	}
 	
 	public void onPause(){

@@ -13,6 +13,7 @@ import com.fd.utils.DrawNinePath;
 import com.fd.utils.DrawStringUtil;
 import com.fd.utils.Level;
 import com.fd.world.FindAnswer;
+import com.fd.world.GameState;
 
 /**
  * Nine-patch panel with two eye images and a ReadingNum child. It shows the head entry of
@@ -126,7 +127,7 @@ public class TargetShowEx extends Group
         			public void run(){
             			setVisible(false);
             			// boundTimes_noScale is skipped while the game state is 4.
-            			if(playPanel.screen.gameState.state!=4){
+            			if(playPanel.screen.gameState.state!=GameState.failed){
             			  playPanel.boundTimes_noScale(400, 240, 
                           		playPanel.getBoundTime_onNext(), 0.1f);
             			}
@@ -255,7 +256,7 @@ public class TargetShowEx extends Group
 		Resource.wordsFont_big.setScale(1f);
 	}
 	private void drawText(SpriteBatch batch, float parentAlpha){
-	if(playPanel.level_type==1){
+	if(playPanel.level_type==PlayPanel.coin_level){
 	  drawText_coinLevel(batch, parentAlpha);
 	}
 	else{

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fd.resource.Resource;
 import com.fd.ui.container.PlayPanel;
+import com.fd.world.GameState;
 
 public class Timer extends Actor {
     public float minutes;
@@ -90,7 +91,7 @@ public class Timer extends Actor {
             // only when unpaused, not won and still playing.
             time = minutes * 60 + seconds;
             if (!isPause && !playPanel.isWin && playPanel.isPlaying())
-                playPanel.gameOver(4);
+                playPanel.gameOver(GameState.failed);
 
             leftTime = 0;
         }
